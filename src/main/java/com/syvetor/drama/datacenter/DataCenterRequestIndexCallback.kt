@@ -1,0 +1,3 @@
+package com.syvetor.drama.datacenter
+
+val DataCenterRequestIndexCallback: (Int) -> Unit = {}

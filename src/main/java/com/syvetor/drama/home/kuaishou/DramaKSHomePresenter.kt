@@ -1,0 +1,31 @@
+package com.syvetor.drama.home.kuaishou
+
+import com.syvetor.drama.datacenter.DataCenter
+import unnamed.DramaKSHomeView
+import unnamed.Lifecycle2
+
+class DramaKSHomePresenter : Lifecycle2 {
+    var view: DramaKSHomeView? = null
+        private set
+    fun requestBalanceInfo(){
+        DataCenter.instance.getBalanceInfo{
+            view?.balanceInfoCallback(it)
+        }
+    }
+    override fun pause() {
+
+    }
+
+    override fun resume() {
+
+    }
+
+    override fun destroy() {
+        view = null
+    }
+
+    fun attachView(homeView: DramaKSHomeView?) {
+        this.view = homeView
+    }
+
+}

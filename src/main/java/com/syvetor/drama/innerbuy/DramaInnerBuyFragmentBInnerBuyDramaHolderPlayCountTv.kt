@@ -1,0 +1,14 @@
+package com.syvetor.drama.innerbuy
+
+import android.view.View
+import android.widget.TextView
+import com.syvetor.drama.R
+import kotlin.jvm.functions.Function0
+
+class DramaInnerBuyFragmentBInnerBuyDramaHolderPlayCountTv(
+    val itemView: View
+): Function0<TextView> {
+    override fun invoke(): TextView {
+         return itemView.findViewById(R.id.play_count_tv)
+    }
+}

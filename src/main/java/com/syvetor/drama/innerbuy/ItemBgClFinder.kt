@@ -1,0 +1,13 @@
+package com.syvetor.drama.innerbuy
+
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.syvetor.drama.R
+
+class ItemBgClFinder(private val itemView: View) :
+    () -> ConstraintLayout {
+
+    override fun invoke(): ConstraintLayout {
+        return itemView.findViewById(R.id.item_bg_cl)
+    }
+}

@@ -1,0 +1,17 @@
+package com.syvetor.drama.main
+
+import unnamed.DramaAnalytics
+import unnamed.DramaItem
+import unnamed.StringDecryptor
+
+class FirstDramaDismissCallback(private val firstDrama: DramaItem) : Function1<Boolean, Unit> {
+    override fun invoke(withdrawGuideTestGroup: Boolean) {
+        if (withdrawGuideTestGroup) {
+            DramaAnalytics.trackPopButtonClick(
+                StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()),
+                StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()),
+                firstDrama
+            )
+        }
+    }
+}

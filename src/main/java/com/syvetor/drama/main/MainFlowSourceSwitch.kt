@@ -1,0 +1,41 @@
+package com.syvetor.drama.main
+
+import android.app.Activity
+import com.syvetor.drama.util.UserUtil
+import unnamed.StringCipher
+
+class MainFlowSourceSwitch(private val presenter: DramaMainPresenter, private val activity: Activity) : Function1<Int, Unit> {
+    override fun invoke(p1: Int) {
+        when (p1) {
+            1001 -> {
+                StringCipher.decode(byteArrayOf(), byteArrayOf())
+                StringCipher.decode(byteArrayOf(), byteArrayOf())
+                UserUtil.needShowNewUserRedPocket(NewUserSourceHandler1001(
+                        presenter = presenter, activity = activity))
+            }
+            1002 -> {
+                StringCipher.decode(byteArrayOf(), byteArrayOf())
+                StringCipher.decode(byteArrayOf(), byteArrayOf())
+                UserUtil.needShowNewUserRedPocket(NewUserSourceHandler1002(presenter = presenter))
+            }
+            1003 -> {
+                StringCipher.decode(byteArrayOf(), byteArrayOf())
+                StringCipher.decode(byteArrayOf(), byteArrayOf())
+                UserUtil.needShowNewUserRedPocket(NewUserSourceHandler1003(presenter = presenter))
+            }
+            1004 -> {
+                StringCipher.decode(byteArrayOf(), byteArrayOf())
+                StringCipher.decode(byteArrayOf(), byteArrayOf())
+                UserUtil.needShowNewUserRedPocket(NewUserSourceHandler1004(
+                        presenter = presenter, activity = activity))
+            }
+            1005 -> {
+                StringCipher.decode(byteArrayOf(), byteArrayOf())
+                StringCipher.decode(byteArrayOf(), byteArrayOf())
+                UserUtil.needShowNewUserRedPocket(NewUserSourceHandler1005(
+                        presenter = presenter, activity = activity))
+            }
+            else -> presenter.goToMainPage()
+        }
+    }
+}

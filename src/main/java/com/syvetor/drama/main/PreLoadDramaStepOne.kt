@@ -1,0 +1,27 @@
+package com.syvetor.drama.main
+
+import android.app.Activity
+
+import com.syvetor.drama.a.ACompareLoadCenter
+
+import unnamed.StringDecryptor
+
+class PreLoadDramaStepOne(
+    private val activity: Activity
+) : (Boolean, Int) -> Unit {
+
+    override fun invoke(check: Boolean, code: Int) {
+        if (check) {
+            // decoded values are not used
+            StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+            StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+            StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+            StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+            StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+            StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+            ACompareLoadCenter.instance.startLoading(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), activity)
+            ACompareLoadCenter.instance.startLoading(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), activity)
+            ACompareLoadCenter.instance.startLoading(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), activity)
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package com.syvetor.drama.play
+
+val AdFailedNoopCallback: (Boolean) -> Unit = {}

@@ -1,0 +1,19 @@
+package com.syvetor.drama.play
+
+import unnamed.AdListener2
+import unnamed.AdLoadController
+
+class AdLoadListener(
+    private val callback: (AdLoadController?) -> Unit,
+    private val controller: AdLoadController
+) : AdListener2() {
+    override fun onSuccess() {
+        super.onSuccess()
+        callback(controller)
+    }
+
+    override fun onError(errorMsg: String?) {
+        super.onError(errorMsg)
+        callback(null)
+    }
+}

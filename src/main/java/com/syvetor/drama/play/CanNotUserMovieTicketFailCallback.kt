@@ -1,0 +1,12 @@
+package com.syvetor.drama.play
+
+import com.syvetor.drama.util.UserUtil
+import unnamed.DramaItem.Episode
+import unnamed.UserInfo2.UserStatistics
+
+class CanNotUserMovieTicketFailCallback(private val activity: DramaPlayActivity,
+                                  private val unLockEpisode: Episode?) : (UserStatistics) -> Unit {
+    override fun invoke(p1: UserStatistics) {
+        UserUtil.isWithdrawGuideTestGroup(CanNotUserMovieTicketFailStatistics(p1, activity, unLockEpisode))
+    }
+}

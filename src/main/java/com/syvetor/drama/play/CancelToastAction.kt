@@ -1,0 +1,7 @@
+package com.syvetor.drama.play
+
+import unnamed.ToastUtil
+
+val CancelToastAction: () -> Unit = {
+    ToastUtil.cancel()
+}

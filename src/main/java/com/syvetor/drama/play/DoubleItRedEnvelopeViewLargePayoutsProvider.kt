@@ -1,0 +1,11 @@
+package com.syvetor.drama.play
+
+import com.syvetor.drama.R
+
+class DoubleItRedEnvelopeViewLargePayoutsProvider(private val activity: DramaPlayActivity) :
+    Function0<DoubleItRedEnvelopeView> {
+    override fun invoke(): DoubleItRedEnvelopeView {
+        return activity.findViewById(R.id.double_it_red_envelope_view)
+    }
+
+}

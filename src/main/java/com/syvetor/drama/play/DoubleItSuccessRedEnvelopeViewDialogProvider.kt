@@ -1,0 +1,9 @@
+package com.syvetor.drama.play
+
+import android.content.Context
+
+class DoubleItSuccessRedEnvelopeViewDialogProvider(private val context: Context): () -> DoubleItSuccessRedEnvelopeViewDialog {
+    override fun invoke(): DoubleItSuccessRedEnvelopeViewDialog {
+        return DoubleItSuccessRedEnvelopeViewDialog(context)
+    }
+}

@@ -1,0 +1,17 @@
+package com.syvetor.drama.play
+
+import kotlin.jvm.internal.Lambda
+import unnamed.DramaTrackUtils
+import unnamed.StringDecryptor
+
+class DramaPlayActivityApplyProgressRedpackBeanLambda7(private val activity: DramaPlayActivity) : Lambda(0), Function0<Unit> {
+
+    override fun invoke() {
+        val item = this.activity.dramaItem
+        val activity = this.activity
+        var str = byteArrayOf()
+        var str2 = byteArrayOf()
+        DramaTrackUtils.trackPopup50(item, activity.moduleName, activity.moduleOrder, activity.searchKeywords, StringDecryptor.decrypt(str, str2))
+    }
+
+}

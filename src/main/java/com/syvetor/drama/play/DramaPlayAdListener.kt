@@ -1,0 +1,19 @@
+package com.syvetor.drama.play
+
+import org.greenrobot.eventbus.EventBus
+import unnamed.AdListener2
+import unnamed.BuyDoneEvent
+
+class DramaPlayAdListener(private val activity: DramaPlayActivity): AdListener2() {
+    
+    override fun onAdClosed() {
+        super.onAdClosed()
+        EventBus.getDefault().post(BuyDoneEvent(1))
+    }
+
+    override fun onAdShowed() {
+        super.onAdShowed()
+        val presenter: DramaPlayPresenter = DramaPlayActivity.getPresenter(activity) as DramaPlayPresenter
+        presenter.preloadAOnPause(activity)
+    }
+}

@@ -1,0 +1,8 @@
+package com.syvetor.drama.play
+
+import android.content.Context
+
+class FanliSuccessDialogProvider(private val context: Context): () -> FanliSuccessRedEnvelopeViewDialog{
+        override fun invoke(): FanliSuccessRedEnvelopeViewDialog =
+            FanliSuccessRedEnvelopeViewDialog(context)
+    }

@@ -1,0 +1,3 @@
+package com.syvetor.drama.play
+
+val IgnoreAddMovieTicketByOverError: (String) -> Unit = { }

@@ -1,0 +1,16 @@
+package com.syvetor.drama.play
+
+import androidx.core.content.ContextCompat
+import com.syvetor.basis.base.dialog.LoadingV2Dialog
+import com.syvetor.drama.R
+
+class LoadingV2DialogProvider(private val activity: DramaPlayActivity) : Function0<LoadingV2Dialog> {
+    override fun invoke(): LoadingV2Dialog {
+        return LoadingV2Dialog(
+            activity,
+            ContextCompat.getColor(activity, R.color.color_000000)
+            ).apply {
+                setCancelable(false)
+            }
+    }
+}

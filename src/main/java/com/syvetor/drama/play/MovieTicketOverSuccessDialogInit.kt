@@ -1,0 +1,17 @@
+package com.syvetor.drama.play
+
+import unnamed.ActivityDialog
+import unnamed.MovieTicketBalanceBean
+
+class MovieTicketOverSuccessDialogInit(
+    private val movieTicketBalanceBean: MovieTicketBalanceBean,
+    private val activity: DramaPlayActivity
+) : Function1<ActivityDialog, Unit> {
+
+    override fun invoke(dialog: ActivityDialog) {
+        dialog.setTouchListener(movieTicketBalanceBean)
+        dialog.setLeftTouchCallback(MovieTicketOverSuccessBalanceCallback(activity, movieTicketBalanceBean))
+        dialog.setRightTouchCallback(MovieTicketOverSuccessNavigateCallback(activity, movieTicketBalanceBean))
+        dialog.show()
+    }
+}

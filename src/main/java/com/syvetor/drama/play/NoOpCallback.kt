@@ -1,0 +1,6 @@
+package com.syvetor.drama.play
+
+object NoOpCallback : () -> Unit {
+    override fun invoke() {
+    }
+}

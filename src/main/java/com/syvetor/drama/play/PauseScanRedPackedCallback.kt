@@ -1,0 +1,14 @@
+package com.syvetor.drama.play
+
+import com.syvetor.drama.datacenter.DataCenter
+
+object PauseScanRedPackedCallback : Function1<String?, Unit> {
+    override fun invoke(tag: String?) {
+        if (tag != null) {
+            if (DataCenter.getInstance().containsTag(tag)) {
+                RadarRedPacketsCenter.getInstance().beginBigVideoWatch()
+
+            }
+        }
+    }
+}

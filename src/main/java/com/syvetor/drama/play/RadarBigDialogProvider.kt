@@ -1,0 +1,7 @@
+package com.syvetor.drama.play
+
+import android.content.Context
+
+fun rpDialog(context: Context): () -> RadarRedPacketsBigViewDialog = {
+        RadarRedPacketsBigViewDialog(context)
+    }

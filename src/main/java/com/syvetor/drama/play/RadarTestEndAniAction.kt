@@ -1,0 +1,7 @@
+package com.syvetor.drama.play
+
+class RadarTestEndAniAction(private val endAni: () -> Unit) : (IntArray?) -> Unit {
+    override fun invoke(ids: IntArray?) {
+        endAni.invoke()
+    }
+}

@@ -1,0 +1,57 @@
+package com.syvetor.drama.play
+
+import com.blankj.utilcode.util.ActivityUtils
+import com.syvetor.drama.constant.DramaRouterPath
+import kotlin.jvm.internal.Ref
+import org.greenrobot.eventbus.EventBus
+import unnamed.BuyDoneEvent
+import unnamed.DramaAnalytics
+import unnamed.DramaTrackUtils
+import unnamed.StringDecryptor
+
+class ReceiveAward1ModeActionHandler(
+        val activity: DramaPlayActivity,
+        val isWithdrawGuideTest2: Ref.BooleanRef,
+        val isWithdrawGuideTest4: Ref.BooleanRef,
+        val isWithdrawGuideTest123: Ref.BooleanRef,
+        val successMovieTicketDramaDialogRunnable: (ivMoveTickectLocation: IntArray?, ivRedPocketLocation: IntArray?) -> Unit,
+        val ivMoveTickectLocation: IntArray?,
+        val ivRedPocketLocation: IntArray?
+): Function1<Int, Unit> {
+    override fun invoke(operateMode: Int) {
+        val item = activity.dramaItem
+        DramaTrackUtils.trackStatePopup51(item,
+                activity.moduleName,
+                activity.moduleOrder, activity.searchKeywords,
+                StringDecryptor.byteReadForString(byteArrayOf(), byteArrayOf()),
+                StringDecryptor.byteReadForString(byteArrayOf(), byteArrayOf()))
+        // Mode 5 opens the withdraw page
+        if (operateMode == 5) {
+            DramaAnalytics.trackPopButtonClick(
+                    StringDecryptor.byteReadForString(byteArrayOf(), byteArrayOf()),
+                    StringDecryptor.byteReadForString(byteArrayOf(), byteArrayOf()), activity.dramaItem)
+            val activityByContext = ActivityUtils.getActivityByContext(activity)
+            activityByContext?.let {
+                DramaRouterPath.openWithDrawPage(it)
+            }
+            EventBus.getDefault().post(BuyDoneEvent(1))
+        } else if(isWithdrawGuideTest2.element){
+            DramaAnalytics.trackPopButtonClick(
+                    StringDecryptor.byteReadForString(byteArrayOf(), byteArrayOf()),
+                    StringDecryptor.byteReadForString(byteArrayOf(), byteArrayOf()), activity.dramaItem)
+            EventBus.getDefault().post(BuyDoneEvent(1))
+        }else if(isWithdrawGuideTest4.element){
+            DramaAnalytics.trackPopButtonClick(
+                    StringDecryptor.byteReadForString(byteArrayOf(), byteArrayOf()),
+                    StringDecryptor.byteReadForString(byteArrayOf(), byteArrayOf()), activity.dramaItem)
+            EventBus.getDefault().post(BuyDoneEvent(1))
+        } else {
+            if(isWithdrawGuideTest123.element){
+                DramaAnalytics.trackPopButtonClick(
+                        StringDecryptor.byteReadForString(byteArrayOf(), byteArrayOf()),
+                        StringDecryptor.byteReadForString(byteArrayOf(), byteArrayOf()), activity.dramaItem)
+            }
+            successMovieTicketDramaDialogRunnable.invoke(ivMoveTickectLocation,ivRedPocketLocation)
+        }
+    }
+}

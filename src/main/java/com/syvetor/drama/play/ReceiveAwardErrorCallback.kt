@@ -1,0 +1,7 @@
+package com.syvetor.drama.play
+
+internal object ReceiveAwardErrorCallback : (String) -> Unit {
+    override fun invoke(error: String) {
+        // 失败时不做处理
+    }
+}

@@ -1,0 +1,11 @@
+package com.syvetor.drama.play
+
+import com.syvetor.drama.datacenter.DataCenter
+
+class ResumeScanRedPacketCallback : (String?) -> Unit {
+    override fun invoke(dramaId:String?){
+        if (dramaId != null && DataCenter.getInstance().containsTag(dramaId)) {
+            RadarRedPacketsCenter.getInstance().scheduleScanResume()
+        }
+    }
+}

@@ -1,0 +1,206 @@
+package com.syvetor.drama.play
+
+import com.syvetor.basis.componentprovider.syh.bean.AInfoAdSourceType
+import com.syvetor.drama.datacenter.DataCenter
+import kotlin.jvm.internal.Ref
+import unnamed.DramaItem.Episode
+import unnamed.DramaTrackUtils
+import unnamed.DramaTrackUtils.Track50Data
+import unnamed.DramaTrackUtils.Track51Data
+import unnamed.SettingsStore
+import unnamed.StringDecryptor
+
+class UnlockDramaDialogCallback(
+    private val runActivity: DramaPlayActivity,
+    private val hostActivity: DramaPlayActivity,
+    private val unLockEpisode: Episode
+) : Function2<Double, Double, Unit> {
+
+    override fun invoke(kpE: Double, jlE: Double) {
+        val popupData = Track50Data().apply {
+            mData = hostActivity.dramaItem
+            moduleName = hostActivity.moduleName
+            moduleOrder = hostActivity.moduleOrder
+            searchKeywords = hostActivity.searchKeywords
+            popName = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+            popButton = ""
+            isChecked = false
+            order = (DataCenter.instance.userInfo?.statistics?.totalAddTicketTimes ?: 1).plus(1)
+        }
+        hostActivity.lastUnlockDramaDialog2ShowTrack50Data = popupData
+        DramaTrackUtils.trackPopupData50(popupData)
+        runActivity.unlockDramaDialog2.kpEcpm = kpE
+        runActivity.unlockDramaDialog2.jlEcpm = jlE
+        runActivity.unlockDramaDialog2.setDoubleRunnable {
+            runActivity.lastUnlockDramaDialog2ShowTrack50Data?.let {
+                DramaTrackUtils.trackPopupData51(
+                    Track51Data(it).apply {
+                        ecpm = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+                    }
+                )
+                hostActivity.lastUnlockDramaDialog2ShowTrack50Data = null
+            }
+            //直接看广告
+            CanNotUserMovieTicketHelper.watchVideoUnlock(runActivity, unLockEpisode)
+        }
+        val addTicketingSuccess = Ref.BooleanRef()
+        runActivity.unlockDramaDialog2.setOpenRunnable {
+            DataCenter.instance.getFastAdConfig(AdOpenCallback(addTicketingSuccess, runActivity, hostActivity, unLockEpisode, kpE))
+        }
+        runActivity.unlockDramaDialog2.setCloseRunnable {
+            //点击的x
+            if (unLockEpisode.episodeIndex?.equals(1) == true) {
+                //第一集走kp添加
+                //点击x 如果曾经领取过。直接关闭。
+                if ((DataCenter.instance.userInfo?.statistics?.totalAddTicketTimes ?: 0) == 0) {
+                    //没有领取过。走kp领取
+                    watchKPUnlock(runActivity, kpE, unLockEpisode)
+                } else {
+                    runActivity.onBackPressed()
+                }
+            } else {
+                DataCenter.instance.requestUserStatisticalData(CloseWithoutEcpmCallback(runActivity, unLockEpisode, hostActivity))
+            }
+        }
+        DataCenter.instance.getFastAdConfig(EcpmRequestCallback(addTicketingSuccess, runActivity, unLockEpisode))
+    }
+
+    companion object {
+        /**
+         * 走开屏集数解锁
+         */
+        fun watchKPUnlock(dramaPlayActivity: DramaPlayActivity, kpEcpm: Double, unLockEpisode: Episode) {
+            dramaPlayActivity.dramaItem?.let { dramaItem ->
+                val adSourceType = AInfoAdSourceType.SPLASH
+                // diagnostic texts; built but not used further
+                StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+                val ecpmInfo = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + kpEcpm +
+                    StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + adSourceType
+                StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+                StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+                val settingsStore = SettingsStore.instance
+                settingsStore.incrementLaunchCount()
+                StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+                val launchInfo = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + settingsStore.getLaunchCount()
+                dramaPlayActivity.showLoading("")
+                if (kpEcpm > 0.0) {
+                    (dramaPlayActivity.presenter as DramaPlayPresenter).hasReceived(
+                        dramaItem, dramaItem.totalNum, unLockEpisode.episodeIndex,
+                        kpEcpm.toString(), adSourceType.type
+                    ) { dramaPlayActivity.hideLoading() }
+                } else {
+                    DataCenter.instance.requestMinEcpm { ecpm ->
+                        StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+                        val minEcpmInfo = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + ecpm
+                        (dramaPlayActivity.presenter as DramaPlayPresenter).hasReceived(
+                            dramaItem, dramaItem.totalNum, unLockEpisode.episodeIndex,
+                            ecpm, AInfoAdSourceType.SPLASH.type, KpUnlockDoneCallback(dramaPlayActivity)
+                        )
+                    }
+                }
+            }
+        }
+    }
+
+    private class EcpmRequestCallback(
+        private val addTicketingSuccess: Ref.BooleanRef,
+        private val runActivity: DramaPlayActivity,
+        private val episode: Episode
+    ) : (String) -> Unit {
+        override fun invoke(ecpm: String) {
+            val dataCacheSuccess = ecpm.isNotEmpty()
+            if (dataCacheSuccess) {
+                runActivity.unlockDramaDialog2.setCloseRunnable {
+                    if (addTicketingSuccess.element) {
+                        runActivity.onBackPressed()
+                    } else {
+                        DataCenter.instance.requestUserStatisticalData(CloseWithoutEcpmCallback(runActivity, episode, runActivity))
+                    }
+                }
+            }
+        }
+    }
+
+    private class AdOpenCallback(
+        private val addTicketingSuccess: Ref.BooleanRef,
+        private val runActivity: DramaPlayActivity,
+        private val hostActivity: DramaPlayActivity,
+        private val episode: Episode,
+        private val kpEcpm: Double
+    ) : (String) -> Unit {
+        override fun invoke(ecpm: String) {
+            val dataCacheSuccess = ecpm.isNotEmpty()
+            runActivity.unlockDramaDialog2.setCloseRunnable {
+                if (dataCacheSuccess) {
+                    if (addTicketingSuccess.element) {
+                        hostActivity.addActionForEpisode(hostActivity.dramaItem, episode.episodeIndex, ecpm, "$kpEcpm", AInfoAdSourceType.SPLASH.type)
+                        runActivity.onBackPressed()
+                    } else {
+                        //未添加过播放次数
+                        DataCenter.instance.requestUserStatisticalData(CloseWithoutEcpmCallback(runActivity, episode, hostActivity))
+                    }
+                } else {
+                    if (addTicketingSuccess.element) {
+                        runActivity.onBackPressed()
+                    } else {
+                        //未添加过播放次数
+                        DataCenter.instance.requestUserStatisticalData(CloseWithoutEcpmCallback(runActivity, episode, hostActivity))
+                    }
+                }
+            }
+        }
+    }
+
+    private class CloseWithoutEcpmCallback(
+        private val runActivity: DramaPlayActivity,
+        private val episode: Episode,
+        private val hostActivity: DramaPlayActivity
+    ) : (Int) -> Unit {
+        override fun invoke(times: Int) {
+            if (episode.episodeIndex?.equals(1) == true) {
+                //第一集走kp添加
+                //点击x 如果曾经领取过。直接关闭。
+                val isLastTime = (DataCenter.instance.userInfo?.statistics?.totalAddTicketTimes ?: 0) == 0
+                if (times == 0 && isLastTime) {
+                    //这里不管是直接进来还是关闭广告进来，如果没有观看成功开屏广告走插屏解锁集数
+                    DataCenter.instance.requestMinEcpm(GetMinEcpmCallback(runActivity, episode, hostActivity))
+                } else {
+                    runActivity.onBackPressed()
+                }
+            } else {
+                runActivity.onBackPressed()
+            }
+        }
+    }
+
+    private class KpUnlockDoneCallback(
+        private val dramaPlayActivity: DramaPlayActivity
+    ) : (Boolean) -> Unit {
+        override fun invoke(success: Boolean) {
+            dramaPlayActivity.hideLoading()
+        }
+    }
+
+    private class GetMinEcpmCallback(
+        private val runActivity: DramaPlayActivity,
+        private val episode: Episode,
+        private val hostActivity: DramaPlayActivity
+    ) : (String) -> Unit {
+        override fun invoke(ecpm: String) {
+            if (ecpm.isEmpty()) {
+                runActivity.onBackPressed()
+                return
+            }
+            val dramaPlayPresenter = runActivity.presenter as DramaPlayPresenter
+            val dramaItem = hostActivity.dramaItem ?: return
+
+            dramaPlayPresenter.hasReceived(
+                dramaItem,
+                dramaItem.totalNum,
+                episode.episodeIndex,
+                ecpm,
+                AInfoAdSourceType.INSERT.type
+            ) { runActivity.hideLoading() }
+        }
+    }
+}

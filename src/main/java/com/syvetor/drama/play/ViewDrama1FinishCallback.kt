@@ -1,0 +1,29 @@
+package com.syvetor.drama.play
+
+import com.syvetor.drama.util.UserUtil
+import unnamed.AdManager
+
+class ViewDrama1FinishCallback(
+    private val activity: DramaPlayActivity,
+    private val episodeIndex: Int
+) : (Boolean, Int) -> Unit {
+    override fun invoke(complete: Boolean, percent: Int) {
+        if (complete) {
+            val thisApply = activity.dramaItem ?: return
+            //领取奖励
+            if (AdManager.videoAd.canShow(percent)) {
+                AdManager.videoAd.show(
+                    ViewDrama1RewardCallback(
+                        activity,
+                        thisApply,
+                        episodeIndex
+                    )
+                )
+            } else {
+                UserUtil.redPocketNewUser = false
+                activity.presenterOf().unlockEpisode(thisApply, episodeIndex)
+            }
+        }
+    }
+
+}

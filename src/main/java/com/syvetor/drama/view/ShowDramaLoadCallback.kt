@@ -1,0 +1,65 @@
+package com.syvetor.drama.view
+
+import com.syvetor.drama.a.ACompareLoadCenter
+import unnamed.AdListener2
+import unnamed.IdNameEntry
+import unnamed.StringDecryptor
+
+internal class ShowDramaLoadCallback(
+    private val view: NewUserTipView,
+    private val request: ACompareLoadCenter.LoadRequest,
+) : AdListener2() {
+    override fun onAdLoaded() {
+        super.onAdLoaded()
+        hideLoading(view)
+        ACompareLoadCenter.getInstance().register(request)
+        ACompareLoadCenter.getInstance().unregister(request)
+    }
+
+    override fun onAdClosed() {
+        super.onAdClosed()
+        hideLoading(view)
+        view.dismissTip()
+    }
+
+    override fun onAdFailed(
+        message: String?,
+    ) {
+        super.onAdFailed(
+            message,
+        )
+
+        StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+
+        "${StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())}$message"
+
+        hideLoading(
+            view,
+        )
+
+        view.dismissTip()
+    }
+
+    override fun onAdShowed() {
+        super.onAdShowed()
+        showLoading(view)
+    }
+
+    override fun onAdShowFailed(
+        info: IdNameEntry?,
+    ) {
+        super.onAdShowFailed(
+            info,
+        )
+
+        StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+
+        "${StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())}${info?.name}"
+
+        hideLoading(
+            view,
+        )
+
+        view.dismissTip()
+    }
+}

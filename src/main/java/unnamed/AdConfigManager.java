@@ -1,0 +1,146 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+
+import com.blankj.utilcode.util.MetaDataUtils;
+import com.syvetor.basis.componentprovider.ComponentManager;
+import com.syvetor.syhsdk.R;
+import com.yao.guang.base.log.LogConfigE;
+
+import java.util.ArrayList;
+
+public class AdConfigManager {
+    private AdLoaderBuilder adLoader;
+
+    public static AdConfigManager getInstance() {
+        return instance;
+    }
+
+    public AdLoaderBuilder createAdLoader(@NonNull AdRequest request) {
+        if (adLoader == null) {
+            int loadStrategy = (DeviceParamsBuilder.isTypeOneC()) ? 0 :
+                    (DeviceParamsBuilder.isTypeOneA()) ? 2 : 1;
+            adLoader = AdLoaderBuilder.builder().setAdUnitId(request.adUnitId)
+                    .setLoadStrategy(loadStrategy)
+                    .setSdkKey(AppConstants6.appConfig22)
+                    .setChannelId(AppConstants6.appConfig27)
+                    .setAppCode(AppConstants6.appConfig28)
+                    .setPackageName(AppConstants6.appConfig28)
+                    .setSecret(StringDecryptor.decrypt(new byte[]{},
+                            new byte[]{}))
+                    .setPlacement(AppConstants6.placement)
+                    .setChannel(ChannelHelper.getChannel(AppHelper.getApplication()))
+                    .setTimeout(AppConstants6.appConfig68)
+                    .setRetryCount(AppConstants6.appConfig69)
+                    .setTitle(AppConstants6.appConfig10)
+                    .setAppName(AppHelper.getApplication().getResources().getString(R.string.app_name))
+                    .setOaidProvider(() -> ComponentManager.Companion.getInstance().getOaidService().getOaid())
+                    .setBannerSize(AppConstants6.appConfig11)
+                    .setRefreshInterval(AppConstants6.appConfig50)
+                    .setCacheSize(AppConstants6.appConfig51)
+                    .setLogLevel(AppConstants6.appConfig52)
+                    .setRegion(AppConstants6.appConfig57)
+                    .setTimeoutMillis(AppConstants6.appConfig58)
+                    .setTagName(AppConstants6.appConfig63)
+                    .setDebugMode(AppConstants6.appConfig39)
+                    .setMetaData(MetaDataUtils.getMetaDataInApp(StringDecryptor.decrypt(new byte[]{}, new byte[]{})))
+                    .setExtraParams(AppConstants6.appConfig64)
+                    .setAppKey(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))
+                    .setAdStyle(request.adStyle) // 广告样式配置
+                    .setDebugEnabled(DebugConfig.isEnabled())
+                    .setAutoLoad(true)
+                    .setEventClass(EventDispatcher.class)
+                    .setSupported(AccessGate.isSupported())
+                    .setRestrictedFlag(AccessGate.isRestricted() ? 1 : 0)
+                    .setFlags(0)
+                    .setKeyList(AccessGate.getKeyList())
+                    .setSettingsLoader(new SettingsLoader())
+                    .setSlotCount(request.slotCount)
+                    .setChannelTag(AppChannelChecker.resolveTag(AppHelper.getApplication()))
+                    .setFallbackTag(AppChannelChecker.resolveDefaultTag())
+                    .setLogConfigs(buildLogConfigs(request.featureFlags)) // 日志配置
+                    .build();
+        }
+        return adLoader;
+    }
+
+    private LogConfigE[] buildLogConfigs(FeatureFlags featureFlags) {
+        LogConfigE[] logConfigs;
+        if (featureFlags == null) {
+            logConfigs = new LogConfigE[]{LogConfigE.AD_LOAD,LogConfigE.AD_SOURCE};
+        } else {
+            ArrayList<LogConfigE> configEArrayList = new ArrayList<>();
+            if (featureFlags.getVerbose()) {
+                configEArrayList.add(LogConfigE.USER_TAG);
+            }
+
+            if (featureFlags.getStrict()) {
+                configEArrayList.add(LogConfigE.AD_STAT_UPLOAD_TAG);
+            }
+
+            if (featureFlags.getStatistics()) {
+                configEArrayList.add(LogConfigE.AD_STATIST_LOG);
+            }
+
+            if (featureFlags.getVisible()) {
+                configEArrayList.add(LogConfigE.RECORD_AD_SHOW_COUNT);
+            }
+
+            if (featureFlags.getLocked()) {
+                configEArrayList.add(LogConfigE.AD_LOAD);
+            }
+
+            if (featureFlags.getReady()) {
+                configEArrayList.add(LogConfigE.HIGH_ECPM);
+            }
+
+            if (featureFlags.getCached()) {
+                configEArrayList.add(LogConfigE.NET_REQUEST);
+            }
+
+            if (featureFlags.getSilent()) {
+                configEArrayList.add(LogConfigE.INNER_SENSORS_DATA);
+            }
+
+            if (featureFlags.getActive()) {
+                configEArrayList.add(LogConfigE.WIND_CONTROL);
+            }
+
+            if (featureFlags.getPaused()) {
+                configEArrayList.add(LogConfigE.BEHAVIOR);
+            }
+
+            if (featureFlags.getHidden()) {
+                configEArrayList.add(LogConfigE.AD_SOURCE);
+            }
+
+            if (featureFlags.getClosed()) {
+                configEArrayList.add(LogConfigE.PUSH);
+            }
+
+            if (featureFlags.getMuted()) {
+                configEArrayList.add(LogConfigE.AD_LOADER_INTERCEPT);
+            }
+
+            logConfigs = configEArrayList.toArray(new LogConfigE[0]);
+        }
+        return logConfigs;
+    }
+
+    public static class SingletonHolder {
+
+        private static final AdConfigManager instance = new AdConfigManager();
+
+        private SingletonHolder() {
+        }
+
+        public static AdConfigManager getInstance() {
+            return instance;
+        }
+    }
+
+    private static final AdConfigManager instance = SingletonHolder.getInstance();
+
+    private AdConfigManager() {
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public interface AppConstants5 {
+
+    interface Keys {
+        String KEY_NAME = StringDecryptor.decrypt(
+                new byte[]{},
+                new byte[]{});
+    }
+}

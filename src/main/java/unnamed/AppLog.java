@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.util.Log;
+
+public class AppLog {
+
+    public final static String TAG = StringDecryptor.decrypt(new byte[]{},
+            new byte[]{});
+    public final static boolean loggingEnabled = DebugConfig.isEnabled();
+
+    public static void logDebug(String str) {
+        if (loggingEnabled) {
+            Logger5.logWarn(str);
+        }
+    }
+
+    public static void logVerbose(String str) {
+        if (loggingEnabled) {
+            Logger5.logJson(str);
+        }
+    }
+
+    public static void logWarn(String str) {
+        if (loggingEnabled)
+            Logger5.logXml(str);
+    }
+
+    public static void logError(String str) {
+        if (loggingEnabled)
+            Log.e(TAG, str);
+    }
+
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * Stores the checker's verdict on the bean, then hands it to the main thread.
+ */
+public class ChannelCheckCallback implements ChannelChecker.ResultCallback {
+    final AttributionManager manager;
+    final RequestParams2 bean;
+
+    public ChannelCheckCallback(AttributionManager manager, RequestParams2 bean) {
+        this.manager = manager;
+        this.bean = bean;
+    }
+
+    @Override
+    public void onResult(boolean allowed) {
+        bean.checkPassed = allowed;
+        ReportSender2.runOnMainThread(new ChannelCheckTask(this, allowed));
+    }
+}

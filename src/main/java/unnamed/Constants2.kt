@@ -1,0 +1,9 @@
+package unnamed
+
+class Constants2 {
+    companion object {
+        private val tag = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+
+        fun scope(): String = tag
+    }
+}

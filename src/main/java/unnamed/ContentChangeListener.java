@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface ContentChangeListener {
+
+    void onContentChangedByOuterProcess(String content);
+
+}

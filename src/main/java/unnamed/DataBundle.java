@@ -1,0 +1,18 @@
+package unnamed;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class DataBundle {
+    @NotNull
+    public final ResponseData data;
+    public boolean flag;
+
+    public DataBundle(ResponseData data, boolean flag, int defaultsMask) {
+        if ((defaultsMask & 2) != 0) {
+            flag = false;
+        }
+
+        this.data = data;
+        this.flag = flag;
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+public class DelayedRunnable implements Runnable
+{
+    private Runnable task;
+    public long delayMillis;
+    public DelayedRunnable(Runnable task, long delayMillis) {
+        this.task = task;
+        this.delayMillis = delayMillis;
+    }
+
+    @Override
+    public void run() {
+        try {
+            if (task != null) {
+                task.run();
+                task = null;
+            }
+        } catch (Throwable e) {
+            if (!(e instanceof NoClassDefFoundError)) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+
+}

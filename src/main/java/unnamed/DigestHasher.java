@@ -1,0 +1,32 @@
+package unnamed;
+
+import java.math.BigInteger;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+public class DigestHasher implements Hasher {
+
+
+    private static final String ALGORITHM = "";
+
+    private static final int RADIX = 36;
+
+    private byte[] digest(byte[] data) {
+        byte[] r;
+        try {
+            MessageDigest d = MessageDigest.getInstance(ALGORITHM);
+            d.update(data);
+            r = d.digest();
+        } catch (NoSuchAlgorithmException e) {
+            Logger3.error(e);
+            r = null;
+        }
+        return r;
+    }
+
+    // Absolute value of the digest, written in base 36
+    @Override
+    public String hash(String src) {
+        return new BigInteger(digest(src.getBytes())).abs().toString(RADIX);
+    }
+}

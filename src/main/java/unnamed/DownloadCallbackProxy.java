@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.app.Activity;
+
+import java.io.File;
+
+public class DownloadCallbackProxy extends DownloadCallbackFactory {
+
+    private DownloadListener3 listener;
+
+    public DownloadCallbackProxy(DownloadListener3 listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public DownloadListener3 createListener(DownloadTask3 worker, Activity activity) {
+        return new DownloadListener3() {
+            @Override
+            public void onSuccess(File file) {
+                listener.onSuccess(file);
+            }
+
+            @Override
+            public void onFailure(Throwable t) {
+                listener.onFailure(t);
+            }
+
+            @Override
+            public void onComplete() {
+                listener.onComplete();
+            }
+
+            @Override
+            public void onDownloadProgress(long fileSize, long downloadFileSize) {
+                listener.onDownloadProgress(fileSize, downloadFileSize);
+            }
+        };
+    }
+}

@@ -1,0 +1,168 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class DownloadQueueSetBuilder {
+    private Integer speed;
+    private TaskCallback target;
+    private DownloadTask2[] tasks;
+    private boolean parallel;
+    private Boolean autoRetry;
+    private Boolean wifiOnly;
+    private Boolean autoOpen;
+    private Integer maxRetry;
+    private Integer priority;
+    private String tag;
+    private Object data;
+    private List<DownloadTask2.Listener> listeners;
+
+    public DownloadQueueSetBuilder(TaskCallback taskCallback) {
+        if (taskCallback == null) {
+            throw new IllegalArgumentException("create FileDownloadQueueSet must with valid target!");
+        }
+        this.target = taskCallback;
+    }
+
+    public DownloadQueueSetBuilder setAutoRetry(boolean autoRetry) {
+        this.autoRetry = autoRetry;
+        return this;
+    }
+
+    public DownloadQueueSetBuilder setPriority(int priority) {
+        this.priority = priority;
+        return this;
+    }
+
+    public void start() {
+        DownloadTask2[] downloadTask2Arr = this.tasks;
+        for (DownloadTask2 downloadTask2 : downloadTask2Arr) {
+            downloadTask2.setListenerValue(this.target);
+            Integer num = this.speed;
+            if (num != null) {
+                downloadTask2.setAutoRetryTimes(num);
+            }
+            Boolean bool = this.autoRetry;
+            if (bool != null) {
+                downloadTask2.setForceReDownload(bool);
+            }
+            Boolean bool2 = this.wifiOnly;
+            if (bool2 != null) {
+                downloadTask2.setDirectoryCreated(bool2);
+            }
+            Integer num2 = this.maxRetry;
+            if (num2 != null) {
+                downloadTask2.setCallbackProgressTimes(num2);
+            }
+            Integer num3 = this.priority;
+            if (num3 != null) {
+                downloadTask2.setSyncCallback(num3);
+            }
+            Object obj = this.data;
+            if (obj != null) {
+                downloadTask2.setTag(obj);
+            }
+            List<DownloadTask2.Listener> list = this.listeners;
+            if (list != null) {
+                for (DownloadTask2.Listener listener : list) {
+                    downloadTask2.setCallbackAttached(listener);
+                }
+            }
+            String str = this.tag;
+            if (str != null) {
+                downloadTask2.setHeader(str, true);
+            }
+            Boolean autoOpen2 = this.autoOpen;
+            if (autoOpen2 != null) {
+                downloadTask2.setWifiRequired(autoOpen2);
+            }
+
+            downloadTask2.getStarter().start();
+        }
+        DownloadEngine.getQueue().enqueue(this.target, this.parallel);
+    }
+
+    public DownloadQueueSetBuilder setMaxRetry(int i) {
+        this.maxRetry = Integer.valueOf(i);
+        return this;
+    }
+
+    public DownloadQueueSetBuilder setSerialTaskList(List<DownloadTask2> taskList) {
+        this.parallel = false;
+        DownloadTask2[] downloadTask2Arr = new DownloadTask2[taskList.size()];
+        this.tasks = downloadTask2Arr;
+        taskList.toArray(downloadTask2Arr);
+        return this;
+    }
+
+    public DownloadQueueSetBuilder setData(Object obj) {
+        this.data = obj;
+        return this;
+    }
+
+
+    public DownloadQueueSetBuilder disableRetry() {
+        return setMaxRetry(0);
+    }
+
+    public DownloadQueueSetBuilder setSerialTasks(DownloadTask2... downloadTask2Arr) {
+        this.parallel = false;
+        this.tasks = downloadTask2Arr;
+        return this;
+    }
+
+    public DownloadQueueSetBuilder setWifiOnly(boolean z) {
+        this.wifiOnly = z;
+        return this;
+    }
+
+    public DownloadQueueSetBuilder setParallelTasks(DownloadTask2... downloadTask2Arr) {
+        this.parallel = true;
+        this.tasks = downloadTask2Arr;
+        return this;
+    }
+
+    public DownloadQueueSetBuilder setTag(String str) {
+        this.tag = str;
+        return this;
+    }
+
+    public DownloadQueueSetBuilder setSpeed(int i) {
+        this.speed = Integer.valueOf(i);
+        return this;
+    }
+
+    public DownloadQueueSetBuilder setAutoOpen(boolean z) {
+        this.autoOpen = Boolean.valueOf(z);
+        return this;
+    }
+
+    public DownloadQueueSetBuilder setParallelTaskList(List<DownloadTask2> list) {
+        this.parallel = true;
+        DownloadTask2[] downloadTask2Arr = new DownloadTask2[list.size()];
+        this.tasks = downloadTask2Arr;
+        list.toArray(downloadTask2Arr);
+        return this;
+    }
+
+    public void prepareAndStart() {
+        for (DownloadTask2 downloadTask2 : this.tasks) {
+            downloadTask2.reset();
+        }
+        start();
+    }
+
+    public DownloadQueueSetBuilder addListener(DownloadTask2.Listener listener) {
+        if (this.listeners == null) {
+            this.listeners = new ArrayList<>();
+        }
+        this.listeners.add(listener);
+        return this;
+    }
+
+
+    public DownloadQueueSetBuilder setInfiniteRetry() {
+        setMaxRetry(-1);
+        return this;
+    }
+}

@@ -1,0 +1,59 @@
+package unnamed;
+
+import com.alibaba.fastjson.annotation.JSONField;
+
+import java.util.List;
+
+public class EcpmResponse {
+    @JSONField(name = "seriesEcpmList")
+    public List<SeriesEcpm> seriesEcpmList;
+    @JSONField(name = "adIdEcpmList")
+    public List<AdIdEcpm> adIdEcpmList;
+
+
+    public static class SeriesEcpm implements Comparable<SeriesEcpm> {
+        @JSONField(name = "ecpm")
+        public String ecpm;
+        @JSONField(name = "adType")
+        public int adType;
+        @JSONField(name = "execTime")
+        public long execTime;
+
+        @Override
+        public int compareTo(SeriesEcpm o) {
+            if (this == o) return 0;
+
+            if (adType != o.adType) {
+                return 1;
+            } else {
+                return Long.compare(o.execTime, execTime);
+            }
+        }
+    }
+
+    public static class AdIdEcpm implements Comparable<AdIdEcpm> {
+        @JSONField(name = "ecpm")
+        public String ecpm;
+        @JSONField(name = "adPlatform")
+        public String adPlatform;
+        @JSONField(name = "codeId")
+        public String codeId;
+        @JSONField(name = "execTime")
+        public long execTime;
+
+        @Override
+        public int compareTo(AdIdEcpm o) {
+            if (this == o) return 0;
+
+            if (!adPlatform.equals(o.adPlatform)) {
+                return 1;
+            } else {
+                if (!codeId.equals(o.codeId)) {
+                    return 1;
+                } else {
+                    return Long.compare(o.execTime, execTime);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ModelFilter {
+    boolean accept(CloudMessage input);
+}

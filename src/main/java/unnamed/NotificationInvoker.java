@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.syvetor.drama.notification.DramaNotificationManagement;
+
+public final class NotificationInvoker implements ValueFunction {
+    public final DramaNotificationManagement notificationManager;
+
+    public NotificationInvoker(DramaNotificationManagement dramaNotificationManagement) {
+        this.notificationManager = dramaNotificationManagement;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        this.notificationManager.onPermissionResult(((Integer) obj).intValue());
+        return null;
+    }
+}

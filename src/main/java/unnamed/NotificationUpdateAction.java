@@ -1,0 +1,30 @@
+package unnamed;
+
+import com.syvetor.drama.notification.DramaNotificationRemoteViews;
+
+import java.util.List;
+
+/**
+ * 更新通知栏action
+ */
+public final class NotificationUpdateAction implements UnaryFunction {
+    /**
+     * 远程View
+     */
+    public final DramaNotificationRemoteViews remoteViews;
+    /**
+     * 通知栏数据源
+     */
+    public final ResultCallback3 dataSource;
+
+    public NotificationUpdateAction(DramaNotificationRemoteViews remoteViews, ResultCallback3 dataSource) {
+        this.remoteViews = remoteViews;
+        this.dataSource = dataSource;
+    }
+
+    @Override
+    public final Object invoke(Object items) {
+        remoteViews.bindItems(dataSource, (List) items);
+        return null;
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+public interface Pausable {
+
+    /**
+     * @return 是否可以暂停
+     */
+    boolean canPause();
+
+    void onResume();
+
+    void onPause();
+}

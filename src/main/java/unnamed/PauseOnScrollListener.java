@@ -1,0 +1,53 @@
+package unnamed;
+
+import android.widget.AbsListView;
+
+public class PauseOnScrollListener implements AbsListView.OnScrollListener {
+
+    private LoadController loadController;
+    private final boolean pauseOnScroll;
+    private final boolean pauseOnFling;
+    private final OnScrollListener wrappedListener;
+
+    public PauseOnScrollListener(LoadController loadController, boolean pauseOnScroll, boolean pauseOnFling) {
+        this(loadController, pauseOnScroll, pauseOnFling, null);
+    }
+
+    public PauseOnScrollListener(LoadController loadController, boolean pauseOnScroll, boolean pauseOnFling, OnScrollListener customListener) {
+        this.loadController = loadController;
+        this.pauseOnScroll = pauseOnScroll;
+        this.pauseOnFling = pauseOnFling;
+        wrappedListener = customListener;
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+        switch (scrollState) {
+            case OnScrollListener.SCROLL_STATE_IDLE:
+                loadController.resume();
+                break;
+            case OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
+                if (pauseOnScroll) {
+                    loadController.pause();
+                }
+                break;
+            case OnScrollListener.SCROLL_STATE_FLING:
+                if (pauseOnFling) {
+                    loadController.pause();
+                }
+                break;
+        }
+        if (wrappedListener != null) {
+            wrappedListener.onScrollStateChanged(view, scrollState);
+        }
+    }
+
+    @Override
+    public void onScroll(AbsListView view, int firstVisibleItem,
+                         int visibleItemCount, int totalItemCount) {
+        if (wrappedListener != null) {
+            wrappedListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
+        }
+    }
+
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+class SdkHelper private constructor() : SdkHelperBase() {
+}

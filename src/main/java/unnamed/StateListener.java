@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface StateListener {
+    void onStateChanged(boolean isConnected, boolean autoReconnect);
+}

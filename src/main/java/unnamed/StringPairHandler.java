@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface StringPairHandler extends Provider {
+    void onEntry(String key, String value);
+}

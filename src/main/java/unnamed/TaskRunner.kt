@@ -1,0 +1,5 @@
+package unnamed
+
+interface TaskRunner {
+    fun runAsync(block: () -> Unit)
+}

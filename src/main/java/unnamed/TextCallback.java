@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface TextCallback extends Provider{
+    void onText(String text);
+
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface TickListener {
+
+    void onTick(final long remainingTime);
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Utilities for working with unsigned arrays.
+ */
+class UnsignedArrayUtils private constructor()

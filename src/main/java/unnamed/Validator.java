@@ -1,0 +1,6 @@
+package unnamed;
+
+public abstract class Validator {
+
+    public abstract boolean isValid(BaseTask baseTask);
+}

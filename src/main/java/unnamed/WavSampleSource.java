@@ -1,0 +1,13 @@
+package unnamed;
+
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+
+public class WavSampleSource extends BaseDataSource {
+    public WavSampleSource(BufferReader reader, ByteFormatHeader info, int sampleStart) throws IOException {
+        ByteBuffer buffer = ByteBuffer.allocate(8);
+        buffer.order(info.bigEndian ? ByteOrder.BIG_ENDIAN : ByteOrder.LITTLE_ENDIAN);
+        this.data = reader.read(buffer, info.dataStart + sampleStart * info.blockAlign + 44L);
+    }
+}
