@@ -12,13 +12,18 @@ for tool in "$AAPT2" unzip; do
 done
 [ -f "$FRAMEWORK" ] || { echo "$FRAMEWORK missing: apt-get install android-framework-res" >&2; exit 1; }
 
-# 1. sources: src/main/java less the exclusion list (bash globs on paths relative to src/main/java)
+# 1. sources: src/main/java and stubs/java less the exclusion list (bash globs on paths relative to src/main/java)
 SRC=$OUT/java-src
 rm -rf "$SRC"; mkdir -p "$SRC"
 mapfile -t pats < <(printf '%s\n' "$EXCLUDES" | sed 's/^[[:space:]]*//;s/[[:space:]]*$//' | grep -v '^$' || true)
-(cd "$MAIN/java" && find . -type f \( -name '*.kt' -o -name '*.java' \) | sed 's|^\./||') | while read -r rel; do
-  for p in "${pats[@]}"; do [[ $rel == $p ]] && continue 2; done
-  mkdir -p "$SRC/$(dirname "$rel")" && cp "$MAIN/java/$rel" "$SRC/$rel"
+# stand-ins under stubs/java match as stubs/<path>
+for root in "$MAIN/java" "$BASE/stubs/java"; do
+  [ -d "$root" ] || continue
+  prefix=; [ "$root" = "$BASE/stubs/java" ] && prefix=stubs/
+  (cd "$root" && find . -type f \( -name '*.kt' -o -name '*.java' \) | sed 's|^\./||') | while read -r rel; do
+    for p in "${pats[@]}"; do [[ $prefix$rel == $p ]] && continue 2; done
+    mkdir -p "$SRC/$(dirname "$rel")" && cp "$root/$rel" "$SRC/$rel"
+  done
 done
 
 # 2. AARs and resources
