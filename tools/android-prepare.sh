@@ -52,6 +52,8 @@ for scope in compile runtime provided system test; do
     fi
   done
 done
+# arouter-api was made for the support library: jetify it (tools/jetify.py), as Gradle's Jetifier does
+[ -d "$OUT/classes/com/alibaba/android/arouter" ] && python3 "$BASE/tools/jetify.py" "$OUT/classes/com/alibaba/android/arouter"
 rm -f "$OUT"/classes/META-INF/{MANIFEST.MF,*.SF,*.RSA,*.DSA} "$OUT"/test-classes/META-INF/{MANIFEST.MF,*.SF,*.RSA,*.DSA}
 for res in "$BASE"/stubs/res "$MAIN/res"; do   # the app's res last: it overrides
   [ -d "$res" ] || continue

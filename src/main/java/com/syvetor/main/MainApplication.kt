@@ -1,11 +1,29 @@
 package com.syvetor.main
 
 import android.app.Application
+import com.alibaba.android.arouter.core.LogisticsCenter
+import com.alibaba.android.arouter.launcher.ARouter
 
 /** The app's Application: the host that starts the program. */
 class MainApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
+        registerRouteTables()
+        ARouter.init(this)
+    }
+
+    /**
+     * ARouter finds its route tables by scanning the APK's dex, which a JVM run has none of: register the tables that
+     * tools/arouter-tables.sh makes (and arouter-api's own), as ARouter's register plugin does in a Gradle build.
+     */
+    private fun registerRouteTables() {
+        val register = LogisticsCenter::class.java.getDeclaredMethod("register", String::class.java)
+        register.isAccessible = true
+        for (table in ROUTE_TABLES) register.invoke(null, "com.alibaba.android.arouter.routes.ARouter\$\$$table")
+    }
+
+    private companion object {
+        val ROUTE_TABLES = listOf("Root\$\$arouterapi", "Providers\$\$arouterapi", "Root\$\$app", "Providers\$\$app")
     }
 }
