@@ -20,7 +20,11 @@ class MainApplication : Application() {
     private fun registerRouteTables() {
         val register = LogisticsCenter::class.java.getDeclaredMethod("register", String::class.java)
         register.isAccessible = true
-        for (table in ROUTE_TABLES) register.invoke(null, "com.alibaba.android.arouter.routes.ARouter\$\$$table")
+        for (table in ROUTE_TABLES) {
+            val name = "com.alibaba.android.arouter.routes.ARouter\$\$$table"
+            // a table is made only where there are routes of its kind
+            if (runCatching { Class.forName(name) }.isSuccess) register.invoke(null, name)
+        }
     }
 
     private companion object {
