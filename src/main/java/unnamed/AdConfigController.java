@@ -47,7 +47,7 @@ public class AdConfigController extends BaseNetController {
             JSONObject adResquestParam = new JSONObject();
             adResquestParam.put("position", position);
             adResquestParam.put("sessionId", sessionId);
-            adResquestParam.put("networkType", NetworkUtils.getNetworkType(SidManager.getContext()));
+            adResquestParam.put("networkType", DeviceInfo.getNetworkType(SidManager.getContext()));
             adResquestParam.put("operationCount", OperationCounter.getInstance().getCount());
 
             if (StrategyStore.hasPreStrategyId(position)) {
@@ -92,7 +92,7 @@ public class AdConfigController extends BaseNetController {
                 .setPosition(StringHelper.nonNull(ratingInfo.getUnit()))
                 .setSessionId(StringHelper.nonNull(ratingInfo.getDescription()))
                 .setRealtimeBid(true)
-                .setNetworkType(StringHelper.nonNull(NetworkUtils.getNetworkType(SidManager.getContext())))
+                .setNetworkType(StringHelper.nonNull(DeviceInfo.getNetworkType(SidManager.getContext())))
                 .setOperationCount((int) OperationCounter.getInstance().getCount())
                 .setRealTimeBidType(ratingInfo.getType());
         // 携带上一次的策略ID

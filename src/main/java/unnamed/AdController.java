@@ -283,4 +283,12 @@ public class AdController {
     public void load() {
         loader.load();
     }
+
+    public void pause() {
+        loader.pause();
+    }
+
+    public void hide(Activity activity) {
+        loader.hide(activity);
+    }
 }

@@ -28,7 +28,7 @@ class AdEventForwarder(
         requestBuilder.listener?.onVideoFailed()
     }
 
-    override fun onRewardEarned(rewardItem: AdData2?) {
+    override fun onRewardEarned(rewardItem: AdData?) {
         requestBuilder.listener?.onRewardEarned()
     }
 
@@ -45,7 +45,7 @@ class AdEventForwarder(
         requestBuilder.listener?.onAdExposed()
     }
 
-    override fun onAdEmpty(adError: AdError2?) {}
+    override fun onAdEmpty(adError: AdError?) {}
 
     override fun onAdLoaded() {
         StringHider.decode(byteArrayOf(), byteArrayOf())
@@ -59,7 +59,7 @@ class AdEventForwarder(
         requestBuilder.listener?.onAdClicked()
     }
 
-    override fun onAdError(adError: AdError2?) {
+    override fun onAdError(adError: AdError?) {
         StringHider.decode(byteArrayOf(), byteArrayOf())
         val message = StringHider.decode(byteArrayOf(), byteArrayOf()) + requestBuilder.slotId +
                 StringHider.decode(byteArrayOf(), byteArrayOf()) +

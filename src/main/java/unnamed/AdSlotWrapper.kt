@@ -23,7 +23,7 @@ internal constructor(requestBuilder: AdRequestBuilder) : AdComponent(requestBuil
 
     init {
         val _adSlot = AdSlot(requestBuilder.slotId)
-        val _adContainer = AdContainer()
+        val _adContainer = SplashAdConfig()
         requestBuilder.adView?.let { _adContainer.setAdView(it) }
         requestBuilder.viewFactory?.let { _factory ->
             _adContainer.setRenderFactory { viewType, context, container, adRender ->
@@ -56,7 +56,7 @@ internal constructor(requestBuilder: AdRequestBuilder) : AdComponent(requestBuil
                 StringHider.decode(byteArrayOf(), byteArrayOf())
         reportRewardVideoClosed()
 
-        val _adContainer = AdContainer()
+        val _adContainer = SplashAdConfig()
         requestBuilder.adView?.let { _adContainer.setAdView(it) }
         requestBuilder.viewFactory?.let { _factory ->
             _adContainer.setRenderFactory { viewType, context, container, render ->
@@ -85,7 +85,7 @@ internal constructor(requestBuilder: AdRequestBuilder) : AdComponent(requestBuil
     }
 
     override fun refreshAd() {
-        adController.refresh()
+        adController.load()
     }
 
     override fun resumeAd(activity: Activity?) {
@@ -188,7 +188,7 @@ internal constructor(requestBuilder: AdRequestBuilder) : AdComponent(requestBuil
                 StringHider.decode(byteArrayOf(), byteArrayOf())
                 val detailMessage = StringHider.decode(byteArrayOf(), byteArrayOf()) + _slot.requestBuilder.slotId
                 MainThreadRunner.post { invokeCallbackOnError(_slot) }
-            } else if (AdLimitManager.getInstance().isBlocked(_slot.requestBuilder.slotId)) {
+            } else if (AdLimitManager.getInstance().isAdLimit(_slot.requestBuilder.slotId)) {
                 StringHider.decode(byteArrayOf(), byteArrayOf())
                 val detailMessage = StringHider.decode(byteArrayOf(), byteArrayOf()) + _slot.requestBuilder.slotId
                 MainThreadRunner.post { invokeCallbackOnBlocked(_slot) }
@@ -211,7 +211,7 @@ internal constructor(requestBuilder: AdRequestBuilder) : AdComponent(requestBuil
                 StringHider.decode(byteArrayOf(), byteArrayOf())
                 val detailMessage = StringHider.decode(byteArrayOf(), byteArrayOf()) + _slot.requestBuilder.slotId
                 MainThreadRunner.post { invokeCallbackOnLoading(_slot) }
-            } else if (AdLimitManager.getInstance().isBlocked(_slot.requestBuilder.slotId)) {
+            } else if (AdLimitManager.getInstance().isAdLimit(_slot.requestBuilder.slotId)) {
                 StringHider.decode(byteArrayOf(), byteArrayOf())
                 val detailMessage = StringHider.decode(byteArrayOf(), byteArrayOf()) + _slot.requestBuilder.slotId
                 MainThreadRunner.post { invokeCallbackOnFallback(_slot) }
@@ -265,22 +265,22 @@ internal constructor(requestBuilder: AdRequestBuilder) : AdComponent(requestBuil
         }
 
         private fun createFirstAdView(
-            _view: AdViewFactory,
+            _view: BannerViewProvider,
             viewType: Int,
             context: Context,
             container: ViewGroup,
             adRender: AdRenderer?
-        ): BannerRender? {
+        ): BaseAdView? {
             return BannerHolder(context, container, _view).bannerRender
         }
 
         private fun createSecondAdView(
-            _view: AdViewFactory,
+            _view: BannerViewProvider,
             viewType: Int,
             context: Context,
             container: ViewGroup,
             render: AdRenderer?
-        ): BannerRender? {
+        ): BaseAdView? {
             return BannerHolder(context, container, _view).bannerRender
         }
     }

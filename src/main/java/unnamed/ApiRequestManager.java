@@ -25,7 +25,7 @@ public class ApiRequestManager extends BaseApiClient {
         return instance;
     }
 
-    public ApiTask requestWithParam(String content, RequestCallbacks.SuccessCallback<JSONObject> success, RequestCallbacks.ErrorCallback failure) throws Exception {
+    public ApiTask requestWithParam(String content, ApiCallbacks.SuccessCallback<JSONObject> success, ApiCallbacks.ErrorCallback failure) throws Exception {
         String url = DeviceParamsBuilder.buildSignedKey(
                 StringDecryptor.decrypt(new byte[]{}, new byte[]{}),
                 getSignKey(),
@@ -43,7 +43,7 @@ public class ApiRequestManager extends BaseApiClient {
         return ApiTask.fromRequest(request);
     }
 
-    public ApiTask requestWithNumber(int number, RequestCallbacks.SuccessCallback<JSONObject> success, RequestCallbacks.ErrorCallback failure) throws Exception {
+    public ApiTask requestWithNumber(int number, ApiCallbacks.SuccessCallback<JSONObject> success, ApiCallbacks.ErrorCallback failure) throws Exception {
         String deviceToken = AppHelper.getOrCreateId();
         String url = DeviceParamsBuilder.buildSignedKey(
                 StringDecryptor.decrypt(new byte[]{}, new byte[]{}),
@@ -63,7 +63,7 @@ public class ApiRequestManager extends BaseApiClient {
         return ApiTask.fromRequest(request);
     }
 
-    public ApiTask requestWithDeviceInfo(RequestCallbacks.SuccessCallback<JSONObject> success, RequestCallbacks.ErrorCallback failure) throws Exception {
+    public ApiTask requestWithDeviceInfo(ApiCallbacks.SuccessCallback<JSONObject> success, ApiCallbacks.ErrorCallback failure) throws Exception {
         String url = DeviceParamsBuilder.buildSignedKey(
                 StringDecryptor.decrypt(new byte[]{}, new byte[]{}),
                 getSignKey(),
@@ -103,11 +103,11 @@ public class ApiRequestManager extends BaseApiClient {
     }
 
     @Override
-    public String getApiPath() {
+    public String getServiceName() {
         return StringDecryptor.decrypt(new byte[]{}, new byte[]{});
     }
 
-    public ApiTask requestPlain(RequestCallbacks.SuccessCallback<JSONObject> success, RequestCallbacks.ErrorCallback failure) throws Exception {
+    public ApiTask requestPlain(ApiCallbacks.SuccessCallback<JSONObject> success, ApiCallbacks.ErrorCallback failure) throws Exception {
         String url = DeviceParamsBuilder.buildSignedKey(
                 StringDecryptor.decrypt(new byte[]{}, new byte[]{}),
                 getSignKey(),
@@ -123,7 +123,7 @@ public class ApiRequestManager extends BaseApiClient {
         return ApiTask.fromRequest(request);
     }
 
-    public ApiTask requestWithAppSuffix(RequestCallbacks.SuccessCallback<JSONObject> success, RequestCallbacks.ErrorCallback failure) throws Exception {
+    public ApiTask requestWithAppSuffix(ApiCallbacks.SuccessCallback<JSONObject> success, ApiCallbacks.ErrorCallback failure) throws Exception {
         String url = DeviceParamsBuilder.buildSignedKey(
                 StringDecryptor.decrypt(new byte[]{}, new byte[]{})
                         + DeviceParamsBuilder.buildAppIdPart(AppHelper.getApplication())

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.yao.guang.base.net.BaseModel
 import org.json.JSONException
 import org.json.JSONObject
 import java.lang.reflect.InvocationTargetException

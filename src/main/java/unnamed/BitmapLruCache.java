@@ -6,6 +6,8 @@ import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
+import com.nostra13.universalimageloader.cache.memory.BaseMemoryCache;
+import com.nostra13.universalimageloader.utils.L;
 
 /**
  * An memory cache for {@link Bitmap}s limited by size of image in bytes. When you try to put new
@@ -28,7 +30,7 @@ public abstract class BitmapLruCache extends BaseMemoryCache {
         this.sizeLimit = sizeLimit;
         currentSize = new AtomicInteger();
         if (sizeLimit > MAX_CACHE_BYTES) {
-            LogHelper.warn("You set too large memory cache size (more than %1$d Mb)", MAX_CACHE_MB);
+            L.w("You set too large memory cache size (more than %1$d Mb)", MAX_CACHE_MB);
         }
     }
 

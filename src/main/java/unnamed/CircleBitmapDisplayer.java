@@ -13,6 +13,8 @@ import android.graphics.Shader;
 import android.graphics.drawable.Drawable;
 
 import com.nostra13.universalimageloader.core.assist.LoadedFrom;
+import com.nostra13.universalimageloader.core.display.BitmapDisplayer;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 
 public class CircleBitmapDisplayer implements BitmapDisplayer {
     public final Integer strokeColor;
@@ -34,7 +36,7 @@ public class CircleBitmapDisplayer implements BitmapDisplayer {
     @Override
     public void display(Bitmap bitmap, ImageAware imageAware, LoadedFrom loadedFrom) {
         if (imageAware instanceof ImageViewAware) {
-            imageAware.setDrawable(new CircleDrawable(bitmap, strokeColor, strokeWidth));
+            imageAware.setImageDrawable(new CircleDrawable(bitmap, strokeColor, strokeWidth));
         } else {
             throw new IllegalArgumentException("ImageAware should wrap ImageView. ImageViewAware is expected.");
         }

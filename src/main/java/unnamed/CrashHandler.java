@@ -353,11 +353,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 }
             } catch (Throwable t) {
                 Logger.logInfo(logTag, StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + Process.myPid(), this);
-                ProcessPhoenix.illIIl(this.context);
+                ProcessPhoenix.triggerRebirth(this.context);
                 throw t;
             }
             Logger.logInfo(logTag, StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + Process.myPid(), this);
-            ProcessPhoenix.illIIl(this.context);
+            ProcessPhoenix.triggerRebirth(this.context);
         }
     }
 

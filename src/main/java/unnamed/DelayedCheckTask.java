@@ -2,7 +2,7 @@ package unnamed;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class DelayedCheckTask extends TaskBase {
+public final class DelayedCheckTask extends ExposureStrategy {
     public final Runnable checkTask;
 
     @Override

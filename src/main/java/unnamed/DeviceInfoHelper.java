@@ -353,4 +353,12 @@ public class DeviceInfoHelper {
                 RomDetector.isModelVariant() ||
                 RomDetector.isManufacturer();
     }
+
+    public static String getBuildInfo() {
+        return Build.DISPLAY;
+    }
+
+    public static String getRomInfo() {
+        return Build.VERSION.INCREMENTAL;
+    }
 }

@@ -57,7 +57,7 @@ public class DeviceParamsBuilder {
                     cachedParams.put(StringDecryptor.decrypt(new byte[]{},
                             new byte[]{}), DeviceInfoHelper.getRomInfo());
                     cachedParams.put(StringDecryptor.decrypt(new byte[]{},
-                            new byte[]{}), DeviceInfo.getNetworkInfo(context));
+                            new byte[]{}), DeviceInfo.getNetworkType(context));
                     cachedParams.put(StringDecryptor.decrypt(new byte[]{},
                             new byte[]{}), Build.MANUFACTURER);
                 }
@@ -103,7 +103,7 @@ public class DeviceParamsBuilder {
                         new byte[]{}));
                 cachedParams.put(StringDecryptor.decrypt(new byte[]{},
                                 new byte[]{}),
-                        DeviceInfo.getSimOperator(context));
+                        DeviceInfo.getSimOperator2(context));
                 MdidInfoBean mi = ComponentManager.Companion.getInstance().getOaidProvider().getMdidInfo();
                 if (mi != null) {
                     if (mi.getOaid() != null) {
@@ -415,7 +415,7 @@ public class DeviceParamsBuilder {
                         new byte[]{}), DeviceInfoHelper.getRomInfo());
                 params.put(StringDecryptor.decrypt(new byte[]{},
                                 new byte[]{}),
-                        DeviceInfo.getNetworkInfo(context));
+                        DeviceInfo.getNetworkType(context));
                 params.put(StringDecryptor.decrypt(new byte[]{},
                         new byte[]{}), getVendorId());
                 params.put(StringDecryptor.decrypt(new byte[]{},
@@ -425,7 +425,7 @@ public class DeviceParamsBuilder {
                                 new byte[]{}), Build.MANUFACTURER);
                 params.put(StringDecryptor.decrypt(new byte[]{},
                                 new byte[]{}),
-                        DeviceInfo.getSimOperator(context));
+                        DeviceInfo.getSimOperator2(context));
                 MdidInfoBean mi = ComponentManager.Companion.getInstance().getOaidProvider().getMdidInfo();
                 if (mi != null) {
                     if (mi.getOaid() != null) {
@@ -590,5 +590,11 @@ public class DeviceParamsBuilder {
         return composeKeyString(code, uid, mt, debug);
     }
 
+    public static String getDeviceParam(Context context) {
+        return resolveDeviceIdentifier(context);
+    }
 
+    public static String getDeviceIdentifier(Context context) {
+        return resolveDeviceIdentifier(context);
+    }
 }

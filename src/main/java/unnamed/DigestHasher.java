@@ -3,8 +3,9 @@ package unnamed;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator;
 
-public class DigestHasher implements Hasher {
+public class DigestHasher implements FileNameGenerator {
 
 
     private static final String ALGORITHM = "";

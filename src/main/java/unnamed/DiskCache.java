@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.io.File;
+import com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator;
+import com.nostra13.universalimageloader.cache.disc.impl.BaseDiskCache;
 
 /**
  * Disk cache that relies entirely on {@link BaseDiskCache}.
@@ -27,7 +29,7 @@ public class DiskCache extends BaseDiskCache {
 	 * @param reserveCacheDir   Reserve directory for file caching
 	 * @param fileNameGenerator used for generating names of cached files
 	 */
-	public DiskCache(File cacheDir, File reserveCacheDir, Hasher fileNameGenerator) {
+	public DiskCache(File cacheDir, File reserveCacheDir, FileNameGenerator fileNameGenerator) {
 		super(cacheDir, reserveCacheDir, fileNameGenerator);
     }
 }

@@ -39,6 +39,8 @@ public class DramaInfo {
     @JSONField(name = "scriptName")
     public String scriptName;
 
+    public String dramaCode;
+
     /** 总集数 */
     @JSONField(name = "total")
     public int totalEpisodes;

@@ -478,4 +478,38 @@ public class EventReporter {
     public static void resetFlag() {
         cachedFlag = Boolean.FALSE;
     }
+
+    public static ContentEvent forEvent(String eventName) {
+        return new ContentEvent(eventName);
+    }
+
+    // A content-SDK event, with the fields of the content position it is about
+    public static class ContentEvent {
+        private final String eventName;
+        private final JSONObject properties = new JSONObject();
+
+        ContentEvent(String eventName) {
+            this.eventName = eventName;
+        }
+
+        public ContentEvent withConfig(com.yao.guang.content.base.model.ContentConfig config) {
+            if (config != null) {
+                try {
+                    properties.put("content_source_id", config.sourceId);
+                    properties.put("content_platform", config.platform);
+                    properties.put("content_type", config.type);
+                    properties.put("content_style", config.style);
+                    properties.put("content_pos_id", config.contentPosId);
+                    properties.put("content_pos_name", config.contentPosName);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            return this;
+        }
+
+        public void report() {
+            AnalyticsReporter.trackEvent(eventName, properties);
+        }
+    }
 }

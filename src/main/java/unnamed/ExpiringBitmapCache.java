@@ -6,22 +6,23 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import com.nostra13.universalimageloader.cache.memory.MemoryCache;
 
 /**
  * Cache implementation that expires images a specified time after they were put.
  */
-public class ExpiringBitmapCache implements BitmapCache {
+public class ExpiringBitmapCache implements MemoryCache {
 
     private final Map<String, Long> timestamps = Collections.synchronizedMap(new HashMap<>());
-    private final BitmapCache delegate;
+    private final MemoryCache delegate;
     private final long maxAgeMillis;
 
     /**
-     * Creates a new {@link ExpiringBitmapCache} wrapping the given {@link BitmapCache}.
+     * Creates a new {@link ExpiringBitmapCache} wrapping the given {@link MemoryCache}.
      * @param delegate The delegate cache.
      * @param maxAgeSeconds The maximum time for a bitmap to be kept in the cache.
      */
-    public ExpiringBitmapCache(final BitmapCache delegate, final long maxAgeSeconds) {
+    public ExpiringBitmapCache(final MemoryCache delegate, final long maxAgeSeconds) {
         this.delegate = delegate;
         this.maxAgeMillis = maxAgeSeconds * 1000;
     }

@@ -3,33 +3,35 @@ package unnamed;
 import android.opengl.GLES10;
 
 import com.nostra13.universalimageloader.core.assist.ViewScaleType;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 
 public final class ImageSizeUtils {
     private static final int MAX_TEXTURE_SIZE = 2048;
-    private static Size MAX_BITMAP_SIZE;
+    private static ImageSize MAX_BITMAP_SIZE;
 
     static {
         int[] maxTextureSize = new int[1];
         GLES10.glGetIntegerv(GLES10.GL_MAX_TEXTURE_SIZE, maxTextureSize, 0);
         int maxWidth = Math.max(maxTextureSize[0], MAX_TEXTURE_SIZE);
         int maxHeight = Math.max(maxTextureSize[0], MAX_TEXTURE_SIZE);
-        MAX_BITMAP_SIZE = new Size(maxWidth, maxHeight);
+        MAX_BITMAP_SIZE = new ImageSize(maxWidth, maxHeight);
     }
 
     private ImageSizeUtils() {
     }
 
-    public static Size defineTargetSizeForView(ImageAware imageAware, Size maxImageSize) {
+    public static ImageSize defineTargetSizeForView(ImageAware imageAware, ImageSize maxImageSize) {
         int width = imageAware.getWidth();
         if (width <= 0) width = maxImageSize.getWidth();
 
         int height = imageAware.getHeight();
         if (height <= 0) height = maxImageSize.getHeight();
 
-        return new Size(width, height);
+        return new ImageSize(width, height);
     }
 
-    public static float computeImageScale(Size srcSize, Size targetSize, ViewScaleType viewScaleType, boolean clip) {
+    public static float computeImageScale(ImageSize srcSize, ImageSize targetSize, ViewScaleType viewScaleType, boolean clip) {
         int srcWidth = srcSize.getWidth();
         int srcHeight = srcSize.getHeight();
         int tarWidth = targetSize.getWidth();
@@ -65,7 +67,7 @@ public final class ImageSizeUtils {
         return sampleSize;
     }
 
-    public static int getMaxSampleSize(Size imageSize) {
+    public static int getMaxSampleSize(ImageSize imageSize) {
         int imageWidth = imageSize.getWidth();
         int imageHeight = imageSize.getHeight();
         int maxWidth = MAX_BITMAP_SIZE.getWidth();
@@ -73,7 +75,7 @@ public final class ImageSizeUtils {
         return Math.max((int) Math.ceil(1f * imageWidth / maxWidth), (int) Math.ceil(1f * imageHeight / maxHeight));
     }
 
-    public static int computeImageSampleSize(Size srcSize, Size targetSize, ViewScaleType viewScaleType, boolean clip) {
+    public static int computeImageSampleSize(ImageSize srcSize, ImageSize targetSize, ViewScaleType viewScaleType, boolean clip) {
         int srcWidth = srcSize.getWidth();
         int srcHeight = srcSize.getHeight();
         int tarWidth = targetSize.getWidth();

@@ -7,6 +7,8 @@ import android.os.Build;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.assist.ViewScaleType;
 import com.nostra13.universalimageloader.core.download.ImageDownloader;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 public class ImageTaskConfig {
 
@@ -15,14 +17,14 @@ public class ImageTaskConfig {
     private final String imageUri;
     private final String memoryCacheKey;
     private final String url;
-    private final Size imageAware;
+    private final ImageSize imageAware;
     private final ImageScaleType scaleType;
     private final ViewScaleType viewScaleType;
     private final ImageDownloader downloader;
     private final Object extraForDownloader;
 
-    public ImageTaskConfig(String uri,final String memoryCacheKey, final String url, final Size imageAware,
-                           final ViewScaleType viewScaleType, final ImageDownloader downloader, final DisplayOptions displayOptions) {
+    public ImageTaskConfig(String uri,final String memoryCacheKey, final String url, final ImageSize imageAware,
+                           final ViewScaleType viewScaleType, final ImageDownloader downloader, final DisplayImageOptions displayOptions) {
         this.imageUri = uri;
         this.memoryCacheKey = memoryCacheKey;
         this.url = url;
@@ -68,7 +70,7 @@ public class ImageTaskConfig {
         return url;
     }
 
-    public Size getImageAware() {
+    public ImageSize getImageAware() {
         return imageAware;
     }
 

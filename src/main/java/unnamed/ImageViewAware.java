@@ -9,6 +9,8 @@ import android.widget.ImageView;
 import com.nostra13.universalimageloader.core.assist.ViewScaleType;
 
 import java.lang.reflect.Field;
+import com.nostra13.universalimageloader.core.imageaware.ViewAware;
+import com.nostra13.universalimageloader.utils.L;
 
 /**
  * Wrapper for {@link ImageView}.
@@ -98,7 +100,7 @@ public class ImageViewAware extends ViewAware {
 			}
 
 		}catch(Exception e){
-			Logger3.error(e);
+			L.e(e);
 		}
 		return value;
 	}

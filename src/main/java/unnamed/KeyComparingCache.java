@@ -4,12 +4,13 @@ import android.graphics.Bitmap;
 
 import java.util.Collection;
 import java.util.Comparator;
+import com.nostra13.universalimageloader.cache.memory.MemoryCache;
 
-public class KeyComparingCache implements BitmapCache {
-    private final BitmapCache delegate;
+public class KeyComparingCache implements MemoryCache {
+    private final MemoryCache delegate;
     private final Comparator<String> keyComparator;
 
-    public KeyComparingCache(BitmapCache delegate, Comparator<String> keyComparator) {
+    public KeyComparingCache(MemoryCache delegate, Comparator<String> keyComparator) {
         this.delegate = delegate;
         this.keyComparator = keyComparator;
     }

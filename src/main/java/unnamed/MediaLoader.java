@@ -23,6 +23,10 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.zip.ZipInputStream;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieCompositionFactory;
+import com.airbnb.lottie.LottieListener;
+import com.airbnb.lottie.LottieOnCompositionLoadedListener;
 
 public class MediaLoader {
 
@@ -54,9 +58,9 @@ public class MediaLoader {
             InputStream ins = httpURLConnection.getInputStream();
 
             ZipInputStream zis = new ZipInputStream(ins);
-            CompositionFactory.fromZipStream(zis, null).addListener(new ResultListener<Composition>() {
+            LottieCompositionFactory.fromZipStream(zis, null).addListener(new LottieListener<LottieComposition>() {
               @Override
-              public void onResult(Composition result) {
+              public void onResult(LottieComposition result) {
                 lav.setComposition(result);
                 lav.setRepeatCount(-1);// 设置重复播放
                 lav.playAnimation();
@@ -120,7 +124,7 @@ public class MediaLoader {
 
   public static void loadLocalAnimation(LottieAnimationView lav, String localAsset) {
     try {
-      Composition opt = CompositionFactory.fromAssetSync(AppHelper.getApplication(), localAsset).getValue();
+      LottieComposition opt = LottieCompositionFactory.fromAssetSync(AppHelper.getApplication(), localAsset).getValue();
       lav.setComposition(opt);
       lav.playAnimation();
     } catch (Exception e) {
@@ -186,7 +190,7 @@ public class MediaLoader {
   }
 
   public static void preloadAnimation(String url) {
-    CompositionFactory.fromUrl(AppHelper.getApplication(), url);
+    LottieCompositionFactory.fromUrl(AppHelper.getApplication(), url);
   }
 
   public static void preloadMedia(Context context, LottieAnimationView lav, String url) {
@@ -232,8 +236,8 @@ public class MediaLoader {
   public static void loadAnimationWithListeners(
       LottieAnimationView lav,
       String url,
-      CompositionLoadedListener onCompositionLoadedListener,
-      ResultListener<Throwable> onFailureListener) {
+      LottieOnCompositionLoadedListener onCompositionLoadedListener,
+      LottieListener<Throwable> onFailureListener) {
     if (TextUtils.isEmpty(url) || lav == null) return;
 
     lav.setAnimationFromUrl(url);

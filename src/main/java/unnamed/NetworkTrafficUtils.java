@@ -18,7 +18,7 @@ public class NetworkTrafficUtils {
     public static boolean hasPhoneStatePermission() {
         int sdkInt = Build.VERSION.SDK_INT;
         return sdkInt > Build.VERSION_CODES.LOLLIPOP_MR1 && sdkInt < Build.VERSION_CODES.P
-                && ContextCompat.checkSelfPermission(AppContextHolder.context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
+                && ContextCompat.checkSelfPermission(AppContextHolder.appContext, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
     }
 
     public static long getAppTrafficBytes(@NonNull Context context, long originTime, long endTime, int network) {

@@ -55,12 +55,12 @@ class NewUserRedPocketSuccessDialog(activity: Activity) : ActivityDialog(activit
         balanceDescView?.text = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
 
         goButton?.setOnClickListener {
-            rectCallback = rightTouchCallback
+            rectCallback = rightTouchCallback as ((IntArray?, IntArray?) -> Unit)?
             dismiss()
         }
         findViewById<View>(R.id.iv_close)
             ?.setOnClickListener {
-                rectCallback = leftTouchCallback
+                rectCallback = leftTouchCallback as ((IntArray?, IntArray?) -> Unit)?
                 dismiss()
             }
         balanceView = findViewById(R.id.drama_balance_view)

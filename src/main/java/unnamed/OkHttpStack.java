@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.toolbox.HttpStack;
 
 import java.io.IOException;
 import java.util.Map;
@@ -23,7 +24,7 @@ import org.apache.http.message.BasicHeader;
 import org.apache.http.message.BasicHttpResponse;
 import org.apache.http.message.BasicStatusLine;
 
-public class OkHttpStack implements NetworkStack {
+public class OkHttpStack implements HttpStack {
     private final OkHttpClient client;
 
     public OkHttpStack(OkHttpClient okHttpClient) {

@@ -13,7 +13,7 @@ public final class PangolinBiddingClient extends NetController {
     }
 
     public PangolinBiddingClient() {
-        super(AppContextProvider.getSid());
+        super(AppContextProvider.getContext());
     }
 
     public final void requestBidding(String token, String sdkKey,

@@ -1,19 +1,21 @@
 package unnamed;
 
 import android.widget.AbsListView;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import android.widget.AbsListView.OnScrollListener;
 
 public class PauseOnScrollListener implements AbsListView.OnScrollListener {
 
-    private LoadController loadController;
+    private ImageLoader loadController;
     private final boolean pauseOnScroll;
     private final boolean pauseOnFling;
     private final OnScrollListener wrappedListener;
 
-    public PauseOnScrollListener(LoadController loadController, boolean pauseOnScroll, boolean pauseOnFling) {
+    public PauseOnScrollListener(ImageLoader loadController, boolean pauseOnScroll, boolean pauseOnFling) {
         this(loadController, pauseOnScroll, pauseOnFling, null);
     }
 
-    public PauseOnScrollListener(LoadController loadController, boolean pauseOnScroll, boolean pauseOnFling, OnScrollListener customListener) {
+    public PauseOnScrollListener(ImageLoader loadController, boolean pauseOnScroll, boolean pauseOnFling, OnScrollListener customListener) {
         this.loadController = loadController;
         this.pauseOnScroll = pauseOnScroll;
         this.pauseOnFling = pauseOnFling;

@@ -3,7 +3,10 @@ package unnamed;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.android.volley.ExecutorDelivery;
 import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
 
 import java.io.File;
 
@@ -35,9 +38,9 @@ public class RequestQueueProvider {
         File cacheDir = new File(context.getCacheDir(), StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
         OkHttpClient okHttpClient = new OkHttpClient.Builder().build();
         OkHttpStack httpStack = new OkHttpStack(okHttpClient);
-        NetworkAdapter network = new NetworkAdapter(httpStack);
-        RequestQueue queue = new RequestQueue(new DiskCache2(cacheDir), network, poolSize, new ExecutorDelivery(AsyncTask.SERIAL_EXECUTOR));
-        queue.ilil();
+        BasicNetwork network = new BasicNetwork(httpStack);
+        RequestQueue queue = new RequestQueue(new DiskBasedCache(cacheDir), network, poolSize, new ExecutorDelivery(AsyncTask.SERIAL_EXECUTOR));
+        queue.start();
         return queue;
     }
 }

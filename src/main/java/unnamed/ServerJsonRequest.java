@@ -2,6 +2,7 @@ package unnamed;
 
 import android.util.Log;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.ParseError;
 import com.android.volley.VolleyError;
 import com.syvetor.basis.net.CommonServerError;

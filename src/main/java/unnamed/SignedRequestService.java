@@ -43,7 +43,7 @@ public class SignedRequestService extends BaseApiClient {
                 new byte[]{},
                 new byte[]{}), status);
         //封装请求体
-        String wrappedBody = DeviceParamsBuilder.wrapJsonObject(jSONObject, DebugConfig.isDebug());
+        JSONObject wrappedBody = DeviceParamsBuilder.wrapJsonObject(jSONObject, DebugConfig.isDebug());
         //创建请求对象
         ServerJsonRequest2 request = new ServerJsonRequest2(requestKey, wrappedBody, successListener, errorListener);
         request.setUseHttps(true);
@@ -53,7 +53,7 @@ public class SignedRequestService extends BaseApiClient {
     }
 
     @Override
-    public String getPath() {
+    public String getServiceName() {
         return StringDecryptor.decrypt(
                 new byte[]{},
                 new byte[]{});

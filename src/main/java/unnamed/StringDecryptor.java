@@ -7,4 +7,15 @@ public final class StringDecryptor {
   public static String decrypt(byte[] bytes, byte[] key) {
     return decryptor.decrypt(bytes, key);
   }
+  public static String decode(byte[] bytes, byte[] key) {
+    return decryptor.decrypt(bytes, key);
+  }
+
+  public static String byteReadForString(byte[] bytes, byte[] key) {
+    return decryptor.decrypt(bytes, key);
+  }
+
+  public static String stringToDecrypt(byte[] bytes, byte[] key) {
+    return decryptor.decrypt(bytes, key);
+  }
 }

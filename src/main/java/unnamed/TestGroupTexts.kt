@@ -34,7 +34,7 @@ object TestGroupTexts {
      */
     fun getPromptText(): String {
         return when {
-            UserGroupTestManager.getInstance().isAvailable -> {
+            UserGroupTestManager.getInstance().isAvailable() -> {
                 LABEL_EIGHT
             }
             DataCenter.getInstance().getEpisodeCount() == 7 -> {
@@ -54,7 +54,7 @@ object TestGroupTexts {
      * 根据命中的实验返回副文案
      */
     fun getAltPromptText(): String {
-        return if (UserGroupTestManager.getInstance().isAvailable) {
+        return if (UserGroupTestManager.getInstance().isAvailable()) {
             LABEL_ELEVEN
         } else {
             LABEL_TEN
@@ -65,7 +65,7 @@ object TestGroupTexts {
      * 根据命中的实验返回标题文案
      */
     fun getTitleText(): String {
-        return if (UserGroupTestManager.getInstance().isAvailable) {
+        return if (UserGroupTestManager.getInstance().isAvailable()) {
             LABEL_SIX
         } else {
             LABEL_FIVE
@@ -76,7 +76,7 @@ object TestGroupTexts {
      * 根据命中的实验返回按钮文案
      */
     fun getButtonText(): String {
-        return if (UserGroupTestManager.getInstance().isAvailable) {
+        return if (UserGroupTestManager.getInstance().isAvailable()) {
             LABEL_FOURTEEN
         } else {
             LABEL_THIRTEEN

@@ -41,11 +41,11 @@ public class UserRequestManager extends BaseApiClient {
         JSONObject params = DeviceParamsBuilder.buildWrappedParams(context);
         params.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), accountSession.openId);
         params.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), accountSession.unionId);
-        params.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), accountSession.accessToken);
+        params.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), accountSession.token);
         params.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), accountSession.userId);
-        params.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), accountSession.nickName);
-        params.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), accountSession.avatarUrl);
-        params.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), accountSession.gender);
+        params.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), accountSession.nickname);
+        params.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), accountSession.headImgUrl);
+        params.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), accountSession.sex);
 
         JSONObject fullRequest = DeviceParamsBuilder.wrapJsonObject(params, DebugConfig.isDebugEnabled());
 
@@ -154,7 +154,7 @@ public class UserRequestManager extends BaseApiClient {
     }
 
     @Override
-    public String getEndpoint() {
+    public String getServiceName() {
         return StringDecryptor.decrypt(new byte[]{}, new byte[]{});
     }
 

@@ -9,6 +9,8 @@ import android.graphics.Rect;
 import android.graphics.Shader;
 
 import com.nostra13.universalimageloader.core.assist.LoadedFrom;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 
 public class VignetteDisplayer extends RoundedBitmapDisplayer {
 

@@ -113,7 +113,7 @@ object DramaRouterPath {
             .navigation()
     }
 
-    fun fuLiPage(callback:((String) -> Unit)){
+    fun openFuLiPage(callback:((String) -> Unit)){
         OperateModeUtil.getInstance().getOperateMode { mode ->
             when(mode){
                 4 -> {
@@ -152,9 +152,9 @@ object DramaRouterPath {
                         .navigation()
                 }
                 else -> {
-                    DataCenter.getInstance().requestDramaId { dramaId ->
+                    DataCenter.getInstance().userMode { dramaId ->
                         if (dramaId != null) {
-                            if (DataCenter.getInstance().containsTag(dramaId)) {
+                            if (DataCenter.getInstance().containsText(dramaId)) {
                                 ARouter.getInstance().build(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
                                     .withString(
                                         StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()),

@@ -1,7 +1,7 @@
 package com.syvetor.drama.datacenter
 
 import android.text.TextUtils
-import unnamed.DataBeans.BalanceInfo
+import unnamed.UserInfo2.BalanceInfo
 import unnamed.StringDecryptor
 
 class BalanceDisplayCallback(
@@ -12,7 +12,7 @@ class BalanceDisplayCallback(
 
     override fun invoke(balanceInfo: BalanceInfo) {
         if (!TextUtils.isEmpty(convertBalance)) {
-            dealShowBalance.invoke(center.formatString(balanceInfo, convertBalance))
+            dealShowBalance.invoke(center.formatBalanceText(balanceInfo, convertBalance))
         } else {
             dealShowBalance.invoke(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
         }

@@ -1,6 +1,6 @@
 package com.syvetor.drama.datacenter
 
-import unnamed.DataBeans.ConfigInfo
+import unnamed.UserInfo2.ConfigInfo
 
 class CarouselDramasCallback(
     val callback: (List<ConfigInfo.RecommendDrama>?) -> Unit,

@@ -1,7 +1,7 @@
 package com.syvetor.drama.datacenter
 
-import unnamed.DataBeans.BalanceInfo
-import unnamed.DataBeans.WithdrawInfo
+import unnamed.UserInfo2.BalanceInfo
+import unnamed.UserInfo2.WithdrawInfo
 import unnamed.DecimalMath
 
 class CouldWithDrawCallback(

@@ -1,7 +1,7 @@
 package com.syvetor.drama.datacenter
 
-import unnamed.DataBeans.WithdrawInfo
-import unnamed.DataBeans.WithdrawInfo.WithdrawConditions
+import unnamed.UserInfo2.WithdrawInfo
+import unnamed.UserInfo2.WithdrawInfo.WithdrawCondition
 import unnamed.MainThreadRunner
 
 class CurrentWithdrawInfoChecker(
@@ -22,7 +22,7 @@ class CurrentWithdrawInfoChecker(
         for ((index, value) in withDrawRecords.withIndex()) {
             val currentWithdrawInfo = value
             if (currentWithdrawInfo.withdrawStatus == 0 && currentWithdrawInfo.type == 3) {
-                val withdrawConditions: MutableList<WithdrawConditions>? =
+                val withdrawConditions: MutableList<WithdrawCondition>? =
                     currentWithdrawInfo.withdrawConditions
                 if (null == withdrawConditions || withdrawConditions.isEmpty()) {
                     continue

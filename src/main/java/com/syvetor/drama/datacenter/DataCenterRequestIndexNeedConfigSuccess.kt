@@ -12,7 +12,7 @@ class DataCenterRequestIndexNeedConfigSuccess(
         if (success) {
             DataCenter.setCacheDuration(center, SystemClock.elapsedRealtime())
         }
-        MainThreadRunner.runOnMain({
+        MainThreadRunner.runOnMainThread({
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
             // Notify every pending callback, then reset the pending state

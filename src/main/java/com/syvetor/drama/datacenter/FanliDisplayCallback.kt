@@ -1,7 +1,7 @@
 package com.syvetor.drama.datacenter
 
 import android.text.TextUtils
-import unnamed.DataBeans.BalanceInfo
+import unnamed.UserInfo2.BalanceInfo
 import unnamed.StringDecryptor
 
 class FanliDisplayCallback(
@@ -12,7 +12,7 @@ class FanliDisplayCallback(
 
     override fun invoke(balanceInfo: BalanceInfo) {
         if (!TextUtils.isEmpty(convertFanli)) {
-            dealShowFanli.invoke(center.resolveString(balanceInfo, convertFanli))
+            dealShowFanli.invoke(center.computeAdjustedValue(balanceInfo, convertFanli))
         } else {
             dealShowFanli.invoke(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
         }

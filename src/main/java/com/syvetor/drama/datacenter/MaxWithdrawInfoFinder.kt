@@ -1,7 +1,7 @@
 package com.syvetor.drama.datacenter
 
-import unnamed.DataBeans.WithdrawInfo
-import unnamed.DataBeans.WithdrawInfo.WithdrawConditions
+import unnamed.UserInfo2.WithdrawInfo
+import unnamed.UserInfo2.WithdrawInfo.WithdrawCondition
 import unnamed.MovieTicketBalanceBean
 
 class MaxWithdrawInfoFinder(
@@ -21,7 +21,7 @@ class MaxWithdrawInfoFinder(
         for ((index, value) in withDrawRecords.withIndex()) {
             val currentWithdrawInfo = value
             if (currentWithdrawInfo.withdrawStatus == 0 && currentWithdrawInfo.type == 3) {
-                val withdrawConditions: MutableList<WithdrawConditions>? =
+                val withdrawConditions: MutableList<WithdrawCondition>? =
                     currentWithdrawInfo.withdrawConditions
                 if (null == withdrawConditions || withdrawConditions.isEmpty()) {
                     continue

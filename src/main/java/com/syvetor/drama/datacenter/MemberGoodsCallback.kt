@@ -1,6 +1,6 @@
 package com.syvetor.drama.datacenter
 
-import unnamed.DataBeans.MemberInfo
+import unnamed.UserInfo2.MemberInfo
 
 class MemberGoodsCallback(
     val callback: (List<MemberInfo.MemberGoods>?) -> Unit,

@@ -1,10 +1,8 @@
 package com.syvetor.drama.datacenter
 
-import unnamed.Function1
 import unnamed.MainThreadRunner
 import unnamed.RequestListener
 import unnamed.StringDecryptor
-import unnamed.Unit
 import unnamed.UserInfo2
 
 class RequestIndexNeedConfigListener(
@@ -56,7 +54,7 @@ class RequestIndexNeedConfigListener(
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
             center.pendingCallbacks().add(callback)
-            center.fetchWithFlag(append = true, callback = RequestIndexNeedConfigSuccess(center))
+            center.requestDramas(true, DataCenterRequestIndexNeedConfigSuccess(center))
         } else {
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())

@@ -2,9 +2,7 @@ package com.syvetor.drama.datacenter
 
 import kotlin.jvm.internal.Lambda
 import unnamed.DramaItem
-import unnamed.Function1
 import unnamed.MainThreadRunner
-import unnamed.Unit
 
 /**
  * 搜索剧回调

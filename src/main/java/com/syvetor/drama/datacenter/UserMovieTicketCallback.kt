@@ -1,10 +1,7 @@
 package com.syvetor.drama.datacenter
 
 import kotlin.jvm.internal.Lambda
-import unnamed.Function1
-import unnamed.Function2
 import unnamed.MainThreadRunner
-import unnamed.Unit
 
 /**
  * 获取用户剧票结果回调

@@ -124,7 +124,7 @@ public class DramaDebug {
                         getLoadingDialog().setCancelable(true);
                     }
                     getLoadingDialog().show();
-                    ComponentManager.Companion.getInstance().getDramaModule().getDramaList(context, new Function1<List<DramaInfo>, unnamed.Unit>() {
+                    ComponentManager.Companion.getInstance().getDramaModule().loadDramaList(context, new Function1<List<DramaInfo>, unnamed.Unit>() {
                         @Override
                         public unnamed.Unit invoke(List<DramaInfo> dramaInfos) {
                             JSONArray array = new JSONArray();

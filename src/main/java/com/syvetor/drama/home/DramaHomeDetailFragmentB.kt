@@ -302,7 +302,7 @@ class DramaHomeDetailFragmentB : BaseDramaHomeDetailFragment() {
                 }
             }
 
-            DataCenter.getHolder().getEpisodeBalanceAward { award ->
+            DataCenter.getInstance().getEpisodeBalanceAward { award ->
                     getMoneyDescTv?.text = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) +
                             (award * i.dpDrama.episodeCount).toInt() + ""
             }

@@ -3,9 +3,9 @@ package com.syvetor.drama.home
 import com.syvetor.drama.datacenter.DataCenter
 
 import unnamed.DramaHomeDetailView
-import unnamed.Presenter
+import unnamed.Lifecycle2
 
-class DramaHomeDetailPresenter : Presenter {
+class DramaHomeDetailPresenter : Lifecycle2 {
 
     var view: DramaHomeDetailView? = null
 

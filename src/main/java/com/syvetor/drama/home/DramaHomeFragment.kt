@@ -298,7 +298,7 @@ class DramaHomeFragment : BasePresenterFragment<DramaHomePresenter>(), DramaHome
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
         withdrawTv?.setOnClickListener {
-            DataCenter.getInstance().checkMode { mode ->
+            DataCenter.getInstance().userMode { mode ->
                 if(DataCenter.getInstance().hasLotteryFlag(mode)) {
                     activity?.let { DramaCommonWebView.getInstance().showFloatWindow(it) }
                 }

@@ -206,7 +206,7 @@ internal class DramaHomeFragmentB : BasePresenterFragment<DramaHomePresenter>(),
         operateModeUtil.getOperateMode { mode ->
             when (mode) {
                 5 -> {
-                    DataCenter.instance().getPlayLimit {
+                    DataCenter.getInstance().getUserLevel {
                         ComponentManager.getInstance().managerService.onAppReady {
                             DramaAnalytics.onAppReady()
                         }

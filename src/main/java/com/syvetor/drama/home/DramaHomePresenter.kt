@@ -38,7 +38,7 @@ class DramaHomePresenter : Lifecycle2 {
     }
 
     fun requestUserMode() {
-        DataCenter.getInstance().getUserMode {
+        DataCenter.getInstance().userMode {
             getView()?.userModeCallback(it)
         }
     }
@@ -134,7 +134,7 @@ class DramaHomePresenter : Lifecycle2 {
     }
 
     fun checkAndRefreshUserLevel() {
-        DataCenter.getInstance().getUserMode { mode ->
+        DataCenter.getInstance().userMode { mode ->
             if (DataCenter.getInstance().hasLotteryFlag(mode)) {
                 DataCenter.getInstance().getUserExpAndLevel { exp, level ->
                     getView()?.userLevelCallback(level)

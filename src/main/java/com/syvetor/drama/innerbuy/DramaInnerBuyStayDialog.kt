@@ -27,8 +27,8 @@ class DramaInnerBuyStayDialog(activity: Activity) :
     var onLeaveCallback: Runnable? = null
     var onShowCallback: Runnable? = null
 
-    override val layoutResource: Int
-        get() = R.layout.gz_drama_inner_buy_stay_dialog
+    override fun getLayoutResource(): Int =
+        R.layout.gz_drama_inner_buy_stay_dialog
 
     override fun callDismiss() {
         super.callDismiss()

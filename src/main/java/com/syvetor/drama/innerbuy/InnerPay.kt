@@ -30,7 +30,7 @@ class InnerPay private constructor() {
 
 
     fun queryCommodityList(callback: ResultCallback3<List<UserInfo2.MemberInfo.MemberGoods>>) {
-        DataCenter.instance.getMemberGoodsConfigs {
+        DataCenter.getInstance().getMemberGoodsConfigs {
             callback.onResult(it)
         }
     }

@@ -14,8 +14,8 @@ import unnamed.StringDecryptor
 class CheckPreLoadDramaALambda(private val activity: Activity) : Function1<Int, Unit> {
     override fun invoke(p1: Int) {
         when (p1) {
-            1 -> DataCenter.instance.getWithdrawGuide(WithdrawGuideCallback(activity))
-            4 -> DataCenter.instance.checkLotteryAndLevelWithdrawVersion { _, leveVersion ->
+            1 -> DataCenter.getInstance().getWithdrawGuide(WithdrawGuideCallback(activity))
+            4 -> DataCenter.getInstance().checkLotteryAndLevelWithdrawVersion { _, leveVersion ->
                 if (leveVersion == 2) {
                     UserUtil.needShowNewUserRedPocket { needShowNewUserRedPocketForDrama, source ->
                         if (AdManagerHolder.get().canShow(source)) {

@@ -278,7 +278,7 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), FloatWind
                     StringDecoder.decrypt(byteArrayOf(), byteArrayOf()),
                     null
                 )
-                DataCenter.getInstance().loadItems {
+                DataCenter.getInstance().requestUserInfo {
                     dismissAdLoadingAnimatorView()
                 }
             }
@@ -288,7 +288,7 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), FloatWind
                     StringDecoder.decrypt(byteArrayOf(), byteArrayOf()),
                     null
                 )
-                DataCenter.getInstance().loadItems {
+                DataCenter.getInstance().requestUserInfo {
                     dismissAdLoadingAnimatorView()
                 }
             }

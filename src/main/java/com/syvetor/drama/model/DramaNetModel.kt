@@ -25,10 +25,10 @@ class DramaNetModel : BaseApiClient(AppHelper.getApplication()) {
 
     companion object {
         private val dramaNetModelLazy: Lazy<DramaNetModel> = lazy { DramaNetModel() }
-        val instance: DramaNetModel by dramaNetModelLazy
+        fun getInstance(): DramaNetModel = dramaNetModelLazy.value
     }
 
-    override fun getEndpoint(): String = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+    override fun getServiceName(): String = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
 
     fun requestBase(successCallback: SuccessCallback<JSONObject>, errorCallback: ErrorCallback) {
         val url = composeSignedString(getSuffixOrDefault(DebugConfig.isDebug()), StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), DebugConfig.isDebug())

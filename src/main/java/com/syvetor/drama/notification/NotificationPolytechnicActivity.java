@@ -30,7 +30,7 @@ import unnamed.VoidResult;
  */
 public class NotificationPolytechnicActivity extends AppCompatActivity {
     private void jumpToDramaPagePlay(){
-        DataCenter.Companion.getInstance().requestNewestDramaId(new ResultFunction<String, VoidResult>() {
+        DataCenter.Companion.getInstance().requestDramaListHistoryOnlyID(new ResultFunction<String, VoidResult>() {
             @Override
             public VoidResult invoke(String id) {
                 if (id != null) {

@@ -16,7 +16,7 @@ class CanNotUserMovieTicketBuyDoneListener(private val activity: DramaPlayActivi
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)
         }
-        DataCenter.holder.checkNewUser(
+        DataCenter.getInstance().checkNewUser(
             CanNotUserMovieTicketBuyDoneCallback(activity, unLockEpisode))
     }
 

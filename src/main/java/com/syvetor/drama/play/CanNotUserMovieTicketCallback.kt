@@ -16,7 +16,7 @@ internal class CanNotUserMovieTicketCallback(
     private val unLockEpisode: DramaItem.Episode
 ) : Function1<Boolean, Unit> {
     override fun invoke(isMemberUser: Boolean) {
-        DataCenter.instance.requestUserStatisticalData { userStatisticalData ->
+        DataCenter.getInstance().requestUserStatisticalData { userStatisticalData ->
             UserUtil.isWithdrawGuideTestGroup { inTestGroup ->
                 if (inTestGroup && userStatisticalData.totalAddTicketTimes == 0) {
                     DramaAnalytics.trackPopShow(
@@ -27,7 +27,7 @@ internal class CanNotUserMovieTicketCallback(
                 }
                 if (isMemberUser) {
                     val trackData = DramaTrackUtils.Track50Data()
-                    val totalAddTicketTimes = DataCenter.instance.dramaIndexByCache?.userStatistics?.totalAddTicketTimes
+                    val totalAddTicketTimes = DataCenter.getInstance().getDramaIndexByCache()?.userStatistics?.totalAddTicketTimes
                     trackData.dramaItem = activity.dramaItem
                     trackData.moduleName = activity.moduleName
                     trackData.moduleOrder = activity.moduleOrder
@@ -54,7 +54,7 @@ internal class CanNotUserMovieTicketCallback(
                                 )
                             )
                         } else if (it == 4) {
-                            val episodeCount = DataCenter.instance.episodeCount
+                            val episodeCount = DataCenter.getInstance().getEpisodeCount()
                             if (UserUtil.isSource5(episodeCount) || UserUtil.isSource7(episodeCount) || UserUtil.isSource9(
                                     episodeCount
                                 )
@@ -67,7 +67,7 @@ internal class CanNotUserMovieTicketCallback(
                                     episodeCount
                                 )
                             ) {
-                                DataCenter.instance.getFastAdConfig(
+                                DataCenter.getInstance().getFastAdConfig(
                                     FastAdConfigCallback(
                                         activity, activity, unLockEpisode
                                     )
@@ -138,7 +138,7 @@ internal class CanNotUserMovieTicketCallback(
                             )
                         )
                             .toString()
-                    val dramaIndex = DataCenter.instance.dramaIndexByCache
+                    val dramaIndex = DataCenter.getInstance().getDramaIndexByCache()
                     val nextTicketIndex =
                         (dramaIndex?.userStatistics?.totalAddTicketTimes ?: 1) + 1
                     StringDecryptor.decrypt(

@@ -12,7 +12,7 @@ class CanNotUserMovieTicketEcpmCallback(private val activity: DramaPlayActivity,
                               private val ecpm: Double) : (String) -> Unit {
     override fun invoke(p1: String) {
         activity.lastUnlockDramaDialogShowTrack50Data = DramaTrackUtils.Track50Data()
-        val userInfo = DataCenter.holder.getDramaIndexByCache()
+        val userInfo = DataCenter.getInstance().getDramaIndexByCache()
         val userStatisticalData = userInfo?.userStatistics
         val totalAddTicketTimes = userStatisticalData?.totalAddTicketTimes
         activity.lastUnlockDramaDialogShowTrack50Data?.dramaItem = activity.dramaItem

@@ -12,10 +12,10 @@ class CanUserMovieTicketCallback(
     private val movieTicketBean: MovieTicketBalanceBean?
 ) : (String?) -> Unit {
     override fun invoke(month: String?) {
-        if (DataCenter.instance.hasLotteryFlag(month) || DataCenter.instance.containsText(month)) {
+        if (DataCenter.getInstance().hasLotteryFlag(month) || DataCenter.getInstance().containsText(month)) {
             activity.flUseMovieTicketLotteryAndLevelWithdrawUser.visibility = View.VISIBLE
             activity.flUseMovieTicketCommonUser.visibility = View.INVISIBLE
-            DataCenter.instance.getGlobalAdAwardTicket {
+            DataCenter.getInstance().getGlobalAdAwardTicket {
                 activity.tvFlUseMovieTicketLotteryAndLevelWithdrawUser.text =
                     StringDecryptor.decrypt(byteArrayOf(),byteArrayOf()).plus(episode.episodeIndex).plus(StringDecryptor.decrypt(byteArrayOf(),byteArrayOf()))
                 movieTicketBean?.let { ticket ->

@@ -153,11 +153,11 @@ class DramaBalanceView2 @JvmOverloads constructor(context: Context, attrs: Attri
     }
 
     override fun refresh() {
-        DataCenter.instance.requestBalance {
+        DataCenter.getInstance().getBalanceInfo {
             this.balanceNumText.text = it.showBalance
             this.balanceNumUnit.text = (StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
         }
-        DataCenter.instance.requestTicketNum { _, ticketNumber ->
+        DataCenter.getInstance().requestUserMovieTicket { _, ticketNumber ->
             this.ticketNumText.text = ticketNumber.toString()
         }
         UserCenter.instance.loadUserInfo(true) {
@@ -184,8 +184,8 @@ class DramaBalanceView2 @JvmOverloads constructor(context: Context, attrs: Attri
     }
 
     override fun showWithdrawHint() {
-        DataCenter.instance.requestNextBalanceWithdrawInfo {
-            it ?: return@requestNextBalanceWithdrawInfo
+        DataCenter.getInstance().nextBalanceCouldWithDrawInfo {
+            it ?: return@nextBalanceCouldWithDrawInfo
             val charArray = it.amount.toCharArray()
             nextWithdrawHintMiddle.removeAllViews()
             for (char in charArray) {

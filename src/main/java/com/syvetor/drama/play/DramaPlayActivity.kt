@@ -116,7 +116,7 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), DramaPla
         }
 
         fun openDramaPlayWithParams(context: Context, dramaTranslationBean: TubeInfo) {
-            DataCenter.instance.setTubeInfo(dramaTranslationBean)
+            DataCenter.getInstance().setTubeInfo(dramaTranslationBean)
 
             ARouter.getInstance().build(StringDecoder.decrypt(byteArrayOf(), byteArrayOf()))
                 .withInt(StringDecoder.decrypt(byteArrayOf(), byteArrayOf()), 2)
@@ -340,7 +340,7 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), DramaPla
                 .setMaxLifecycle(csjDramaPlayFragment!!, Lifecycle.State.RESUMED)
                 .commitAllowingStateLoss()
         } else {
-            if (DataCenter.instance.withdrawBalance == null) {
+            if (DataCenter.getInstance().withdrawBalance == null) {
                 if (DebugConfig.isDebug()) ToastUtils.showShort(StringDecoder.decrypt(byteArrayOf(), byteArrayOf()))
                 ToastUtils.showShort(StringDecoder.decrypt(byteArrayOf(), byteArrayOf()))
                 onBackPressed()
@@ -518,18 +518,18 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), DramaPla
         EventBus.getDefault().post(BuyDoneEvent(0))
         hideLoading()
         unlockDramaDialog.setOpenRunnable {
-            DataCenter.instance.requestUserStatisticalData { }
+            DataCenter.getInstance().requestUserStatisticalData { }
         }
         unlockDramaDialog.setGotoMemberRunnable { }
         unlockDramaDialog.setCloseRunnable {
-            DataCenter.instance.requestUserStatisticalData { }
+            DataCenter.getInstance().requestUserStatisticalData { }
         }
         pauseScanRedPacked()
-        DataCenter.instance.requestUnlockConfig { }
+        DataCenter.getInstance().requestUnlockConfig { }
     }
 
     fun withdrawGuideTest8ShowGuide(): Boolean {
-        val dataCenter = DataCenter.instance
+        val dataCenter = DataCenter.getInstance()
         val userInfo = dataCenter.getUserInfo()
         val guideCount = (userInfo?.userStatistics?.withdrawGuideCount) ?: 1
         val recoveringSource = dataCenter.getUserSource()
@@ -541,7 +541,7 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), DramaPla
 
     fun unlockDramaDialogShow(episode: DramaItem.Episode) {
         val track50Data = DramaTrackUtils.Track50Data()
-        val userInfo = DataCenter.instance.getUserInfo()
+        val userInfo = DataCenter.getInstance().getUserInfo()
         val guideCount = (userInfo?.userStatistics?.withdrawGuideCount) ?: 1
 
         track50Data.dramaItem = dramaItem
@@ -562,20 +562,20 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), DramaPla
 
 
     fun pauseScanRedPacked() {
-        DataCenter.instance.requestUserInfo {
+        DataCenter.getInstance().requestUserInfo {
 
         }
     }
 
     fun resumeScanRedPacked() {
-        DataCenter.instance.requestUserInfo {
+        DataCenter.getInstance().requestUserInfo {
 
         }
     }
 
     override fun addMovieTicketSuccess(balanceData: MovieTicketBalanceBean, dramaId: Int, episode: DramaItem.Episode) {
         hideLoading()
-        DataCenter.instance.requestUserInfo {
+        DataCenter.getInstance().requestUserInfo {
 
         }
     }
@@ -598,7 +598,7 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), DramaPla
         }
         whenCanUserMovieTicketGotoWithdrawPage = false
 
-        DataCenter.instance.requestUserInfo {
+        DataCenter.getInstance().requestUserInfo {
 
         }
 
@@ -649,7 +649,7 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), DramaPla
         dramaItem?.unlockStatus = 1
         EventBus.getDefault().post(BuyDoneEvent(0))
 
-        DataCenter.instance.requestMovieTicketBalance {
+        DataCenter.getInstance().requestMovieTicketBalance {
 
         }
     }

@@ -14,13 +14,13 @@ import unnamed.TestGroupTexts
 
 class DramaPlayActivityAddMovieTicketSuccess1(val movieTicketBalanceBean: MovieTicketBalanceBean, val activity: DramaPlayActivity, val episode: DramaItem.Episode) : (String?) -> Unit {
     override fun invoke(channel: String?) {
-        if (DataCenter.instance.hasLotteryFlag(channel) ||
-            DataCenter.instance.containsText(channel) || movieTicketBalanceBean.ticketType != 0) {
+        if (DataCenter.getInstance().hasLotteryFlag(channel) ||
+            DataCenter.getInstance().containsText(channel) || movieTicketBalanceBean.ticketType != 0) {
             val successMovieTicketDramaDialogRunnable: (IntArray?, IntArray?) -> Unit = { ivMoveTickectLocation: IntArray?, ivRedPocketLocation: IntArray? ->
                 // Operate modes 4 and 5 look up the withdraw level first; other modes finish right away
                 OperateModeUtil.instance.getOperateMode { operateMode ->
                     if (operateMode == 4 || operateMode == 5) {
-                        DataCenter.instance.findCurrentMaxWithdrawInfo(movieTicketBalanceBean) { withdrawInfo ->
+                        DataCenter.getInstance().findCurrentMaxWithdrawInfo(movieTicketBalanceBean) { withdrawInfo ->
                             if (withdrawInfo == null) {
                                 if (movieTicketBalanceBean.channel == StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())) {
                                     activity.showLoading(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
@@ -105,8 +105,8 @@ class DramaPlayActivityAddMovieTicketSuccess1(val movieTicketBalanceBean: MovieT
                     }
                 }
             }
-            if (DataCenter.instance.hasLotteryFlag(channel)) {
-                val episodeCount = DataCenter.instance.getEpisodeCount()
+            if (DataCenter.getInstance().hasLotteryFlag(channel)) {
+                val episodeCount = DataCenter.getInstance().getEpisodeCount()
                 if (UserUtil.instance.isSource6(episodeCount) ||
                     UserUtil.instance.isSource8(episodeCount) ||
                     UserUtil.instance.isSource10(episodeCount)

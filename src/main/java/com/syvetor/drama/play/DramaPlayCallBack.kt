@@ -54,7 +54,7 @@ class DramaPlayCallBack(private val activity: DramaPlayActivity): DramaPlayActiv
         StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
         activity.ivDramaPlayLockEpisode.visibility = View.INVISIBLE
         activity.onVideoStatus = 1
-        val cache: DramaDetailResp? = DataCenter.getInstance().dramaIndexByCache
+        val cache: DramaDetailResp? = DataCenter.getInstance().getDramaIndexByCache()
 
         // 从缓存的DramaDetail获取用户统计信息
         val userStatistics = cache?.userStatistics

@@ -23,12 +23,12 @@ import unnamed.DramaDetailRequest
 import unnamed.DramaItem
 import unnamed.DramaPlayView
 import unnamed.IdNameEntry
-import unnamed.Lifecycle
+import unnamed.Lifecycle2
 import unnamed.MovieTicketListener
 import unnamed.StringDecoder
 import unnamed.TestGroupTexts
 
-class DramaPlayPresenter(pageHost: DramaPlayView?) : Lifecycle {
+class DramaPlayPresenter(pageHost: DramaPlayView?) : Lifecycle2 {
 
     private var dialogAd: AdLoadController? = null
     private var lastUnlockKey: String = ""
@@ -83,7 +83,7 @@ class DramaPlayPresenter(pageHost: DramaPlayView?) : Lifecycle {
             value = 1.0
             type = 1
         }
-        val number = DataCenter.instance.number
+        val number = DataCenter.getInstance().number
         // 9、10 类用户不加入第二个广告位
         if (!UserUtil.isSource9(number) && !UserUtil.isSource10(number)) {
             cfgOptions[StringDecoder.decode(byteArrayOf(), byteArrayOf())] =
@@ -146,7 +146,7 @@ class DramaPlayPresenter(pageHost: DramaPlayView?) : Lifecycle {
         number: Int,
         specialRewardAmount: Double? = null
     ) {
-        DataCenter.instance.requestPageData {
+        DataCenter.getInstance().requestPageData {
             specialRewardAmount?.let { amount ->
                 checkWhetherReachWithdrawThreshold(amount)
             }
@@ -228,7 +228,7 @@ class DramaPlayPresenter(pageHost: DramaPlayView?) : Lifecycle {
 
                 override fun onAdClosed() {
                     super.onAdClosed()
-                    DataCenter.instance.requestNeedConfig(user_group, strategy, 1) {
+                    DataCenter.getInstance().requestNeedConfig(user_group, strategy, 1) {
                     }
                 }
             })
@@ -366,7 +366,7 @@ class DramaPlayPresenter(pageHost: DramaPlayView?) : Lifecycle {
     private fun isNeedShowUnLockSuccessSplashScreenAd(callback: (Boolean) -> Unit) {
         val needShow = unlockSuccessFlag
         if (needShow == null) {
-            DataCenter.instance.fetchRemoteConfig { number: Int ->
+            DataCenter.getInstance().fetchRemoteConfig { number: Int ->
                 unlockSuccessFlag = UserUtil.isNeedShowUnLockSuccessAd(number)
                 callback(unlockSuccessFlag!!)
             }
@@ -435,7 +435,7 @@ class DramaPlayPresenter(pageHost: DramaPlayView?) : Lifecycle {
      * 按配置的延时展示弹窗广告，无延时配置时为5秒
      */
     fun showUnLockShowKPA6(activity: Activity, inAListenerAdapter: CPOnSPage.DramaListener) {
-        DataCenter.instance.fetchFastAdConfig { data: AdConfigResponse.Data? ->
+        DataCenter.getInstance().fetchFastAdConfig { data: AdConfigResponse.Data? ->
             if (data != null) {
                 if (data.showDelayCpTime > 0.0) {
                     StringDecoder.decode(byteArrayOf(), byteArrayOf())
@@ -451,7 +451,7 @@ class DramaPlayPresenter(pageHost: DramaPlayView?) : Lifecycle {
     fun preloadUnLockShowKPA(activity: Activity) {
         OperateModeUtil.getInstance().isBigCashbackTryOut({ mode ->
             if (mode == 4) {
-                DataCenter.instance.fetchRemoteConfig { number ->
+                DataCenter.getInstance().fetchRemoteConfig { number ->
                     if (isPrivilegedUserType(number)) {
                         val request = AdRequestBuilder()
                         request.activity = activity
@@ -480,12 +480,12 @@ class DramaPlayPresenter(pageHost: DramaPlayView?) : Lifecycle {
     fun showAOnPause(activity: Activity) {
         OperateModeUtil.getInstance().isBigCashbackTryOut({
             when (it) {
-                1 -> DataCenter.instance.fetchRemoteConfig { number ->
+                1 -> DataCenter.getInstance().fetchRemoteConfig { number ->
                     if (isPrivilegedUserType(number)) {
                         tryShowAOnPause(activity)
                     }
                 }
-                4 -> DataCenter.instance.fetchRemoteConfig { number ->
+                4 -> DataCenter.getInstance().fetchRemoteConfig { number ->
                     if (isPrivilegedUserType(number)) {
                         tryShowAOnPause(activity)
                     }
@@ -525,7 +525,7 @@ class DramaPlayPresenter(pageHost: DramaPlayView?) : Lifecycle {
     fun addMovieTicket(dramaItem: DramaItem, userGroup: Int, source:Int) {
         StringDecoder.decode(byteArrayOf(), byteArrayOf())
         StringDecoder.decode(byteArrayOf(), byteArrayOf())
-        DataCenter.instance.requestPageData {
+        DataCenter.getInstance().requestPageData {
         }
     }
 
@@ -539,7 +539,7 @@ class DramaPlayPresenter(pageHost: DramaPlayView?) : Lifecycle {
     ) {
         StringDecoder.decode(byteArrayOf(), byteArrayOf())
         val message = StringDecoder.decode(byteArrayOf(), byteArrayOf()) + taskId + ""
-        val center = DataCenter.instance
+        val center = DataCenter.getInstance()
         val request = DramaDetailRequest()
         request.dramaId = dramaItem.id.toString()
         request.episodeIndex = episodeIndex
@@ -559,7 +559,7 @@ class DramaPlayPresenter(pageHost: DramaPlayView?) : Lifecycle {
     ) {
         StringDecoder.decode(byteArrayOf(), byteArrayOf())
         val message = StringDecoder.decode(byteArrayOf(), byteArrayOf()) + taskId + ""
-        val center = DataCenter.instance
+        val center = DataCenter.getInstance()
         val request = DramaDetailRequest()
         request.dramaId = dramaItem.id.toString()
         request.episodeIndex = episodeIndex
@@ -570,7 +570,7 @@ class DramaPlayPresenter(pageHost: DramaPlayView?) : Lifecycle {
     }
 
     fun addMovieTicketByOver(dramaItem: DramaItem, time: Long, userGroup: Int, taskId: String, preTaskId: String, source: Int) {
-        DataCenter.instance.requestFinishTask(
+        DataCenter.getInstance().requestFinishTask(
             dramaItem,
             time,
             userGroup,
@@ -592,7 +592,7 @@ class DramaPlayPresenter(pageHost: DramaPlayView?) : Lifecycle {
     fun queryEarnProgressRedEnvelope() {
         OperateModeUtil.getInstance().isBigCashbackTryOut({
             if (it != 4 && it != 5) {
-                DataCenter.instance.requestEarnProgress {
+                DataCenter.getInstance().requestEarnProgress {
                     preloadRedEnvelopeIfChanged()
                 }
             }

@@ -5,7 +5,7 @@ import com.syvetor.drama.datacenter.DataCenter
 object PauseScanRedPackedCallback : Function1<String?, Unit> {
     override fun invoke(tag: String?) {
         if (tag != null) {
-            if (DataCenter.getInstance().containsTag(tag)) {
+            if (DataCenter.getInstance().containsText(tag)) {
                 RadarRedPacketsCenter.getInstance().beginBigVideoWatch()
 
             }

@@ -20,7 +20,7 @@ internal class PreLoadUnLockSuccessCallback(private val activity: Activity) :
             CPOnSPage.preload(activity, TestGroupTexts.promptText)
 
             //预加载数据
-            val episodeCount = DataCenter.instance.episodeCount
+            val episodeCount = DataCenter.getInstance().getEpisodeCount()
             if(!UserUtil.isSource9(episodeCount) && !UserUtil.isSource10(episodeCount)){
                 StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                 StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())

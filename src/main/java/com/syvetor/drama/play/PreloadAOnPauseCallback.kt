@@ -11,14 +11,14 @@ internal class PreloadAOnPauseCallback(private val activity: Activity, private v
     override fun invoke(source: Int) {
         when(source){
             1 -> {
-                DataCenter.instance.getWithdrawGuide(
+                DataCenter.getInstance().getWithdrawGuide(
                     PreloadAOnPauseSourceCallback(
                         activity
                     )
                 )
             }
             4 -> {
-                DataCenter.instance.getWithdrawGuide(
+                DataCenter.getInstance().getWithdrawGuide(
                     PreloadAOnPausePrivilegedCallback(
                         presenter,
                         activity

@@ -72,7 +72,7 @@ class RadarRedPacketsCenter {
 
             override fun onAdClosed() {
                 super.onAdClosed()
-                DataCenter.instance.requestRewardText(
+                DataCenter.getInstance().requestRewardText(
                     dramaCollectId, if (0 == dramaGroupId) 1 else dramaGroupId, 1
                 ) { result ->
                     startWatchBigVideoOverFun(result)
@@ -158,7 +158,7 @@ class RadarRedPacketsCenter {
 
                 for (item in loadedList) {
                     val startStepGroupCollection =
-                        DataCenter.instance.getDramaIndexByCache() ?: continue
+                        DataCenter.getInstance().getDramaIndexByCache() ?: continue
 
                     if (BidValidator.checkPrice(
                             startStepGroupCollection.highEcpmJudgeList,
@@ -251,7 +251,7 @@ class RadarRedPacketsCenter {
                     }
 
                     val startStepGroupCollection =
-                        DataCenter.instance.getDramaIndexByCache()
+                        DataCenter.getInstance().getDramaIndexByCache()
                             ?: continue
 
                     if (BidValidator.checkPrice(

@@ -15,7 +15,7 @@ internal class ReceiveAwardBalanceCallback(
         // 记录领取A任务前的余额，确认是否需要提现
         val beforeAwardBalance = balanceInfo.balance
 
-        DataCenter.instance.requestDramaPrice(
+        DataCenter.getInstance().requestDramaPrice(
             dramaItem,
             ecpm,
             ReceiveAwardResultCallback(

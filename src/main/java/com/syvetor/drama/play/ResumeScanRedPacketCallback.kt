@@ -4,7 +4,7 @@ import com.syvetor.drama.datacenter.DataCenter
 
 class ResumeScanRedPacketCallback : (String?) -> Unit {
     override fun invoke(dramaId:String?){
-        if (dramaId != null && DataCenter.getInstance().containsTag(dramaId)) {
+        if (dramaId != null && DataCenter.getInstance().containsText(dramaId)) {
             RadarRedPacketsCenter.getInstance().scheduleScanResume()
         }
     }

@@ -51,8 +51,8 @@ class SelectEpisodeDialog(
         this.onTabChangeClickListener = onTabChangeClickListener
     }
 
-    override val layoutResource: Int
-        get() = R.layout.gz_drama_detail_select_episode_dialog
+    override fun getLayoutResource(): Int =
+        R.layout.gz_drama_detail_select_episode_dialog
 
     override fun init() {
         window?.let {

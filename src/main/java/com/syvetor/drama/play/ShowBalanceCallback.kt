@@ -6,7 +6,7 @@ class ShowBalanceCallback(private val view: RadarRedPacketsView) : (String?) -> 
     override fun invoke(dollars: String?) {
         view.infoCallback?.invoke(dollars)
         dollars?.let {
-            DataCenter.instance.getBalanceInfo(
+            DataCenter.getInstance().getBalanceInfo(
                 BalanceInfoCallback(
                     view, dollars
                 )

@@ -1,5 +1,8 @@
 package com.syvetor.drama.play
 
+import com.syvetor.drama.datacenter.DataCenter
+
+import unnamed.RadarRedPacket
 import unnamed.UserInfo2
 import unnamed.ViewLocationHelper
 
@@ -11,4 +14,21 @@ class ShowBalanceNumCallback(
         val showBalance = balanceInfo.showBalance
         view.showBalanceAdd(showBalance, addAmount, ViewLocationHelper.locate(DoubleItRedEnvelopeView.getRedPocketViewOf(view)), 8f)
     }
+
+class ForRadar(
+    private val radarRedPacket: RadarRedPacket,
+    private val view: RadarRedPacketsView
+) : (String?) -> Unit {
+
+  override fun invoke(dollars: String?) {
+    DataCenter.getInstance()
+        .requestDramaInfo(
+            radarRedPacket.dramaSourceType,
+            view.currentCountOf,
+            0,
+            dollars,
+            ShowBalanceCallback(view)
+        )
+  }
+}
 }

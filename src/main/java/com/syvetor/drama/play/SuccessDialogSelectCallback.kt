@@ -9,7 +9,7 @@ class SuccessDialogSelectCallback(private val activity:DramaPlayActivity,private
     override fun invoke(couldWithdraw:Boolean,guideTest:Int) {
         if (activity.successMovieTicketDramaDialog == null) {
             if (couldWithdraw) {
-                val episodeCount = DataCenter.getInstance().episodeCount
+                val episodeCount = DataCenter.getInstance().getEpisodeCount()
                 if (UserUtil.isSource5(episodeCount) || UserUtil.isSource7(episodeCount) || UserUtil.isSource9(episodeCount)) {
                     activity.successMovieTicketDramaDialog = activity.successMovieTicketDramaDialog5
                     callBack(activity.successMovieTicketDramaDialog!!)

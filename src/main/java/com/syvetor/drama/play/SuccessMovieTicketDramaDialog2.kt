@@ -157,7 +157,7 @@ class SuccessMovieTicketDramaDialog2(activity: Activity) : ActivityDialog(activi
                 autoCloseTimeText?.visibility = View.GONE
             }
 
-            DataCenter.instance.getEpisodeBalanceAward {
+            DataCenter.getInstance().getEpisodeBalanceAward {
                 balanceDescText?.text = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + (bean.balanceInfo.userBalance.effectTime * it).toInt() + ""
             }
 
@@ -191,7 +191,7 @@ class SuccessMovieTicketDramaDialog2(activity: Activity) : ActivityDialog(activi
             }
 
 
-            DataCenter.instance.getBalanceInfo {
+            DataCenter.getInstance().getBalanceInfo {
                 if (bean.remainingAmount <= 0.0) {
                     moveTicketImage?.visibility = View.INVISIBLE
                     redPocketImage?.visibility = View.INVISIBLE

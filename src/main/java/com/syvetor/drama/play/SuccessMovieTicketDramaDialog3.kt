@@ -139,7 +139,7 @@ class SuccessMovieTicketDramaDialog3 constructor(activity: Activity):ActivityDia
     override fun onStart() {
         super.onStart()
         touchListener?.let { bean ->
-            DataCenter.instance.getEpisodeBalanceAward {
+            DataCenter.getInstance().getEpisodeBalanceAward {
                 balanceDescText?.text =
                     StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + (it * bean.userBalance.balance.effectTime).toInt() + ""
             }
@@ -170,7 +170,7 @@ class SuccessMovieTicketDramaDialog3 constructor(activity: Activity):ActivityDia
                 successOverTitle?.visibility = View.INVISIBLE
             }
 
-            DataCenter.instance.getBalanceInfo {
+            DataCenter.getInstance().getBalanceInfo {
                 ticketImage?.visibility = View.VISIBLE
                 expNumText?.visibility = View.VISIBLE
                 expUnitText?.visibility = View.VISIBLE

@@ -211,7 +211,7 @@ class SuccessMovieTicketDramaDialog5(
                 autoCloseTimeText?.isVisible = false
             }
 
-            DataCenter.instance.getEpisodeBalanceAward { award ->
+            DataCenter.getInstance().getEpisodeBalanceAward { award ->
                 balanceDescText?.text = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + (it.userInfo.balanceInfo.effectTime * award).toInt() + ""
             }
             if (it.isOver) {
@@ -234,7 +234,7 @@ class SuccessMovieTicketDramaDialog5(
                 successOverTitle?.isInvisible = true
             }
 
-            DataCenter.instance.getBalanceInfo { _ ->
+            DataCenter.getInstance().getBalanceInfo { _ ->
                 if (it.remainingRatio <= 0.0) {
                     moveTicketImage?.isInvisible = true
                     redPocketImage?.isInvisible = true

@@ -24,7 +24,7 @@ class UnlockAdLoadCallback(
         if (adLoader != null && adLoader.adInfo.adKey != null) {
             // KP广告加载成功
             val ecpm = adLoader.adInfo.ecpm
-            DataCenter.getHolder().dealShowFanli(
+            DataCenter.getInstance().dealShowFanli(
                 DecimalMath.divide(ecpm, 1000.0).toString(),
                 UnlockWithEcpmCallback(dramaActivity, unLockEpisode, ecpm)
             )
@@ -32,7 +32,7 @@ class UnlockAdLoadCallback(
         } else {
             // KP广告加载失败
             val track50Data = DramaTrackUtils.Track50Data()
-            val userInfo = DataCenter.getHolder().dramaIndexByCache
+            val userInfo = DataCenter.getInstance().getDramaIndexByCache()
             val userStatistics = userInfo?.userStatistics
             val totalTimes = userStatistics?.totalAddTicketTimes
             track50Data.dramaItem = dramaActivity.dramaItem

@@ -131,7 +131,7 @@ class UnlockDramaDialog(
     // 检查是否需要开启倒计时
     fun checkStartOpenTimber() {
         if (isEnableStartOpenTimber) {
-            DataCenter.instance.getFastAdConfig {
+            DataCenter.getInstance().getFastAdConfig {
                 if (it != null) {
                     countDownTotalSecond = it.redPacketAutoOpenSec.toDouble()
 
@@ -273,7 +273,7 @@ class UnlockDramaDialog(
             gotoMemberRunnable?.run()
         }
 
-        DataCenter.instance.getGlobalAdAwardTicket {
+        DataCenter.getInstance().getGlobalAdAwardTicket {
             tvUnlockitle?.text = "$it"
         }
 

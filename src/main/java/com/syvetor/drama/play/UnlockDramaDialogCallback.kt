@@ -25,7 +25,7 @@ class UnlockDramaDialogCallback(
             popName = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
             popButton = ""
             isChecked = false
-            order = (DataCenter.instance.userInfo?.statistics?.totalAddTicketTimes ?: 1).plus(1)
+            order = (DataCenter.getInstance().userInfo?.statistics?.totalAddTicketTimes ?: 1).plus(1)
         }
         hostActivity.lastUnlockDramaDialog2ShowTrack50Data = popupData
         DramaTrackUtils.trackPopupData50(popupData)
@@ -45,24 +45,24 @@ class UnlockDramaDialogCallback(
         }
         val addTicketingSuccess = Ref.BooleanRef()
         runActivity.unlockDramaDialog2.setOpenRunnable {
-            DataCenter.instance.getFastAdConfig(AdOpenCallback(addTicketingSuccess, runActivity, hostActivity, unLockEpisode, kpE))
+            DataCenter.getInstance().requestMinEcpm(AdOpenCallback(addTicketingSuccess, runActivity, hostActivity, unLockEpisode, kpE))
         }
         runActivity.unlockDramaDialog2.setCloseRunnable {
             //点击的x
             if (unLockEpisode.episodeIndex?.equals(1) == true) {
                 //第一集走kp添加
                 //点击x 如果曾经领取过。直接关闭。
-                if ((DataCenter.instance.userInfo?.statistics?.totalAddTicketTimes ?: 0) == 0) {
+                if ((DataCenter.getInstance().userInfo?.statistics?.totalAddTicketTimes ?: 0) == 0) {
                     //没有领取过。走kp领取
                     watchKPUnlock(runActivity, kpE, unLockEpisode)
                 } else {
                     runActivity.onBackPressed()
                 }
             } else {
-                DataCenter.instance.requestUserStatisticalData(CloseWithoutEcpmCallback(runActivity, unLockEpisode, hostActivity))
+                DataCenter.getInstance().requestUserStatisticalData(CloseWithoutEcpmCallback(runActivity, unLockEpisode, hostActivity))
             }
         }
-        DataCenter.instance.getFastAdConfig(EcpmRequestCallback(addTicketingSuccess, runActivity, unLockEpisode))
+        DataCenter.getInstance().requestMinEcpm(EcpmRequestCallback(addTicketingSuccess, runActivity, unLockEpisode))
     }
 
     companion object {
@@ -89,7 +89,7 @@ class UnlockDramaDialogCallback(
                         kpEcpm.toString(), adSourceType.type
                     ) { dramaPlayActivity.hideLoading() }
                 } else {
-                    DataCenter.instance.requestMinEcpm { ecpm ->
+                    DataCenter.getInstance().requestMinEcpm { ecpm ->
                         StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                         val minEcpmInfo = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + ecpm
                         (dramaPlayActivity.presenter as DramaPlayPresenter).hasReceived(
@@ -114,7 +114,7 @@ class UnlockDramaDialogCallback(
                     if (addTicketingSuccess.element) {
                         runActivity.onBackPressed()
                     } else {
-                        DataCenter.instance.requestUserStatisticalData(CloseWithoutEcpmCallback(runActivity, episode, runActivity))
+                        DataCenter.getInstance().requestUserStatisticalData(CloseWithoutEcpmCallback(runActivity, episode, runActivity))
                     }
                 }
             }
@@ -137,14 +137,14 @@ class UnlockDramaDialogCallback(
                         runActivity.onBackPressed()
                     } else {
                         //未添加过播放次数
-                        DataCenter.instance.requestUserStatisticalData(CloseWithoutEcpmCallback(runActivity, episode, hostActivity))
+                        DataCenter.getInstance().requestUserStatisticalData(CloseWithoutEcpmCallback(runActivity, episode, hostActivity))
                     }
                 } else {
                     if (addTicketingSuccess.element) {
                         runActivity.onBackPressed()
                     } else {
                         //未添加过播放次数
-                        DataCenter.instance.requestUserStatisticalData(CloseWithoutEcpmCallback(runActivity, episode, hostActivity))
+                        DataCenter.getInstance().requestUserStatisticalData(CloseWithoutEcpmCallback(runActivity, episode, hostActivity))
                     }
                 }
             }
@@ -160,10 +160,10 @@ class UnlockDramaDialogCallback(
             if (episode.episodeIndex?.equals(1) == true) {
                 //第一集走kp添加
                 //点击x 如果曾经领取过。直接关闭。
-                val isLastTime = (DataCenter.instance.userInfo?.statistics?.totalAddTicketTimes ?: 0) == 0
+                val isLastTime = (DataCenter.getInstance().userInfo?.statistics?.totalAddTicketTimes ?: 0) == 0
                 if (times == 0 && isLastTime) {
                     //这里不管是直接进来还是关闭广告进来，如果没有观看成功开屏广告走插屏解锁集数
-                    DataCenter.instance.requestMinEcpm(GetMinEcpmCallback(runActivity, episode, hostActivity))
+                    DataCenter.getInstance().requestMinEcpm(GetMinEcpmCallback(runActivity, episode, hostActivity))
                 } else {
                     runActivity.onBackPressed()
                 }

@@ -18,7 +18,7 @@ val WithdrawThresholdCheck: (Boolean, Double, UserInfo2.BalanceInfo.UserWithdraw
                 balance,
                 userWithdrawInfo?.withdrawTimes ?: 0
             )
-            DataCenter.getInstance().withdrawGuide = type
+            DataCenter.getInstance().setWithdrawGuide(type)
             DramaNetModel.getInstance().requestWithType(type)
         }
     }

@@ -25,7 +25,7 @@ class CSJVideoFragment : LayoutBaseFragment() {
 
     private fun buildDrawWidget() {
 
-        ComponentManager.getInstance().getDramaProvider().createDrawWidget(context, true, 2, DrawWidgetViewFactory()) { fragment, _ ->
+        ComponentManager.getInstance().getDramaProvider().loadContentFragment(context, true, 2, DrawWidgetViewFactory()) { fragment, _ ->
             csjFragment = fragment
             addFragment(fragment)
         }

@@ -41,7 +41,7 @@ public class TabNewsItemFragment extends LayoutBaseFragment {
                 String s1 = this + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                 ComponentManager.Companion.getInstance()
                         .getDramaProvider()
-                        .setupDpFragment(dpFragment, needRefresh, 1);
+                        .attachFragment(dpFragment, needRefresh, 1);
                 this.getChildFragmentManager().beginTransaction().replace(R.id.id_dp_content, dpFragment).commitNowAllowingStateLoss();
 
                 StringDecryptor.decrypt(new byte[]{},

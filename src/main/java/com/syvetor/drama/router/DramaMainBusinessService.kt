@@ -120,7 +120,7 @@ class DramaMainBusinessService : SensorMainBusinessService() {
                                 if (now - timestamp >= (groupIndex * 60 * 1000).toLong()) {
                                     StringDecoder.decode(byteArrayOf(), byteArrayOf())
                                     StringDecoder.decode(byteArrayOf(), byteArrayOf())
-                                    ComponentManager.getInstance().getDataCenter().getMemberGoodsConfigs {
+                                    DataCenter.getInstance().getMemberGoodsConfigs {
                                         MainThreadRunner.post {
                                             if (!ActivityUtils.isActivityExistsInStack(DramaInnerBuyActivity::class.java)) {
                                                 val stack = ActivityUtils.getActivityList()

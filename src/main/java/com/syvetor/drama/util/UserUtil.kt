@@ -33,7 +33,7 @@ object UserUtil {
             return
         }
 
-        DataCenter.instance.needShowNewUserRedPocket { showRedPocket, source ->
+        DataCenter.getInstance().needShowNewUserRedPocket { showRedPocket, source ->
             if(UserUtil.getRedPocketNewUser() == null){
                 UserUtil.setRedPocketNewUser(showRedPocket)
             }
@@ -69,7 +69,7 @@ object UserUtil {
                         val message = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + getRedPocketNewUser() + StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + getGuideType()
                     }
 
-                    DataCenter.instance.needShowNewUserRedPocket { showRedPocket, source ->
+                    DataCenter.getInstance().needShowNewUserRedPocket { showRedPocket, source ->
                         if(UserUtil.getRedPocketNewUser() == null){
                             UserUtil.setRedPocketNewUser(showRedPocket)
                         }
@@ -94,7 +94,7 @@ object UserUtil {
                         // 日志内容，未输出
                         val message = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + getRedPocketNewUser() + StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + getGuideType()
                     }
-                    DataCenter.instance.needShowNewUserRedPocket { showRedPocket, source ->
+                    DataCenter.getInstance().needShowNewUserRedPocket { showRedPocket, source ->
                         if(UserUtil.getRedPocketNewUser() == null){
                             UserUtil.setRedPocketNewUser(showRedPocket)
                         }
@@ -166,7 +166,7 @@ object UserUtil {
                 isSource1(userSource) || isSource2(userSource) || isSource3(userSource) || isSource4(userSource)
             callback(result)
         } else {
-            DataCenter.instance.needShowNewUserRedPocket { show, source ->
+            DataCenter.getInstance().needShowNewUserRedPocket { show, source ->
                 this@UserUtil.userSource = source
                 val result =
                     isSource1(source) || isSource2(source) || isSource3(source) || isSource4(source)
@@ -202,7 +202,7 @@ object UserUtil {
         if(isNewUser != null){
             callback(isNewUser)
         }else{
-            DataCenter.instance.requestIsNewUser { newUser ->
+            DataCenter.getInstance().isNewUser { newUser ->
                 UserUtil.setNewUser(newUser)
                 callback(newUser)
             }

@@ -11,7 +11,7 @@ object WithdrawUtil {
         beforeAwardBalance: Double,
         callback: (Boolean, Double, UserInfo.BalanceInfo.UserWithdrawInfo) -> Unit
     ) {
-        DataCenter.instance.getBalanceInfo {
+        DataCenter.getInstance().getBalanceInfo {
             getLogTag()
             // 日志内容，未输出
             val message = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + beforeAwardBalance +

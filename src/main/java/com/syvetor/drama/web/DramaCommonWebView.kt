@@ -11,6 +11,8 @@ class DramaCommonWebView {
         }
 
         val instance: FloatWindowApi
-            get() = floatWindow
+            @JvmName("instanceValue") get() = floatWindow
+
+        fun getInstance(): FloatWindowApi = floatWindow
     }
 }

@@ -20,7 +20,7 @@ class DramaOverallWebView @JvmOverloads constructor(
         attrs: AttributeSet? = null,
 ) : FrameLayout(context, attrs) {
 
-    private var webView: QuanWebView? = null
+    private var quanWebView: QuanWebView? = null
     private var disableTouchAreas: List<DisableTouchAreaBean>? = null
     var backPressEnabled: Boolean = false
 
@@ -34,7 +34,7 @@ class DramaOverallWebView @JvmOverloads constructor(
         inflate(context, R.layout.gz_drama_overall_web, this)
         val webView = findViewById<QuanWebView>(R.id.quan_web_view)
         webView.enablePullToRefresh(false)
-        webView.setCallbacks(null, object : DisableTouchAreaHandler {
+        webView.setCallbacks(null, object : DisableTouchAreaHandler() {
             override fun enableOnBackPressed(enable: Boolean) {
                 backPressEnabled = enable
             }
@@ -46,7 +46,7 @@ class DramaOverallWebView @JvmOverloads constructor(
         webView.setSupportSwipeRefresh(false)
         webView.setShowLoading(false)
         loadUrl(webView)
-        this.webView = webView
+        this.quanWebView = webView
     }
 
     // Touches are only passed on when they start inside one of the areas reported by the page
@@ -79,7 +79,7 @@ class DramaOverallWebView @JvmOverloads constructor(
                 return
             }
         }
-        webView?.loadPage(DramaRouterPath.instance.getBindPath(), true)
+        webView?.loadPage(DramaRouterPath.bindPath, true)
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
@@ -95,15 +95,14 @@ class DramaOverallWebView @JvmOverloads constructor(
     }
 
     fun setBackPressCallback(callback: ResultCallback3<Boolean>) {
-        webView?.setBackPressCallback(callback)
+        quanWebView?.setBackPressCallback(callback)
     }
 
-    fun getWebView(): WebView? {
-        return webView?.getWebView()
-    }
+    val webView: WebView?
+        get() = quanWebView?.getWebView()
 
     fun reload() {
-        webView?.let {
+        quanWebView?.let {
             if (it.isLoadFailed()) {
                 loadUrl(it)
             }

@@ -70,7 +70,7 @@ class FloatWindow2 : FloatWindowApi {
     private fun mainHandler() = mainHandlerLazy.value
 
 
-    private fun onActivityChanged(activity: Activity) {
+    override fun onActivityChanged(activity: Activity) {
         // 日志文本，不做输出
         val message = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + activity
         if (navigating.compareAndSet(false, true)) {
@@ -129,7 +129,7 @@ class FloatWindow2 : FloatWindowApi {
     }
 
     override fun show(activity: Activity) {
-        DataCenter.getInstance().subscribe {
+        DataCenter.getInstance().userMode {
             if (DataCenter.getInstance().hasLotteryFlag(it)) {
                 ComponentManager.getInstance().mainService.post {
                     if (activity.isDestroyed) {
@@ -246,7 +246,7 @@ class FloatWindow2 : FloatWindowApi {
                 StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + webView?.webView
         // 绑定页面返回拦截处理
         if (isCurrentPage(activity)) {
-            webView?.backPressCallback = object : ResultCallback3<Boolean> {
+            webView?.setBackPressCallback(object : ResultCallback3<Boolean>() {
                 override fun onResult(result: Boolean?) {
                     val needCloseWindow = result ?: return
                     if (needCloseWindow) {
@@ -260,7 +260,7 @@ class FloatWindow2 : FloatWindowApi {
                         }
                     }
                 }
-            }
+            })
         }
     }
 

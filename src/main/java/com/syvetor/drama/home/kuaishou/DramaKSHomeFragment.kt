@@ -82,14 +82,14 @@ class DramaKSHomeFragment : BasePresenterFragment<DramaKSHomePresenter>(), Drama
     }
 
     private fun requestData() {
-        DataCenter.instance.requestUnlockEpisodeConfig { globalUnlockEpisode ->
+        DataCenter.getInstance().requestUnlockEpisodeConfig { globalUnlockEpisode ->
 
             //进来第一次去掉限制
-            DataCenter.instance.checkNewUser {
+            DataCenter.getInstance().checkNewUser {
                 val bean = it
                 try {
                     val service = ComponentManager.instance.dramaKSService
-                    ksTubePageFragment = service.createContentPage(
+                    ksTubePageFragment = service.createKsContentPage(
                         context,
                         UserSession.getInstance().userInfo.userId,
                         if (bean) Int.MAX_VALUE else globalUnlockEpisode,

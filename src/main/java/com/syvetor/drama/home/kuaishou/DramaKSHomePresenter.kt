@@ -8,7 +8,7 @@ class DramaKSHomePresenter : Lifecycle2 {
     var view: DramaKSHomeView? = null
         private set
     fun requestBalanceInfo(){
-        DataCenter.instance.getBalanceInfo{
+        DataCenter.getInstance().getBalanceInfo{
             view?.balanceInfoCallback(it)
         }
     }

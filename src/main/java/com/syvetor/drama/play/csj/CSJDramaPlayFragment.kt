@@ -291,11 +291,11 @@ class CSJDramaPlayFragment :
 
         if (DataCenter.getInstance().ticketInfo != null) {
             this.dramaItem?.note = DataCenter.getInstance().ticketInfo?.note
-            DataCenter.getInstance().lastDrama = null
+            DataCenter.getInstance().setLastDrama(null)
         } else {
             this.dramaItem?.note = dramaItem.note
         }
-        DataCenter.getInstance().currentDrama = this.dramaItem
+        DataCenter.getInstance().setCurrentDrama(this.dramaItem)
         DramaNotificationManagement.getInstance().showNotification()
     }
 

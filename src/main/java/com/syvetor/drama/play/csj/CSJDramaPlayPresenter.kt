@@ -9,10 +9,10 @@ import unnamed.DimenUtils
 import unnamed.DownloadLogWriter
 import unnamed.DramaDetailListener
 import unnamed.DramaItem
-import unnamed.Lifecycle
+import unnamed.Lifecycle2
 import unnamed.StringDecryptor
 
-class CSJDramaPlayPresenter(listener: DramaDetailListener?) : Lifecycle {
+class CSJDramaPlayPresenter(listener: DramaDetailListener?) : Lifecycle2 {
 
     private val mediumSpacing = SizeUtils.px2dp(DimenUtils.getDimensionPx(R.dimen.gz_dp_10).toFloat())
     private val largeSpacing = SizeUtils.px2dp(DimenUtils.getDimensionPx(R.dimen.gz_dp_20).toFloat())
@@ -48,7 +48,7 @@ class CSJDramaPlayPresenter(listener: DramaDetailListener?) : Lifecycle {
 
                 val listenerOnIGZDPDramaListener = listener?.requestDramaDetailOnIGZDPDramaListener(dramaItem)
 
-                ComponentManager.getInstance().getDramaService().createDramaDetail(
+                ComponentManager.getInstance().getDramaService().loadAdView(
                     context, dramaItem.dpDrama, mediumSpacing,
                     topMargin, null, listenerOnIGZDPDramaListener, DramaDpWidgetCallback(presenter = this@CSJDramaPlayPresenter)
                 )

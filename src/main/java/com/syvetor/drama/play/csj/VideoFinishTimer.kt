@@ -22,7 +22,7 @@ class VideoFinishTimer(
         fragment.currentViewFinishEpisode?.let {
             fragment.viewDramaFinishRunnable = Runnable {
                 dramaItem.dpDrama?.let { dp ->
-                    DataCenter.instance.requestPageData(
+                    DataCenter.getInstance().requestPageData(
                         dpDrama = dramaItem,
                         dramaId = dp.dramaId,
                         index = current,

@@ -120,7 +120,7 @@ class KSDramaPlayFragment : BasePresenterFragment2<NoOpLifecycleObserver>(), Dra
                                             dramaItem,
                                             moduleName, moduleOrder, searchKeywords
                                         )
-                                        DataCenter.getInstance().requestViewFinishRatio { ratio ->
+                                        DataCenter.getInstance().getViewFinishEpisodeRatio { ratio ->
                                             // 观看达到该比例的时长后上报本集看完
                                             currentViewFinishEpisode = (ratio * duration).toLong()
                                             val viewTime = currentViewFinishEpisode!! / 1000
@@ -157,7 +157,7 @@ class KSDramaPlayFragment : BasePresenterFragment2<NoOpLifecycleObserver>(), Dra
                         }
                     }
 
-                    override fun onVideoPlayPause(ksDrama: KsDrama?) {
+                    override fun onVideoPlayPaused(ksDrama: KsDrama?) {
                         // 暂停时停止计时，记录还需观看的时长
                         if (viewDramaFinishRunnable != null) {
                             MainThreadRunner.cancel(viewDramaFinishRunnable)

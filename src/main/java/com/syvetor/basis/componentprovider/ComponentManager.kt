@@ -1,0 +1,133 @@
+package com.syvetor.basis.componentprovider
+
+import android.app.Application
+import com.syvetor.basis.componentprovider.impl.AccountProvider
+import com.syvetor.basis.componentprovider.impl.ConfigProvider
+import com.syvetor.basis.componentprovider.impl.DeviceProvider
+import com.syvetor.basis.componentprovider.impl.InnerBuyService
+import com.syvetor.basis.componentprovider.impl.LifecycleService
+import com.syvetor.basis.componentprovider.impl.MainProvider
+import com.syvetor.basis.componentprovider.impl.MainService
+import com.syvetor.basis.componentprovider.impl.PushProvider
+import com.syvetor.basis.componentprovider.impl.SdkProvider
+import com.syvetor.basis.componentprovider.impl.StatProvider
+import com.syvetor.basis.componentprovider.impl.StateProvider
+import com.syvetor.basis.componentprovider.impl.SyhService
+import com.syvetor.basis.componentprovider.impl.TaskProvider
+import com.syvetor.basis.componentprovider.impl.ToolsProvider
+import com.syvetor.basis.componentprovider.main.IMainService
+import com.syvetor.basis.componentprovider.push.IPushService
+import com.syvetor.basis.componentprovider.syh.ISyhInnerBuyService
+import com.syvetor.basis.componentprovider.syh.ISyhService
+
+/** The program's service locator: one object per service, made on first use or by [init] at start. */
+class ComponentManager private constructor(private val app: Application) {
+
+    companion object {
+        @Volatile
+        private var current: ComponentManager? = null
+
+        /** The running application (the locator belongs to it). */
+        private fun currentApp(): Application =
+            Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null) as Application
+
+        fun getInstance(): ComponentManager {
+            val app = currentApp()
+            current?.let { if (it.app === app) return it }
+            return synchronized(this) {
+                current?.takeIf { it.app === app } ?: ComponentManager(app).also { current = it }
+            }
+        }
+
+        @get:JvmName("instance")
+        val instance: ComponentManager
+            get() = getInstance()
+
+        fun getProvider(): ComponentManager = getInstance()
+
+        fun getComponentProvider(): ComponentManager = getInstance()
+    }
+
+    private val main by lazy { MainService() }
+    private val account by lazy { AccountProvider(app, main) }
+    private val device by lazy { DeviceProvider(app) }
+    private val config by lazy { ConfigProvider(app, main) }
+    private val stat by lazy { StatProvider(app) }
+    private val lifecycle by lazy { LifecycleService() }
+    private val syhCache by lazy { SyhService() }
+    private val tools by lazy { ToolsProvider() }
+    private val tasks by lazy { TaskProvider(main) }
+    private val push by lazy { PushProvider() }
+    private val sdk by lazy { SdkProvider() }
+    private val mainStarter by lazy { MainProvider(main) }
+    private val state by lazy { StateProvider() }
+    private val innerBuy by lazy { InnerBuyService(main) }
+
+    /** Makes every service now (start-up). */
+    fun init() {
+        listOf(main, account, device, config, stat, lifecycle, syhCache, tools, tasks, push, sdk, mainStarter, state, innerBuy)
+    }
+
+    fun getComponentProvider(): ComponentManager = this
+
+    // account
+    fun getAccountProvider(): IAccountProvider = account
+    fun getAccountService(): IAccountProvider = account
+    fun getLoginProvider(): IAccountProvider = account
+
+    // device ids
+    fun getOaidProvider(): IDeviceProvider = device
+    fun getOaidService(): IDeviceProvider = device
+    fun getUdIdProvider(): IDeviceProvider = device
+    fun getClientInfoService(): IDeviceProvider = device
+    fun getBasisProvider(): IDeviceProvider = device
+    fun basisProvider(): IDeviceProvider = device
+
+    // config
+    fun getConfigProvider(): IConfigProvider = config
+    fun getAppConfig(): IConfigProvider = config
+    fun getAppComponent(): IConfigProvider = config
+    fun getUserConfig(): IConfigProvider = config
+    fun getPrivacyComponent(): IConfigProvider = config
+    fun getContentProvider(): IConfigProvider = config
+
+    // statistics
+    fun getStatProvider(): IStatProvider = stat
+    fun getStatisticsProvider(): IStatProvider = stat
+    val statisticService: IStatProvider
+        get() = stat
+
+    // threads
+    fun getMainService(): IMainService = main
+    @get:JvmName("mainService")
+    val mainService: IMainService
+        get() = main
+    val managerService: IMainService
+        get() = main
+    val component: IMainService
+        get() = main
+    val threadProvider: IMainService
+        get() = main
+    fun componentLifeCoordinator(): IMainService = main
+
+    // app lifecycle
+    fun getLifecycleService(): ILifecycleService = lifecycle
+    fun getAppService(): ILifecycleService = lifecycle
+
+    // ad caches
+    fun getSyh(): ISyhService = syhCache
+    val syhService: ISyhService
+        get() = syhCache
+
+    // purchases and start-up state
+    fun getInnerBuyService(): ISyhInnerBuyService = innerBuy
+    fun getStateProvider(): IStateProvider = state
+
+    // start-up
+    fun getToolsProvider(): IStartProvider = tools
+    fun getTaskProvider(): ITaskProvider = tasks
+    fun getPushProvider(): IStartProvider = push
+    fun getPushService(): IPushService = push
+    fun getSdkProvider(): ISdkProvider = sdk
+    fun getMainProvider(): MainProvider = mainStarter
+}

@@ -1,0 +1,49 @@
+package com.syvetor.basis.componentprovider.impl
+
+import android.content.Context
+import android.content.pm.PackageManager
+import android.provider.Settings
+import com.android.encode.encode24.GZEncodeUtils
+import com.syvetor.basis.componentprovider.IDeviceProvider
+import com.syvetor.basis.componentprovider.syh.bean.MdidInfoBean
+import java.security.MessageDigest
+import java.util.UUID
+
+/** Device ids: Android id, a device id made once and stored, the ids derived from them, and the install channel. */
+class DeviceProvider(private val context: Context) : IDeviceProvider {
+    private val prefs = context.getSharedPreferences("basis_device", Context.MODE_PRIVATE)
+
+    override fun getAndroidId(): String =
+        Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID) ?: ""
+
+    @Synchronized
+    override fun getDeviceId(): String {
+        prefs.getString("device_id", null)?.let { return it }
+        val id = UUID.randomUUID().toString().replace("-", "")
+        prefs.edit().putString("device_id", id).apply()
+        return id
+    }
+
+    override fun getUdId(): String = MessageDigest.getInstance("MD5")
+        .digest((getAndroidId() + getDeviceId()).toByteArray())
+        .joinToString("") { "%02x".format(it) }
+
+    /** No vendor id service on this device build. */
+    override fun getVendorId(): String = ""
+
+    override fun getOaid(): String = getMdidInfo().oaid ?: ""
+
+    /** No OAID service (MSA) is on board, so the ids are absent. */
+    override fun getMdidInfo(): MdidInfoBean = MdidInfoBean(null, null)
+
+    override fun encodeDeviceId(deviceId: String?): String = GZEncodeUtils.aEn3(deviceId ?: "")
+
+    /** The channel the build was packed for (UMeng's channel meta-data). */
+    override fun getChannel(): String = context.packageManager
+        .getApplicationInfo(context.packageName, PackageManager.GET_META_DATA).metaData?.getString("UMENG_CHANNEL") ?: ""
+
+    override fun appInfo(): IDeviceProvider.AppInfo {
+        val version = context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""
+        return IDeviceProvider.AppInfo(getChannel(), version)
+    }
+}

@@ -1,0 +1,57 @@
+package com.syvetor.drama.base
+
+import android.os.Bundle
+import androidx.annotation.ColorRes
+import androidx.annotation.LayoutRes
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
+import unnamed.Lifecycle2
+import unnamed.TitleBarOptions
+
+/** An activity with a presenter: sets its window up, shows [layoutResID] and calls [initView]. */
+abstract class BasePresenterActivity2<T : Lifecycle2> : AppCompatActivity() {
+
+    protected val presenter: T by lazy { newBasePresenter() }
+
+    abstract fun newBasePresenter(): T
+
+    @LayoutRes
+    abstract fun layoutResID(): Int
+
+    abstract fun initView()
+
+    open fun titleBarOptions(): TitleBarOptions? = null
+
+    open fun isNeedTranslateBar(): Boolean = true
+
+    @ColorRes
+    open fun statusBarColor(): Int = android.R.color.transparent
+
+    @ColorRes
+    open fun statusBarMColor(): Int = statusBarColor()
+
+    open fun initBeforeContentView() {}
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        initBeforeContentView()
+        if (!isNeedTranslateBar()) window.statusBarColor = ContextCompat.getColor(this, statusBarColor())
+        setContentView(layoutResID())
+        initView()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        presenter.resume()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        presenter.pause()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        presenter.destroy()
+    }
+}

@@ -1,0 +1,27 @@
+package com.syvetor.drama.base
+
+import com.syvetor.basis.base.fragment.LayoutBaseFragment
+import unnamed.Lifecycle2
+
+/** A layout fragment with a presenter that follows its resume, pause and destroy. */
+abstract class BasePresenterFragment<T : Lifecycle2> : LayoutBaseFragment() {
+
+    protected val presenter: T by lazy { newBasePresenter() }
+
+    abstract fun newBasePresenter(): T
+
+    override fun onResume() {
+        super.onResume()
+        presenter.resume()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        presenter.pause()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        presenter.destroy()
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+// Content of a loaded ad
+public class AdData {
+}

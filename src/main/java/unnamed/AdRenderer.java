@@ -1,0 +1,5 @@
+package unnamed;
+
+// Renderer the ad layer hands to a view factory
+public interface AdRenderer {
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+/** A screen presenter's lifecycle, driven by the presenter bases of com.syvetor.drama.base. */
+interface Lifecycle2 {
+    fun resume()
+
+    fun pause()
+
+    fun destroy()
+}

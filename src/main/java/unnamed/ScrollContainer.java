@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The refresh layout's side a refresh component is initialized with. */
+public interface ScrollContainer {
+}

@@ -1,0 +1,5 @@
+package unnamed
+
+interface WebHandler : InjectJsContainer {
+    fun enableOnBackPressed(enable: Boolean)
+}
