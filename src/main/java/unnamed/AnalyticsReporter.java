@@ -61,7 +61,7 @@ public class AnalyticsReporter {
         }
         try {
             JSONObject deviceSupportProfile = new JSONObject();
-            deviceSupportProfile.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), PackageUtils.getVersionCode(context, context.getPackageName())); // 版本号
+            deviceSupportProfile.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), AppUtils2.getVersionCode(context, context.getPackageName())); // 版本号
             deviceSupportProfile.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), ReflectionSupportChecker.checkDeviceSupport());
             uploadProfile(deviceSupportProfile, false);
         } catch (JSONException e) {
@@ -158,7 +158,7 @@ public class AnalyticsReporter {
             JSONObject deviceInfo = new JSONObject();
             deviceInfo.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), AppConstants.productId);
             deviceInfo.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), ChannelHelper.getChannel(application));
-            deviceInfo.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), PackageUtils.getVersionCode(application, application.getPackageName())); // 应用版本号
+            deviceInfo.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), AppUtils2.getVersionCode(application, application.getPackageName())); // 应用版本号
             deviceInfo.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), AppConstants.appTag);
             deviceInfo.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), android.os.Build.VERSION.SDK_INT); // Android版本号
             SensorsDataAPI.sharedInstance().registerSuperProperties(deviceInfo); // 注册为超级属性

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.Context;
+
 /** Values the host passes to the ad SDK; none is supplied, so they keep their empty defaults. */
 public final class AppConfigValues {
 
@@ -255,4 +257,8 @@ public final class AppConfigValues {
         return 0;
     }
 
+    public String getVersionName() {
+        Context context = AppHelper.getApplication();
+        return PackageHelper.getVersionName(context, context.getPackageName());
+    }
 }

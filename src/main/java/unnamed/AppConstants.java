@@ -11,4 +11,12 @@ public final class AppConstants {
     public static final String defaultHost = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
     public static final String defaultGatewayHost = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
     public static final int defaultChannelCode = 0;
+    public static final String productName = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+    public static final String appTag = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+    public static final String releaseSuffix = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+    public static final int BUILD_NUMBER = VERSION_CODE;
+    public static final String ID_PREFIX = "";
+    public static final String PUSH_SECRET = "";
+    public static final int DEFAULT_CONFIG_VALUE = 0;
+    public static final long DEFAULT_VALUE = 0L;
 }

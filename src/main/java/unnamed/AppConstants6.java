@@ -47,6 +47,7 @@ public class AppConstants6 {
     public static final String appConfig35 = AppContextProvider2.getInstance().getAppConfig().getAppConfig35();
     public static final String appConfig36 = AppContextProvider2.getInstance().getAppConfig().getAppConfig36();
     public static final long appConfig37 = AppContextProvider2.getInstance().getAppConfig().getAppConfig37();
+    public static final String exclusionCheckerClass = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
     public static final String appConfig38 = AppContextProvider2.getInstance().getAppConfig().getAppConfig38();
     public static final String appConfig39 = AppContextProvider2.getInstance().getAppConfig().getAppConfig39();
     public static final String appConfig40 = AppContextProvider2.getInstance().getAppConfig().getAppConfig40();

@@ -29,4 +29,8 @@ public final class AppContextProvider2 {
     public AppConfigValues getAppConfig() {
         return appConfig;
     }
+
+    public AppConfigValues getConfig() {
+        return appConfig;
+    }
 }

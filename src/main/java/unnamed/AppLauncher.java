@@ -17,6 +17,9 @@ import com.umeng.umcrash.UMCrashCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.Logger;
+import com.orhanobut.logger.PrettyFormatStrategy;
 
 public class AppLauncher {
 
@@ -86,7 +89,7 @@ public class AppLauncher {
     }
 
     private void initLogger() {
-        LogFormatStrategy formatStrategy = LogFormatStrategy.newBuilder().showThreadInfo(false).methodCount(0).methodOffset(7).tag(StringDecryptor.decrypt(new byte[]{}, new byte[]{})).build();
+        PrettyFormatStrategy formatStrategy = PrettyFormatStrategy.newBuilder().showThreadInfo(false).methodCount(0).methodOffset(7).tag(StringDecryptor.decrypt(new byte[]{}, new byte[]{})).build();
         Logger.addLogAdapter(new AndroidLogAdapter(formatStrategy) {
             @Override
             public boolean isLoggable(int priority, @Nullable String tag) {
@@ -184,7 +187,7 @@ public class AppLauncher {
             SensorsDataAPI.sharedInstance().registerSuperProperties(properties);
         } catch (JSONException e) {
         }
-        if (AppSettings.getInstance().isPrivacyAgreed()) {
+        if (AppSettings.getInstance().isPrivacyAccepted()) {
             initialized = true;
             reportAppStart();
         }

@@ -25,6 +25,11 @@ public class AppLog {
             Logger5.logXml(str);
     }
 
+    public static void log(String tag, String msg) {
+        if (loggingEnabled)
+            Log.d(tag, msg);
+    }
+
     public static void logError(String str) {
         if (loggingEnabled)
             Log.e(TAG, str);

@@ -394,4 +394,12 @@ public class AppSettings {
                 .getBoolean(StringDecryptor.decrypt(new byte[]{},
                         new byte[]{}), false);
     }
+
+    public boolean isActivationReported() {
+        return PrefsStore.getInstance(AppHelper.getApplication()).getBoolean("activation_reported", false);
+    }
+
+    public int getDebugBuild() {
+        return PrefsStore.getInstance(AppHelper.getApplication()).getInt("debug_build", AppConstants.BUILD_NUMBER);
+    }
 }

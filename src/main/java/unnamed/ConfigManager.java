@@ -58,7 +58,7 @@ public class ConfigManager {
 
     private void saveConfig(UserBindInfo info) {
         this.config = info;
-        MMKV mmkv = MmkvManager.getInstance().getMmkv(StringDecryptor.decrypt(new byte[]{},
+        MMKV mmkv = KeyValueStore.getInstance().getMmkv(StringDecryptor.decrypt(new byte[]{},
                 new byte[]{}));
         String json = JSON.toJSON(config).toString();
         String serverUrl = DeviceParamsBuilder.getSuffixOrDefault(DebugConfig.isDebug());
@@ -90,7 +90,7 @@ public class ConfigManager {
     private void saveStrategy(String serverUrl, UserInfo2 strategy) {
         cachedStrategy = strategy;
         AnalyticsReporter.trackProfileProperty(cachedStrategy.userId);
-        MMKV mmkv = MmkvManager.getInstance().getMmkv(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+        MMKV mmkv = KeyValueStore.getInstance().getMmkv(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
         String json = JSON.toJSON(strategy).toString();
         String url = serverUrl;
         if (TextUtils.isEmpty(serverUrl)) {
@@ -219,7 +219,7 @@ public class ConfigManager {
     public UserBindInfo getConfig() {
         if (config == null) {
             String serverUrl = DeviceParamsBuilder.getSuffixOrDefault(DebugConfig.isDebug());
-            MMKV mmkv = MmkvManager.getInstance().getMmkv(StringDecryptor.decrypt(new byte[]{},
+            MMKV mmkv = KeyValueStore.getInstance().getMmkv(StringDecryptor.decrypt(new byte[]{},
                     new byte[]{}));
             String json = mmkv.getString(StringDecryptor.decrypt(new byte[]{},
                     new byte[]{}) + serverUrl.hashCode(), null);
@@ -281,7 +281,7 @@ public class ConfigManager {
     public UserInfo2 getCachedStrategy() {
         if (cachedStrategy == null) {
             String serverUrl = DeviceParamsBuilder.getSuffixOrDefault(DebugConfig.isDebug());
-            MMKV mmkv = MmkvManager.getInstance().getMmkv(StringDecryptor.decrypt(new byte[]{},
+            MMKV mmkv = KeyValueStore.getInstance().getMmkv(StringDecryptor.decrypt(new byte[]{},
                     new byte[]{}));
             cachedStrategy = JSON.parseObject(mmkv.getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{})
                     + Hashes.md5Hex(serverUrl), null), UserInfo2.class);

@@ -4,6 +4,7 @@ import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator;
+import com.nostra13.universalimageloader.utils.L;
 
 public class DigestHasher implements FileNameGenerator {
 
@@ -19,7 +20,7 @@ public class DigestHasher implements FileNameGenerator {
             d.update(data);
             r = d.digest();
         } catch (NoSuchAlgorithmException e) {
-            Logger3.error(e);
+            L.e(e);
             r = null;
         }
         return r;
@@ -27,7 +28,7 @@ public class DigestHasher implements FileNameGenerator {
 
     // Absolute value of the digest, written in base 36
     @Override
-    public String hash(String src) {
+    public String generate(String src) {
         return new BigInteger(digest(src.getBytes())).abs().toString(RADIX);
     }
 }

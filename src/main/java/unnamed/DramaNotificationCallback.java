@@ -1,8 +1,9 @@
 package unnamed;
 
 import com.syvetor.drama.notification.DramaNotificationManagement;
+import kotlin.jvm.functions.Function1;
 
-public final class DramaNotificationCallback implements SingleArgFunction {
+public final class DramaNotificationCallback implements Function1 {
     public final DramaNotificationManagement notificationManager;
 
     public DramaNotificationCallback(DramaNotificationManagement dramaNotificationManagement) {

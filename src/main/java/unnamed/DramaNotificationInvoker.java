@@ -1,8 +1,9 @@
 package unnamed;
 
 import com.syvetor.drama.notification.DramaNotificationManagement;
+import kotlin.jvm.functions.Function1;
 
-public final class DramaNotificationInvoker implements n60 {
+public final class DramaNotificationInvoker implements Function1 {
     public final DramaNotificationManagement manager;
 
     public DramaNotificationInvoker(DramaNotificationManagement manager) {

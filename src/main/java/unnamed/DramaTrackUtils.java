@@ -162,7 +162,7 @@ public class DramaTrackUtils {
         // 发送事件到 SensorsData
         SensorsDataAPI.sharedInstance().track(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), properties);
 
-        if (DebugSwitch.isEnabled()) {
+        if (DebugConfig.isEnabled()) {
             StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             String formattedJson = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + JsonUtils.formatJson(properties.toString());
         }

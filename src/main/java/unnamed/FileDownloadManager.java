@@ -4,6 +4,7 @@ import android.app.Notification;
 import android.content.Context;
 
 import com.liulishuo.filedownloader.model.FileDownloadHeader;
+import com.liulishuo.filedownloader.services.FDServiceSharedHandler;
 
 public class FileDownloadManager implements DownloadServiceApi {
 
@@ -31,8 +32,8 @@ public class FileDownloadManager implements DownloadServiceApi {
         return FileDownloadManager.SingletonHolder.getInstance();
     }
 
-    public static DownloadCore.Impl getFileDownloadImpl() {
-        return getInstance().delegate instanceof DirectDownloadService ? (DownloadCore.Impl) getInstance().delegate : null;
+    public static FDServiceSharedHandler.FileDownloadServiceSharedConnection getFileDownloadImpl() {
+        return getInstance().delegate instanceof DirectDownloadService ? (FDServiceSharedHandler.FileDownloadServiceSharedConnection) getInstance().delegate : null;
     }
 
     @Override

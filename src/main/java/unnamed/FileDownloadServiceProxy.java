@@ -13,6 +13,10 @@ public class FileDownloadServiceProxy extends BaseServiceConnector<FileDownloadS
         super(FileDownloadService.SeparateProcessService.class);
     }
 
+    protected FileDownloadServiceProxy(Class<?> serviceClass) {
+        super(serviceClass);
+    }
+
     @Override
     public long getSoFarBytes(int downloadId) {
         if (isConnected()) {
@@ -28,7 +32,7 @@ public class FileDownloadServiceProxy extends BaseServiceConnector<FileDownloadS
     }
 
     @Override
-    public boolean startDownload(
+    public boolean createTask(
             String url, String path, boolean forceReDownload
             , int callbackProgressTimes
             , int callbackProgressMinInterval
@@ -88,7 +92,7 @@ public class FileDownloadServiceProxy extends BaseServiceConnector<FileDownloadS
     }
 
     @Override
-    public boolean checkDownloading(int id) {
+    public boolean isTaskRunning(int id) {
         if (isConnected()) {
 
             try {
@@ -106,7 +110,7 @@ public class FileDownloadServiceProxy extends BaseServiceConnector<FileDownloadS
     }
 
     @Override
-    public boolean isDownloadPending(int id) {
+    public boolean isTaskQueued(int id) {
         if (isConnected()) {
 
             try {
@@ -124,7 +128,7 @@ public class FileDownloadServiceProxy extends BaseServiceConnector<FileDownloadS
     }
 
     @Override
-    public void clearAllTaskData() {
+    public void releaseAll() {
         if (isConnected()) {
 
             try {
@@ -225,7 +229,7 @@ public class FileDownloadServiceProxy extends BaseServiceConnector<FileDownloadS
     }
 
     @Override
-    public boolean isFileExists(String path, String filename) {
+    public boolean checkFileExists(String path, String filename) {
         if (isConnected()) {
             try {
                 return getService().isFileExists(path, filename);

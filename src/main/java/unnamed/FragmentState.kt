@@ -3,7 +3,7 @@ package unnamed
 import androidx.fragment.app.Fragment
 
 class FragmentState(var fragment: Fragment) {
-    var visible: Boolean = false
+    var isVisible: Boolean = false
     var tag: String? = null
 
     var pageSize: Int = 0
@@ -16,7 +16,7 @@ class FragmentState(var fragment: Fragment) {
         if (javaClass != other?.javaClass) return false
 
         other as FragmentState
-        if (visible != other.visible) return false
+        if (isVisible != other.isVisible) return false
         if (tag != other.tag) return false
         if (pageSize != other.pageSize) return false
         if (itemCount != other.itemCount) return false
@@ -26,7 +26,7 @@ class FragmentState(var fragment: Fragment) {
     }
 
     override fun hashCode(): Int {
-        var result = visible.hashCode()
+        var result = isVisible.hashCode()
         result = 31 * result + (tag?.hashCode() ?: 0)
         result = 31 * result + pageSize
         result = 31 * result + itemCount

@@ -9,7 +9,7 @@ public class HashKeyGenerator implements FileNameGenerator {
      * 生成哈希键
      */
     @Override
-    public String generateKey(String url) {
+    public String generate(String url) {
         return String.valueOf(url.hashCode());
     }
 }

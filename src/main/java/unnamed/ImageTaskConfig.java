@@ -29,7 +29,7 @@ public class ImageTaskConfig {
         this.memoryCacheKey = memoryCacheKey;
         this.url = url;
         this.imageAware = imageAware;
-        scaleType = displayOptions.getScaleType();
+        scaleType = displayOptions.getImageScaleType();
         this.viewScaleType = viewScaleType;
         this.downloader = downloader;
         extraForDownloader = displayOptions.getExtraForDownloader();

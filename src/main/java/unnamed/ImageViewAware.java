@@ -77,11 +77,11 @@ public class ImageViewAware extends ViewAware {
 	}
 
 	@Override
-	public void setImageInternal(Bitmap bitmap, View imageView) {
+	public void setImageBitmapInto(Bitmap bitmap, View imageView) {
 		((ImageView) imageView).setImageBitmap(bitmap);
 	}
 	@Override
-	public void setDrawableInternal(Drawable drawable, View imageView) {
+	public void setImageDrawableInto(Drawable drawable, View imageView) {
 		((ImageView) imageView).setImageDrawable(drawable);
 		if (drawable instanceof AnimationDrawable) {
 			((AnimationDrawable) drawable).start();

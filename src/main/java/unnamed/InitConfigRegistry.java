@@ -8,6 +8,8 @@ import java.util.Map;
 import kotlin.jvm.JvmStatic;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class InitConfigRegistry {
 

@@ -1,8 +1,9 @@
 package unnamed;
 
 import com.syvetor.main.MainActivity;
+import kotlin.jvm.functions.Function1;
 
-public final class MainActivityInvoker implements n60 {
+public final class MainActivityInvoker implements Function1 {
     public final MainActivity activity;
 
     public MainActivityInvoker(MainActivity activity) {

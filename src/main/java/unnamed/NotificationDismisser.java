@@ -1,8 +1,9 @@
 package unnamed;
 
 import com.syvetor.drama.notification.DramaNotificationManagement;
+import kotlin.jvm.functions.Function1;
 
-public final class NotificationDismisser implements UnaryFunction {
+public final class NotificationDismisser implements Function1 {
 
     public static final NotificationDismisser INSTANCE = new NotificationDismisser();
 

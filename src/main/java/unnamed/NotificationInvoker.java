@@ -1,8 +1,9 @@
 package unnamed;
 
 import com.syvetor.drama.notification.DramaNotificationManagement;
+import kotlin.jvm.functions.Function1;
 
-public final class NotificationInvoker implements ValueFunction {
+public final class NotificationInvoker implements Function1 {
     public final DramaNotificationManagement notificationManager;
 
     public NotificationInvoker(DramaNotificationManagement dramaNotificationManagement) {

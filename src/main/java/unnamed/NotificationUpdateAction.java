@@ -3,11 +3,12 @@ package unnamed;
 import com.syvetor.drama.notification.DramaNotificationRemoteViews;
 
 import java.util.List;
+import kotlin.jvm.functions.Function1;
 
 /**
  * 更新通知栏action
  */
-public final class NotificationUpdateAction implements UnaryFunction {
+public final class NotificationUpdateAction implements Function1 {
     /**
      * 远程View
      */

@@ -112,7 +112,7 @@ public class SensorsEventTracker {
         SensorsDataAPI.sharedInstance().track(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), properties);
 
         // Debug模式下格式化上报数据
-        if (DebugSwitch.isEnabled()) {
+        if (DebugConfig.isEnabled()) {
             String logTag = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             String logMessage = StringDecryptor.decrypt(new byte[]{}, new byte[]{})
                     + JsonUtils.formatJson(properties.toString());

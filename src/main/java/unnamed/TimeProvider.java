@@ -12,4 +12,12 @@ public class TimeProvider {
     public long getCurrentTime() {
         return System.currentTimeMillis();
     }
+
+    public long now() {
+        return getCurrentTime();
+    }
+
+    public long currentTimeMillis() {
+        return getCurrentTime();
+    }
 }

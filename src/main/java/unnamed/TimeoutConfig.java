@@ -18,7 +18,7 @@ public class TimeoutConfig {
     private int timeoutMs = -1;
 
     private Integer interval;// null 表示尚未从存储读取
-    private final MMKV store = MmkvManager.getInstance().getMMKV(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+    private final MMKV store = KeyValueStore.getInstance().getMMKV(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
 
 
     private void saveJson(String json) {

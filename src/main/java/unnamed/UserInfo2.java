@@ -104,6 +104,8 @@ public class UserInfo2 {
             public static int CONST_EIGHT = 8;
             public static int PAY_TYPE_ONE = 1;
             public static int PAY_TYPE_TWO = 2;
+            public static final int PAY_TYPE_WECHAT = 1;
+            public static final int PAY_TYPE_ALIPAY = 2;
             public static int CONST_FOUR = 4;
             @JSONField(name = "memberDay")
             public int memberDay;

@@ -36,11 +36,11 @@ public class VignetteDisplayer extends RoundedBitmapDisplayer {
         @Override
         public void onBoundsChange(Rect bounds) {
             super.onBoundsChange(bounds);
-            RadialGradient gradient = new RadialGradient(rect.centerX(), rect.centerY() * 1.0f / 0.7f, rect.centerX() * 1.3f, new int[]{0, 0, 0x7F000000}, new float[]{0.0f, 0.7f, 1.0f}, Shader.TileMode.CLAMP);
+            RadialGradient gradient = new RadialGradient(mRect.centerX(), mRect.centerY() * 1.0f / 0.7f, mRect.centerX() * 1.3f, new int[]{0, 0, 0x7F000000}, new float[]{0.0f, 0.7f, 1.0f}, Shader.TileMode.CLAMP);
             Matrix matrix = new Matrix();
             matrix.setScale(1, 0.7f);
             gradient.setLocalMatrix(matrix);
-            paint.setShader(new ComposeShader(shader, gradient, PorterDuff.Mode.SRC_OVER));
+            paint.setShader(new ComposeShader(bitmapShader, gradient, PorterDuff.Mode.SRC_OVER));
         }
     }
 }

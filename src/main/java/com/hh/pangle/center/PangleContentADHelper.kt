@@ -16,7 +16,7 @@ import unnamed.ActivityDurationTracker
 import unnamed.AdViewParams
 import unnamed.AppContextProvider
 import unnamed.DebugSwitch
-import unnamed.DeviceInfoProvider
+import unnamed.AppSettings
 import unnamed.DpNewsFactory
 import unnamed.DpWidgetItem
 import unnamed.DramaInfo
@@ -69,7 +69,7 @@ class PangleContentADHelper private constructor() {
                 .debug(DebugSwitch.isDebug())
             StringDecoder.decrypt(byteArrayOf(),byteArrayOf())
             StringDecoder.decrypt(byteArrayOf(),byteArrayOf())
-            val configName = if(DeviceInfoProvider.getInstance().isEnabled()){
+            val configName = if(AppSettings.getInstance().isEnabledAndNotBlocked()){
                 if(ComponentManager.getInstance().getConfigProvider().isSwitchOn(StringDecoder.decrypt(byteArrayOf(),byteArrayOf()))){
                     StringDecoder.decrypt(byteArrayOf(73,65,109,66,82,91,103,71,92,68,69,68,95,85,110,6,30,82,71,86,94),byteArrayOf())
                 }else{

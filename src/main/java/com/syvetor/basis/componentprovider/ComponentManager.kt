@@ -1,6 +1,8 @@
 package com.syvetor.basis.componentprovider
 
 import android.app.Application
+import com.alibaba.android.arouter.facade.template.IProvider
+import com.alibaba.android.arouter.launcher.ARouter
 import com.syvetor.basis.componentprovider.impl.AccountProvider
 import com.syvetor.basis.componentprovider.impl.ConfigProvider
 import com.syvetor.basis.componentprovider.impl.DeviceProvider
@@ -15,6 +17,7 @@ import com.syvetor.basis.componentprovider.impl.StateProvider
 import com.syvetor.basis.componentprovider.impl.SyhService
 import com.syvetor.basis.componentprovider.impl.TaskProvider
 import com.syvetor.basis.componentprovider.impl.ToolsProvider
+import com.syvetor.basis.componentprovider.main.IMainBusinessService
 import com.syvetor.basis.componentprovider.main.IMainService
 import com.syvetor.basis.componentprovider.push.IPushService
 import com.syvetor.basis.componentprovider.syh.ISyhInnerBuyService
@@ -48,6 +51,13 @@ class ComponentManager private constructor(private val app: Application) {
         fun getComponentProvider(): ComponentManager = getInstance()
     }
 
+    /** A first-commit service registered with @Route: through ARouter by type, else made from its class name. */
+    private fun <T> find(type: Class<T>, className: String): T? =
+        runCatching { ARouter.getInstance().navigation(type) }.getOrNull()
+            ?: runCatching {
+                type.cast(Class.forName(className).getDeclaredConstructor().newInstance())!!.also { (it as? IProvider)?.init(app) }
+            }.getOrNull()
+
     private val main by lazy { MainService() }
     private val account by lazy { AccountProvider(app, main) }
     private val device by lazy { DeviceProvider(app) }
@@ -59,13 +69,14 @@ class ComponentManager private constructor(private val app: Application) {
     private val tasks by lazy { TaskProvider(main) }
     private val push by lazy { PushProvider() }
     private val sdk by lazy { SdkProvider() }
-    private val mainStarter by lazy { MainProvider(main) }
+    private val business by lazy { find(IMainBusinessService::class.java, "com.syvetor.drama.router.DramaMainBusinessService") }
+    private val mainStarter by lazy { MainProvider(main) { business } }
     private val state by lazy { StateProvider() }
     private val innerBuy by lazy { InnerBuyService(main) }
 
     /** Makes every service now (start-up). */
     fun init() {
-        listOf(main, account, device, config, stat, lifecycle, syhCache, tools, tasks, push, sdk, mainStarter, state, innerBuy)
+        listOf(main, account, device, config, stat, lifecycle, syhCache, tools, tasks, push, sdk, mainStarter, state, innerBuy, business)
     }
 
     fun getComponentProvider(): ComponentManager = this
@@ -118,6 +129,9 @@ class ComponentManager private constructor(private val app: Application) {
     fun getSyh(): ISyhService = syhCache
     val syhService: ISyhService
         get() = syhCache
+
+    // main business part (its debug menu model)
+    fun getDebugProvider(): IMainBusinessService? = business
 
     // purchases and start-up state
     fun getInnerBuyService(): ISyhInnerBuyService = innerBuy

@@ -404,6 +404,18 @@ class ACompareLoadCenter private constructor() {
             return INSTANCE
         }
 
+        fun getInstance(): ACompareLoadCenter = INSTANCE
+
+        fun getInstanceLazy(): ACompareLoadCenter = INSTANCE
+
+        @get:JvmName("instance")
+        val instance: ACompareLoadCenter
+            get() = INSTANCE
+
+        @get:JvmName("instanceLazy")
+        val instanceLazy: ACompareLoadCenter
+            get() = INSTANCE
+
         private fun notifyLoaded(loadRequest: LoadRequest) {
             loadRequest.listener?.onFinished()
         }

@@ -11,7 +11,7 @@ import unnamed.TitleBarOptions
 /** An activity with a presenter: sets its window up, shows [layoutResID] and calls [initView]. */
 abstract class BasePresenterActivity2<T : Lifecycle2> : AppCompatActivity() {
 
-    protected val presenter: T by lazy { newBasePresenter() }
+    val presenter: T by lazy { newBasePresenter() }
 
     abstract fun newBasePresenter(): T
 

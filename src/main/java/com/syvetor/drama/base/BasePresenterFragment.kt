@@ -6,7 +6,7 @@ import unnamed.Lifecycle2
 /** A layout fragment with a presenter that follows its resume, pause and destroy. */
 abstract class BasePresenterFragment<T : Lifecycle2> : LayoutBaseFragment() {
 
-    protected val presenter: T by lazy { newBasePresenter() }
+    val presenter: T by lazy { newBasePresenter() }
 
     abstract fun newBasePresenter(): T
 

@@ -16,6 +16,13 @@ import unnamed.EventTracker2
 import unnamed.StringDecryptor
 
 object DramaRouterPath {
+    @JvmField
+    val instance: DramaRouterPath = this
+
+    /** Pages that may ask the main page for its tab mask (TabMaskEvent.tag). */
+    val WITHDRAWAL_ACTIVITY_PATH: String get() = withdrawPath
+    val HOME_FRAGMENT_PATH: String get() = homePath
+
     val defaultHost = StringDecryptor.decrypt(
         byteArrayOf(),
         byteArrayOf()
@@ -232,5 +239,15 @@ object DramaRouterPath {
                 StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()),info)
             .withBoolean(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()),true)
             .navigation()
+    }
+
+    /** The web page of a commodity, as [openDetail] builds a detail page. */
+    fun buildWebPath(commodityId: Any?): String = webPath + StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + commodityId
+
+    /** The customer-service page: the component page of this app. */
+    fun customerServicePath(): String = componentUrl
+
+    fun navigateTo(path: String) {
+        unnamed.RouterUtil.navigateToPage(path, null)
     }
 }

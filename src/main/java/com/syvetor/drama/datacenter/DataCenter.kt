@@ -246,7 +246,7 @@ class DataCenter {
                 }
             }
 
-            ComponentManager.Companion.getInstance().getDramaProvider().requestDramaDetails(
+            ComponentManager.Companion.getInstance().getDramaComponent().loadContentByIds(
                 AppHelper.getApplication(),
                 dramaIds
             ) { dramaInfos: List<DramaInfo>? ->
@@ -1773,8 +1773,8 @@ class DataCenter {
     }
 
     fun fetchAccountInfo(
-        awardCallback: ((AwardInfo?) -> Unit)?,
-        errorCallback: ((String?) -> Unit)?
+        awardCallback: ((AwardInfo) -> Unit)?,
+        errorCallback: ((String) -> Unit)?
     ) {
         DramaNetModel.getInstance().requestWithTimestamp(
             { response -> receiveAward(this, awardCallback, errorCallback, response) },

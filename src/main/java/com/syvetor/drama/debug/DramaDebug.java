@@ -25,7 +25,7 @@ import org.json.JSONObject;
 import unnamed.ApiCallbacks;
 import unnamed.AppHelper;
 import unnamed.DramaInfo;
-import unnamed.Function1;
+import kotlin.jvm.functions.Function1;
 import unnamed.MediaPropertyStore;
 import unnamed.StringDecryptor;
 import unnamed.ToastUtil;
@@ -124,9 +124,9 @@ public class DramaDebug {
                         getLoadingDialog().setCancelable(true);
                     }
                     getLoadingDialog().show();
-                    ComponentManager.Companion.getInstance().getDramaModule().loadDramaList(context, new Function1<List<DramaInfo>, unnamed.Unit>() {
+                    ComponentManager.Companion.getInstance().getDramaModule().loadDramaList(context, new Function1<List<DramaInfo>, kotlin.Unit>() {
                         @Override
-                        public unnamed.Unit invoke(List<DramaInfo> dramaInfos) {
+                        public kotlin.Unit invoke(List<DramaInfo> dramaInfos) {
                             JSONArray array = new JSONArray();
                             // number of dramas per type
                             Map<Object, Integer> map = new HashMap<>();

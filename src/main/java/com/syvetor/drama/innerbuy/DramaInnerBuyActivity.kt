@@ -37,7 +37,7 @@ class DramaInnerBuyActivity : BaseLoadingActivity() {
         setContentView(R.layout.common_include_fragment_activity)
 
         // the user's test group decides which fragment variant is shown
-        innerBuyFragment = if (UserGroupTestManager.instance.isAnyMatch()) {
+        innerBuyFragment = if (UserGroupTestManager.getInstance().isAnyMatch()) {
             ARouter.getInstance().build(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
                 .withString(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), activityPageEntry)
                 .navigation() as DramaInnerBuyFragmentB

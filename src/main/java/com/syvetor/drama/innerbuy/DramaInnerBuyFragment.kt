@@ -975,7 +975,7 @@ class DramaInnerBuyFragment : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>() 
         if (paySuccessDialog == null) {
             if (activity != null) {
                 paySuccessDialog = DramaPaySuccessDialog(requireActivity())
-                paySuccessDialog?.setCloseRunnable {
+                paySuccessDialog?.closeRunnable = Runnable {
                     onCloseCallback(true)
                 }
             }

@@ -193,7 +193,7 @@ class DramaInnerBuyFragmentB : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>()
                 orderResult = value ?: ""
             }
 
-            if (UserGroupTestManager.instance.checkNewUserGroupMatch() && isNewUser) {
+            if (UserGroupTestManager.getInstance().checkNewUserGroupMatch() && isNewUser) {
                 if (selectedGoodsConfig != null) {
                     if (selectedGoodsConfig!!.memberType == 1) {
                         if (dramaInnerPlayStayDialog == null) {
@@ -331,7 +331,7 @@ class DramaInnerBuyFragmentB : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>()
         }
 
         backView?.setOnClickListener {
-            if (UserGroupTestManager.instance.checkGroupMatch() && !isHadShowStayDialog && !isPaySuccess
+            if (UserGroupTestManager.getInstance().checkGroupMatch() && !isHadShowStayDialog && !isPaySuccess
             ) {
                 isHadShowStayDialog = true
                 showStayDialog()
@@ -372,9 +372,9 @@ class DramaInnerBuyFragmentB : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>()
             GoodsEventTracker.trackGoodsView(activityPageEntry, selectedGoodsConfig)
             selectedGoodsConfig?.let {
                 if (it.memberType == 1) {
-                    if (UserGroupTestManager.instance.isEnabled
+                    if (UserGroupTestManager.getInstance().isEnabled
                     ) {
-                        if (UserGroupTestManager.instance.isTokenMatch) {
+                        if (UserGroupTestManager.getInstance().isTokenMatch) {
                             if (isAgreeProtocol) {
                                 onConfirmClick(selectedPayType, selectedGoodsConfig)
                             } else {
@@ -474,9 +474,9 @@ class DramaInnerBuyFragmentB : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>()
         confirmTv?.text = "" + price + StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
 
         if (goodsConfig.memberType == 1) {
-            if (UserGroupTestManager.instance.isEnabled
+            if (UserGroupTestManager.getInstance().isEnabled
             ) {
-                if (UserGroupTestManager.instance.isTokenMatch) {
+                if (UserGroupTestManager.getInstance().isTokenMatch) {
                     protocolTextTv?.visibility = View.VISIBLE
                     vProtocolSelect?.visibility = View.VISIBLE
                     productDescTv?.visibility = View.GONE
@@ -747,7 +747,7 @@ class DramaInnerBuyFragmentB : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>()
         }
 
 
-        if (UserGroupTestManager.instance.checkGroupMatch() && !isHadShowStayDialog && !isPaySuccess
+        if (UserGroupTestManager.getInstance().checkGroupMatch() && !isHadShowStayDialog && !isPaySuccess
         ) {
             isHadShowStayDialog = true
             showStayDialog()
@@ -819,7 +819,7 @@ class DramaInnerBuyFragmentB : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>()
         if (paySuccessDialog == null) {
             getActivity()?.let {
                 paySuccessDialog = DramaPaySuccessDialog(it)
-                paySuccessDialog!!.setCloseRunnable {
+                paySuccessDialog!!.closeRunnable = Runnable {
                     onCloseCallback(true)
                 }
             }
@@ -936,7 +936,7 @@ class DramaInnerBuyFragmentB : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>()
 
                     holder.onBind(mGoodsList[position])
 
-                    if (UserGroupTestManager.instance.checkGroupMatch() && position == 0) {
+                    if (UserGroupTestManager.getInstance().checkGroupMatch() && position == 0) {
                         holder.expireTimeCallback = { time ->
                             stayDialog?.setCountDownTime(time)
                         }
@@ -1213,9 +1213,9 @@ class DramaInnerBuyFragmentB : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>()
                             tv.paint.flags = 0
                             tv.text = time
                         }
-                        if (UserGroupTestManager.instance.checkGroupMatch()) {
+                        if (UserGroupTestManager.getInstance().checkGroupMatch()) {
                             expireTimeCallback?.invoke(time)
-                        } else if (UserGroupTestManager.instance.checkNewUserGroupMatch()) {
+                        } else if (UserGroupTestManager.getInstance().checkNewUserGroupMatch()) {
                             expireTimeCallback?.invoke(time)
                         }
                     } else {
@@ -1223,9 +1223,9 @@ class DramaInnerBuyFragmentB : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>()
                             tv.paint.flags = 0
                             tv.text = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                         }
-                        if (UserGroupTestManager.instance.checkGroupMatch()) {
+                        if (UserGroupTestManager.getInstance().checkGroupMatch()) {
                             expireTimeCallback?.invoke(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
-                        } else if (UserGroupTestManager.instance.checkNewUserGroupMatch()) {
+                        } else if (UserGroupTestManager.getInstance().checkNewUserGroupMatch()) {
                             expireTimeCallback?.invoke(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
                         }
                         timberDisposable?.dispose()
@@ -1268,7 +1268,7 @@ class DramaInnerBuyFragmentB : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>()
         }
 
         fun onViewAttachedToWindow() {
-            if (UserGroupTestManager.instance.checkGroupMatch()) {
+            if (UserGroupTestManager.getInstance().checkGroupMatch()) {
                 checkExpireTimber2()
             } else {
                 checkExpireTimber()

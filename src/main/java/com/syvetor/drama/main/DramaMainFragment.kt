@@ -166,14 +166,14 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), FloatWind
 
     private fun getHideTabMaskAnimationListener(onAnimationEnd: () -> Unit): Animator.AnimatorListener {
         if (hideTabMaskAnimationListener == null) {
-            hideTabMaskAnimationListener = DramaMainFragmentHideListener(onAnimationEnd)
+            hideTabMaskAnimationListener = AnimationEndCallbackListener(onAnimationEnd)
         }
         return hideTabMaskAnimationListener!!
     }
 
     private fun getShowTabMaskAnimationListener(onAnimationEnd: () -> Unit): Animator.AnimatorListener {
         if (showTabMaskAnimationListener == null) {
-            showTabMaskAnimationListener = DramaMainFragmentShowListener(onAnimationEnd)
+            showTabMaskAnimationListener = AnimationEndRunnableListener(onAnimationEnd)
         }
         return showTabMaskAnimationListener!!
     }
@@ -217,7 +217,7 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), FloatWind
     }
 
     fun pageChangeForFloatWindow() {
-        presenter.addPageChangeListener { showInIndexPage ->
+        presenter.needShowFloatWindow { showInIndexPage ->
             if (showInIndexPage) {
                 activity?.let {
                     val fragment = (viewPager?.adapter as? TabNewsFragmentFragmentStateAdapter?)?.getFragment(
@@ -249,8 +249,8 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), FloatWind
         if (view is ViewGroup && context != null) {
             dramaAdLoadingView =
                 DramaAdLoadingView(context = requireContext()).apply {
-                    setResultCallback { fill ->
-                        presenter.reloadAfterAdLoading()
+                    resultCallback = { fill ->
+                        presenter.receiveAward()
                         dismissAdLoadingAnimatorView()
                     }
                 }
@@ -309,7 +309,7 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), FloatWind
     private fun showGuideViewFragment(dramaHolderBUIDone: DramaMainEventReceiver) {
         if (guideViewFragment == null) {
             guideViewFragment = GuideViewFragment.newInstance {
-                if (OperateModeUtil.getInstance().isBigCashbackTryOutActive()) {
+                if (OperateModeUtil.getInstance().isBigCashbackTryOutMode()) {
                     if (!it) {
                         showFloatWindow()
                     }
@@ -317,7 +317,7 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), FloatWind
                     showFloatWindow()
                 }
             }
-            if (OperateModeUtil.getInstance().isBigCashbackTryOutActive()) {
+            if (OperateModeUtil.getInstance().isBigCashbackTryOutMode()) {
                 guideViewFragment?.setEnableBackPressed(false)
                 guideViewFragment?.setEnableDismissByClickTheMask(false)
             }
@@ -367,23 +367,23 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), FloatWind
 
     private fun showNewUserTip(context: Context) {
         newUserTipView = NewUserTipView(context)
-        newUserTipView?.setListener(object : NewUserTipView.Listener {
-            override fun onAutoBtnClick() {
+        newUserTipView?.bindCallback(object : NewUserTipView.Callback {
+            override fun onTimeout() {
                 DataCenter.getInstance().getUserLevel {
                     showNewUserUnLockSuccessTip()
                 }
             }
 
-            override fun onCloseClick() {
+            override fun onSkip() {
                 showNewUserUnLockSuccessTip()
             }
 
-            override fun onShow(view: View) {
+            override fun onPrepare(view: View) {
                 val layoutParams = ViewGroup.LayoutParams(-1, -1)
                 (getView() as? ViewGroup)?.addView(view, layoutParams)
             }
 
-            override fun onDismiss(view: View, isAuto: Boolean) {
+            override fun onResult(view: View, isAuto: Boolean) {
                 view.visibility = View.GONE
                 if (!isAuto) {
                     StringDecoder.decrypt(byteArrayOf(), byteArrayOf())
@@ -394,7 +394,7 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), FloatWind
                 newUserTipView = null
             }
 
-            override fun onBtnClick() {
+            override fun onClick() {
                 DataCenter.getInstance().getUserLevel {
                     showNewUserUnLockSuccessTip()
                 }
@@ -416,7 +416,7 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), FloatWind
                 }
             }
         }
-        newUserTipUnlockSuccessView?.setDismissListener { view ->
+        newUserTipUnlockSuccessView?.dismissListener = NewUserTipUnlockSuccessView.OnDismissListener { view ->
             view.visibility = View.GONE
             (getView() as? ViewGroup)?.removeView(view)
             newUserTipUnlockSuccessView = null
@@ -439,11 +439,11 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), FloatWind
             it.index = awardInfo?.index ?: 0
         })
         if (show) {
-            newUserRedPocketSuccessDialog.setShowExp(true)
-            newUserRedPocketSuccessDialog.setDescText(StringDecoder.decrypt(byteArrayOf(), byteArrayOf()))
-            newUserRedPocketSuccessDialog.setButtonText(StringDecoder.decrypt(byteArrayOf(), byteArrayOf()))
+            newUserRedPocketSuccessDialog.showExp = true
+            newUserRedPocketSuccessDialog.descText = StringDecoder.decrypt(byteArrayOf(), byteArrayOf())
+            newUserRedPocketSuccessDialog.buttonText = StringDecoder.decrypt(byteArrayOf(), byteArrayOf())
 
-            newUserRedPocketSuccessDialog.setCloseRunnable { tag, text ->
+            newUserRedPocketSuccessDialog.leftTouchCallback = { tag, text ->
                 DramaAnalytics.trackPopButtonClick(
                     StringDecoder.decrypt(byteArrayOf(), byteArrayOf()),
                     StringDecoder.decrypt(byteArrayOf(), byteArrayOf()),
@@ -451,7 +451,7 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), FloatWind
                 )
                 closeOrGoRunnable(this)
             }
-            newUserRedPocketSuccessDialog.setGoRunnable { tag, text ->
+            newUserRedPocketSuccessDialog.rightTouchCallback = { tag, text ->
                 DramaAnalytics.trackPopButtonClick(
                     StringDecoder.decrypt(byteArrayOf(), byteArrayOf()),
                     StringDecoder.decrypt(byteArrayOf(), byteArrayOf()),
@@ -466,14 +466,14 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), FloatWind
                 EventBus.getDefault().post(BalanceRefreshEvent())
             }, 300L)
         } else {
-            newUserRedPocketSuccessDialog.setShowExp(false)
-            DataCenter.getInstance().getTotal {
+            newUserRedPocketSuccessDialog.showExp = false
+            DataCenter.getInstance().isLotteryAndLevelWithdraw {
                 if (it) {
-                    newUserRedPocketSuccessDialog.setButtonText(StringDecoder.decrypt(byteArrayOf(), byteArrayOf()))
+                    newUserRedPocketSuccessDialog.buttonText = StringDecoder.decrypt(byteArrayOf(), byteArrayOf())
                 } else {
-                    newUserRedPocketSuccessDialog.setButtonText(StringDecoder.decrypt(byteArrayOf(), byteArrayOf()))
+                    newUserRedPocketSuccessDialog.buttonText = StringDecoder.decrypt(byteArrayOf(), byteArrayOf())
                 }
-                DramaUtil.whenReady {
+                DramaUtil.whenReady { _, _ ->
                     showTabMask(null, 0L)
                 }
             }
@@ -539,7 +539,7 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), FloatWind
         buyFragment.setMInnerBuyCallback(object : AbDramaInnerBuyFragment.InnerBuyCallback {
             override fun onInnerBuyResult(fragment: Fragment, isBuySuccess: Boolean) {
                 if (!isBuySuccess) {
-                    presenter.onInnerBuyClosed()
+                    presenter.checkNewUserTip()
                 }
                 fm.beginTransaction().remove(buyFragment).commitAllowingStateLoss()
                 innerBuyFragment = null
@@ -612,7 +612,7 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), FloatWind
                 return true
             }
         }
-        if (DramaCommonWebView.getInstance().isShowing) {
+        if (DramaCommonWebView.getInstance().isShowing()) {
             return true
         }
         innerBuyFragment?.let {
@@ -626,7 +626,7 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), FloatWind
                 if (UserUtil.isSource1004(level)) {
                     StringDecoder.decrypt(byteArrayOf(), byteArrayOf())
                     StringDecoder.decrypt(byteArrayOf(), byteArrayOf())
-                    presenter.refreshUnlock(true)
+                    presenter.receiveAward(true)
                 }
             }
             DramaAnalytics.trackPopButtonClick(
@@ -634,7 +634,7 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), FloatWind
                 StringDecoder.decrypt(byteArrayOf(), byteArrayOf()),
                 null
             )
-            newUserTipView?.setShowing(false)
+            newUserTipView?.notifyResult(false)
             return true
         }
         newUserTipUnlockSuccessView?.let {
@@ -678,12 +678,12 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), FloatWind
         /**
          * 主页面数据加载
          */
-        presenter.refreshData()
+        presenter.requestTab()
         activity?.let {
             DramaCommonWebView.getInstance().showAtStart(it)
-            presenter.loadTabs(it)
-            presenter.loadStatus()
-            presenter.loadAward(it)
+            presenter.checkPreLoadDramaA(it)
+            presenter.checkShowFloatWindow()
+            presenter.startMainFlow(it)
         }
         doubleItRedEnvelopeView = view.findViewById(R.id.double_it_red_envelope_view)
     }
@@ -744,7 +744,7 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), FloatWind
                             StringDecoder.decrypt(byteArrayOf(), byteArrayOf()),
                             null
                         )
-                        presenter.refreshUnlock(true)
+                        presenter.receiveAward(true)
                         DataCenter.getInstance().getUserLevel {
                             showAdLoadingAnimatorView()
                         }
@@ -871,7 +871,7 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), FloatWind
         }
 
         fun getFragment(position: Int): Fragment {
-            return tabs[position].getFragment()
+            return tabs[position].fragment
         }
 
         fun getTabs(): List<FragmentState> {

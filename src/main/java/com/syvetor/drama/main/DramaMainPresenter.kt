@@ -24,6 +24,16 @@ import unnamed.StringDecoder
 
 class DramaMainPresenter : Lifecycle2 {
     var floatWindowController: FloatWindowController? = null
+    val view: FloatWindowController?
+        get() = floatWindowController
+
+    fun attach(controller: FloatWindowController) {
+        floatWindowController = controller
+    }
+
+    fun floatWindowController(): FloatWindowController? = floatWindowController
+
+    fun getFloatController(): FloatWindowController? = floatWindowController
     private var disposable: Disposable? = null
 
     private val timerCancelled = AtomicBoolean(false)
@@ -112,8 +122,8 @@ class DramaMainPresenter : Lifecycle2 {
                     floatWindowController?.resumeNewUserRedPocketDialogOpenTimber()
                 }
 
-                override fun onAdLoadError(errorCode: String?) {
-                    super.onAdLoadError(errorCode)
+                override fun onAdFailed(errorCode: String?) {
+                    super.onAdFailed(errorCode)
                     StringDecoder.decode(byteArrayOf(), byteArrayOf())
                     StringDecoder.decode(byteArrayOf(), byteArrayOf()) + errorCode
                     synchronized(stateLock) {
@@ -122,8 +132,8 @@ class DramaMainPresenter : Lifecycle2 {
                     }
                 }
 
-                override fun onAdPaused() {
-                    super.onAdPaused()
+                override fun onAdShowed() {
+                    super.onAdShowed()
                     StringDecoder.decode(byteArrayOf(), byteArrayOf())
                     StringDecoder.decode(byteArrayOf(), byteArrayOf())
                     if (floatWindowController?.newUserRedPocketDialogIsDismiss() == false) {
@@ -131,8 +141,8 @@ class DramaMainPresenter : Lifecycle2 {
                     }
                 }
 
-                override fun onAdFailed(errorBean: IdNameEntry?) {
-                    super.onAdFailed(errorBean)
+                override fun onAdError(errorBean: IdNameEntry?) {
+                    super.onAdError(errorBean)
                     StringDecoder.decode(byteArrayOf(), byteArrayOf())
                     StringDecoder.decode(byteArrayOf(), byteArrayOf()) + errorBean?.name
                 }
@@ -170,7 +180,7 @@ class DramaMainPresenter : Lifecycle2 {
                             if (activity.isFinishing) {
                                 callback?.invoke(false)
                             } else {
-                                adLoadController.showAd(activity)
+                                adLoadController.show(activity)
                                 callback?.invoke(true)
                             }
                         }
@@ -183,8 +193,8 @@ class DramaMainPresenter : Lifecycle2 {
                 onResult?.invoke()
             }
 
-            override fun onAdLoadError(errorCode: String?) {
-                super.onAdLoadError(errorCode)
+            override fun onAdFailed(errorCode: String?) {
+                super.onAdFailed(errorCode)
                 StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()) + errorCode
                 synchronized(adLock) {
@@ -208,15 +218,15 @@ class DramaMainPresenter : Lifecycle2 {
                 }
             }
 
-            override fun onAdFailed(errorBean: IdNameEntry?) {
-                super.onAdFailed(errorBean)
+            override fun onAdError(errorBean: IdNameEntry?) {
+                super.onAdError(errorBean)
                 StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()) + errorBean?.name
                 callback?.invoke(false)
             }
         })
         DataCenter.getInstance().getFastAdConfig {
-            adLoadController.load()
+            adLoadController.loadDefault()
         }
     }
 
@@ -246,28 +256,16 @@ class DramaMainPresenter : Lifecycle2 {
 
     //检测新用户
     private fun queryNewUserTip(callback: (Boolean) -> Unit) {
-        DataCenter.getInstance().checkLotteryAndLevelWithdrawVersion { isNewUser ->
+        DataCenter.getInstance().checkLotteryAndLevelWithdrawVersion { isNewUser, _ ->
             callback.invoke(isNewUser)
         }
     }
 
     //领取奖励
     fun receiveAward(isDirectlyWithdraw : Boolean = false) {
-        DataCenter.getInstance().fetchAccountInfo({ info ->
-            floatWindowController?.setAccountInfo(info)
-
-            if (isDirectlyWithdraw) {
-                floatWindowController?.openWithdraw()
-            } else {
-                floatWindowController?.showRechargeResultDialog()
-            }
-        }, {
-            if (!isDirectlyWithdraw) {
-                floatWindowController?.showRechargeResultDialog()
-            }
-        })
+        DataCenter.getInstance().fetchAccountInfo(ReceiveAwardCallback.ForPresenter(isDirectlyWithdraw, this),
+            ReceiveAwardFailCallback(isDirectlyWithdraw, this))
     }
-
 
     fun cancelTimer() {
         disposable?.dispose()
@@ -287,9 +285,7 @@ class DramaMainPresenter : Lifecycle2 {
 
     fun requestTab(){
         DataCenter.getInstance().getDramaSourceType { sourceType ->
-            OperateModeUtil.getInstance().getOperateMode { mode ->
-                floatWindowController?.onTabInfoLoaded(sourceType, mode)
-            }
+            OperateModeUtil.getInstance().getOperateMode(TabPageCallback(this, sourceType))
         }
     }
 
@@ -323,17 +319,15 @@ class DramaMainPresenter : Lifecycle2 {
                 1 -> {
                     StringDecoder.decode(byteArrayOf(), byteArrayOf())
                     StringDecoder.decode(byteArrayOf(), byteArrayOf())
-                    DataCenter.getInstance().getWithdrawGuide { withdrawGuideInfo ->
-                        floatWindowController?.showWithdrawGuideDialog(activity, withdrawGuideInfo)
-                    }
+                    DataCenter.getInstance().getWithdrawGuide(MainFlowSourceSwitch(this, activity))
                 }
 
                 2 -> {
                     StringDecoder.decode(byteArrayOf(), byteArrayOf())
                     StringDecoder.decode(byteArrayOf(), byteArrayOf())
-                    if (!SettingsStore.isToday) {
+                    if (!SettingsStore.isToday()) {
                         DataCenter.getInstance().checkNewUser { newUserCheckInfo ->
-                            floatWindowController?.showHealthyWithdrawDialog(newUserCheckInfo)
+                            MainFlowBuyPageCallback(this)(newUserCheckInfo)
                         }
                     } else {
                         checkNewUserTip()
@@ -349,7 +343,7 @@ class DramaMainPresenter : Lifecycle2 {
                 4 -> {
                     StringDecoder.decode(byteArrayOf(), byteArrayOf())
                     StringDecoder.decode(byteArrayOf(), byteArrayOf())
-                    UserUtil.needShowNewUserRedPocket { isNewUser ->
+                    UserUtil.needShowNewUserRedPocket { isNewUser, _ ->
                         if (isNewUser) {
                             startTime = System.currentTimeMillis()
                             startNewUserInnerScreenAdTimber {
@@ -378,7 +372,7 @@ class DramaMainPresenter : Lifecycle2 {
     fun checkShowFloatWindow(){
         OperateModeUtil.getInstance().getOperateMode { mode ->
             if (mode == 4) {
-                UserUtil.needShowNewUserGuide { needShowNewUserGuide ->
+                UserUtil.needShowNewUserGuide { needShowNewUserGuide, _ ->
                     floatWindowController?.showNewUserTip(needShowNewUserGuide)
                 }
             }

@@ -27,7 +27,7 @@ import permissions.dispatcher.RuntimePermissions;
 
 import unnamed.ActivityInitializer;
 import unnamed.AppContextProvider;
-import unnamed.DeviceInfoProvider;
+import unnamed.AppSettings;
 import unnamed.EventReporter;
 import unnamed.RationaleRequest;
 import unnamed.SharedPrefsHelper;
@@ -97,7 +97,7 @@ public class DramaCheckPermissionActivity extends AppCompatActivity {
             ret = true;
         } else {
             // Android 10 以下，由设备信息决定
-            ret = !DeviceInfoProvider.getInstance().isValueUnset();
+            ret = !AppSettings.getInstance().isValueUnset();
         }
         if (ret) {
             StringDecoder.decrypt(new byte[]{}, new byte[]{});

@@ -45,7 +45,7 @@ internal class CanNotUserMovieTicketCallback(
                         3
                     )
                 } else {
-                    OperateModeUtil.instance.getOperateMode {
+                    OperateModeUtil.getInstance().getOperateMode {
                         if (it == 5) {
                             activity.showLoadingWithAni()
                             (activity.presenter as DramaPlayPresenter).withUnlockMovieAd(

@@ -26,7 +26,7 @@ class CanNotUserMovieTicketStatistics(private val userStatisticalData: UserStati
         activity.dramaItem?.let {
             val itemClone = unLockEpisode
             activity.showLoadingWithAni()
-            (activity.getPresenter() as DramaPlayPresenter).watchUnlockMovieSkitAd(it, it.totalNum,
+            (activity.presenter as DramaPlayPresenter).watchUnlockMovieSkitAd(it, it.totalNum,
                 itemClone, CanNotUserMovieTicketLoading(activity)
             )
         }

@@ -429,7 +429,7 @@ class DoubleItRedEnvelopeView @JvmOverloads constructor(
             alpha = 1f
             redEnvelopeDialog.setProgressRedpackBean(redEnvelopeBean)
             EventBus.getDefault().post(BuyDoneEvent(0))
-            redEnvelopeDialog.setCloseRunnable {
+            redEnvelopeDialog.closeRunnable = {
                 EventBus.getDefault().post(BuyDoneEvent(1))
                 onTipClickCallback?.invoke(redEnvelopeBean)
             }
@@ -562,7 +562,7 @@ class DoubleItRedEnvelopeView @JvmOverloads constructor(
         onStartWatchCallback?.invoke { path ->
             path?.let { path ->
                 successDialog.setProgressRedpackBean(redEnvelopeBean)
-                successDialog.setCloseRunnable { doubleItSuccessRedEnvelopeViewDone(null, path) }
+                successDialog.closeRunnable = { doubleItSuccessRedEnvelopeViewDone(null, path) }
                 successDialog.setGoRunnable {  doubleItSuccessRedEnvelopeViewDone(it, path) }
                 onWatchStartCallback?.invoke()
                 successDialog.show()

@@ -21,6 +21,7 @@ class DoubleItRedEnvelopeViewDialog(context: Context) : NavBarColor000000Dialog(
     private val tvRedEnvelopeBottom by lazy { findViewById<TextView>(R.id.tv_red_envelope_bottom) }
     private val tvGiveUup by lazy { findViewById<TextView>(R.id.give_up) }
     private var animator: ValueAnimator? = null
+    var addBalance: String? = null
     var watchVideoRunnable: (() -> Unit)? = null
     var closeRunnable: (() -> Unit)? = null
     var giveUpRunnable: ((IntArray?) -> Unit)? = null

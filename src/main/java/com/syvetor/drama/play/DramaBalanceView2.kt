@@ -137,7 +137,7 @@ class DramaBalanceView2 @JvmOverloads constructor(context: Context, attrs: Attri
 
     init {
         inflate(context, R.layout.gz_drama_balance_2, this)
-        OperateModeUtil.instance.getOperateMode {
+        OperateModeUtil.getInstance().getOperateMode {
             if (it == 5){
                 ticketNumLayout.visibility = INVISIBLE
             } else {
@@ -160,7 +160,7 @@ class DramaBalanceView2 @JvmOverloads constructor(context: Context, attrs: Attri
         DataCenter.getInstance().requestUserMovieTicket { _, ticketNumber ->
             this.ticketNumText.text = ticketNumber.toString()
         }
-        UserCenter.instance.loadUserInfo(true) {
+        UserCenter.getInstance().loadUserInfo(true) {
             it ?: return@loadUserInfo
             if (it.bindId.isNullOrEmpty()) {
                 this.hasAvatar = false
@@ -377,7 +377,7 @@ class DramaBalanceView2 @JvmOverloads constructor(context: Context, attrs: Attri
         run {
             ticketNumLocation?.let { nonNullTicketLocation ->
                 ticketNumTargetLocation?.let { nonNullTicketTarget ->
-                    OperateModeUtil.instance.getOperateMode { operateMode ->
+                    OperateModeUtil.getInstance().getOperateMode { operateMode ->
                         val ticketIcon = ImageView(parentLayout.context)
                         val iconLayoutParams = FrameLayout.LayoutParams(nonNullTicketLocation[2], nonNullTicketLocation[3])
                         ticketIcon.scaleType = ImageView.ScaleType.FIT_XY
@@ -564,7 +564,7 @@ class DramaBalanceView2 @JvmOverloads constructor(context: Context, attrs: Attri
                 StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                 StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
             } else {
-                UserCenter.instance.refreshUserInfo {
+                UserCenter.getInstance().refreshUserInfo {
                     balanceView.refresh()
                 }
             }

@@ -21,6 +21,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.ToastUtils
+import com.blankj.utilcode.util.Utils
 import com.syvetor.basis.base.dialog.LoadingV2Dialog
 import com.syvetor.drama.R
 import com.syvetor.drama.a.style.CPOnLPage
@@ -116,7 +117,7 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), DramaPla
         }
 
         fun openDramaPlayWithParams(context: Context, dramaTranslationBean: TubeInfo) {
-            DataCenter.getInstance().setTubeInfo(dramaTranslationBean)
+            DataCenter.getInstance().setConfig(dramaTranslationBean)
 
             ARouter.getInstance().build(StringDecoder.decrypt(byteArrayOf(), byteArrayOf()))
                 .withInt(StringDecoder.decrypt(byteArrayOf(), byteArrayOf()), 2)
@@ -225,7 +226,7 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), DramaPla
         findViewById<FrameLayout>(R.id.fl_ani)
     }
     val dramaBalanceView by lazy {
-        findViewById<AwardView>(R.id.drama_play_title_options)
+        findViewById<DramaBalanceView>(R.id.drama_play_title_options)
     }
     val ivDramaPlayLockEpisode by lazy {
         findViewById<View>(R.id.iv_drama_play_lock_episode)
@@ -304,7 +305,7 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), DramaPla
     var whenCanUserMovieTicketGotoWithdrawPage = false
     private var needDealWithdrawGuideEvent = false
 
-    private val onAppStatusChangedListener = object : AppUtils.OnAppStatusChangedListener {
+    private val onAppStatusChangedListener = object : Utils.OnAppStatusChangedListener {
         override fun onForeground(activity: Activity?) {
         }
 
@@ -340,7 +341,7 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), DramaPla
                 .setMaxLifecycle(csjDramaPlayFragment!!, Lifecycle.State.RESUMED)
                 .commitAllowingStateLoss()
         } else {
-            if (DataCenter.getInstance().withdrawBalance == null) {
+            if (DataCenter.getInstance().getDramaIndexByCache() == null) {
                 if (DebugConfig.isDebug()) ToastUtils.showShort(StringDecoder.decrypt(byteArrayOf(), byteArrayOf()))
                 ToastUtils.showShort(StringDecoder.decrypt(byteArrayOf(), byteArrayOf()))
                 onBackPressed()
@@ -379,10 +380,10 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), DramaPla
     }
 
     private fun initDramaPlayFragment() {
-        this.csjDramaPlayFragment?.setDramaPlayCallBack(dramaPlayCallBack)
-        this.csjDramaPlayFragment?.setSessionId(sessionId)
-        this.ksDramaPlayFragment?.setDramaPlayCallBack(dramaPlayCallBack)
-        this.ksDramaPlayFragment?.setSessionId(sessionId)
+        this.csjDramaPlayFragment?.dramaPlayCallBack = dramaPlayCallBack
+        this.csjDramaPlayFragment?.sessionId = sessionId
+        this.ksDramaPlayFragment?.dramaPlayCallBack = dramaPlayCallBack
+        this.ksDramaPlayFragment?.sessionId = sessionId
     }
 
     override fun newBasePresenter(): DramaPlayPresenter {
@@ -404,7 +405,7 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), DramaPla
     override fun initBeforeContentView() {
         super.initBeforeContentView()
 
-        WindowHelper.setupWindow(this)
+        WindowHelper.enableNotchDisplay(this)
 
         BarUtils.setStatusBarVisibility(this, false)
         BarUtils.setNavBarColor(this, ContextCompat.getColor(this, R.color.color_000000))
@@ -422,7 +423,7 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), DramaPla
 
     override fun onDestroy() {
         AppUtils.unregisterAppStatusChangedListener(onAppStatusChangedListener)
-        DramaTrackUtils.trackDramaPlayClose(dramaItem, moduleName, moduleOrder, searchKeywords, StringDecoder.decrypt(byteArrayOf(), byteArrayOf()))
+        DramaTrackUtils.trackQuit52(dramaItem, moduleName, moduleOrder, searchKeywords, StringDecoder.decrypt(byteArrayOf(), byteArrayOf()))
 
         for (i in animations) {
             i.animate()?.cancel()
@@ -455,14 +456,14 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), DramaPla
 
     override fun onPause() {
         super.onPause()
-        doubleItRedEnvelopeViewLargePayoutsModel.stopCirqueAnimation()
+        doubleItRedEnvelopeViewLargePayoutsModel.pauseCirqueAnimation()
         doubleItRedEnvelopeViewLargeRebateModel.pauseCirque()
     }
 
     override fun onResume() {
         super.onResume()
         dramaBalanceView.refresh()
-        doubleItRedEnvelopeViewLargePayoutsModel.startCirqueAnimation()
+        doubleItRedEnvelopeViewLargePayoutsModel.resumeCirqueAnimation()
         doubleItRedEnvelopeViewLargeRebateModel.resumeCirqueOnly()
         if (needDealWithdrawGuideEvent) {
             needDealWithdrawGuideEvent = false
@@ -484,7 +485,7 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), DramaPla
     fun dramaRewardArrivedFail(episode: DramaItem.Episode) {
         if (ksDramaPlayFragment != null) {
             ksDramaPlayFragment?.dramaRewardArrivedFail(episode)
-        } else if (UserGroupTestManager.getLazyInstance().isSessionMatch) {
+        } else if (UserGroupTestManager.getInstance().isSessionMatch()) {
             ivDramaPlayLockEpisode.visibility = View.VISIBLE
             ivDramaPlayLockEpisode.setOnClickListener {
                 checkUseMovieTicket(episode)
@@ -517,22 +518,22 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), DramaPla
     override fun canNotUserMovieTicket(episode: DramaItem.Episode) {
         EventBus.getDefault().post(BuyDoneEvent(0))
         hideLoading()
-        unlockDramaDialog.setOpenRunnable {
+        unlockDramaDialog.openRunnable = Runnable {
             DataCenter.getInstance().requestUserStatisticalData { }
         }
-        unlockDramaDialog.setGotoMemberRunnable { }
-        unlockDramaDialog.setCloseRunnable {
+        unlockDramaDialog.gotoMemberRunnable = Runnable { }
+        unlockDramaDialog.closeRunnable = Runnable {
             DataCenter.getInstance().requestUserStatisticalData { }
         }
         pauseScanRedPacked()
-        DataCenter.getInstance().requestUnlockConfig { }
+        DataCenter.getInstance().requestUserInfo { }
     }
 
     fun withdrawGuideTest8ShowGuide(): Boolean {
         val dataCenter = DataCenter.getInstance()
-        val userInfo = dataCenter.getUserInfo()
+        val userInfo = dataCenter.getDramaIndexByCache()
         val guideCount = (userInfo?.userStatistics?.withdrawGuideCount) ?: 1
-        val recoveringSource = dataCenter.getUserSource()
+        val recoveringSource = dataCenter.getEpisodeCount()
         if (UserUtil.isSource8(recoveringSource) && guideCount == 1) {
             return true
         }
@@ -541,7 +542,7 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), DramaPla
 
     fun unlockDramaDialogShow(episode: DramaItem.Episode) {
         val track50Data = DramaTrackUtils.Track50Data()
-        val userInfo = DataCenter.getInstance().getUserInfo()
+        val userInfo = DataCenter.getInstance().getDramaIndexByCache()
         val guideCount = (userInfo?.userStatistics?.withdrawGuideCount) ?: 1
 
         track50Data.dramaItem = dramaItem
@@ -553,7 +554,7 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), DramaPla
         lastUnlockDramaDialogShowTrack50Data = track50Data
 
         DramaTrackUtils.trackPopupData50(track50Data)
-        if (ksDramaPlayFragment == null && !UserGroupTestManager.getLazyInstance().isSessionMatch) {
+        if (ksDramaPlayFragment == null && !UserGroupTestManager.getInstance().isSessionMatch()) {
             unlockDramaDialog.show(dramaItem, episode, 1)
         } else {
             unlockDramaDialog.show(dramaItem, episode, 2)
@@ -646,10 +647,10 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), DramaPla
         balanceData: MovieTicketBalanceBean,
         count: Int
     ) {
-        dramaItem?.unlockStatus = 1
+        dramaItem?.indexUnlock = 1
         EventBus.getDefault().post(BuyDoneEvent(0))
 
-        DataCenter.getInstance().requestMovieTicketBalance {
+        DataCenter.getInstance().requestUserMovieTicket { _, _ ->
 
         }
     }
@@ -710,34 +711,34 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), DramaPla
 
 
     fun successMovieTicketDramaDialog(callback: (ActivityDialog) -> Unit) {
-        OperateModeUtil.instance.getOperateMode {
+        OperateModeUtil.getInstance().getOperateMode {
             successMovieTicketDramaDialog?.let(callback)
         }
     }
 
     override fun applyProgressRedpackBean(bean: DoubleRedPacket) {
         MainThreadRunner.runOnMainThread {
-            doubleItRedEnvelopeViewLargePayoutsModel.onDoneCallback = {
+            doubleItRedEnvelopeViewLargePayoutsModel.setOnDoneCallback {
 
             }
 
-            doubleItRedEnvelopeViewLargePayoutsModel.onStartWatchCallback = {}
+            doubleItRedEnvelopeViewLargePayoutsModel.setOnStartWatchCallback {}
 
-            doubleItRedEnvelopeViewLargePayoutsModel.onDoubleCallback = {}
+            doubleItRedEnvelopeViewLargePayoutsModel.setOnDoubleCallback {}
 
-            doubleItRedEnvelopeViewLargePayoutsModel.onRedPocketCallback = {}
+            doubleItRedEnvelopeViewLargePayoutsModel.setOnRedPocketCallback {}
 
-            doubleItRedEnvelopeViewLargePayoutsModel.onTipClickCallback = {}
+            doubleItRedEnvelopeViewLargePayoutsModel.setOnTipClickCallback {}
         
-            doubleItRedEnvelopeViewLargePayoutsModel.onGiveUpCallback = {}
+            doubleItRedEnvelopeViewLargePayoutsModel.setOnGiveUpCallback {}
 
-            doubleItRedEnvelopeViewLargePayoutsModel.onWatchStartCallback = {}
+            doubleItRedEnvelopeViewLargePayoutsModel.setOnWatchStartCallback {}
 
-            doubleItRedEnvelopeViewLargePayoutsModel.onShowCallback = {}
+            doubleItRedEnvelopeViewLargePayoutsModel.setOnShowCallback {}
 
-            doubleItRedEnvelopeViewLargePayoutsModel.onTipCallback = {}
+            doubleItRedEnvelopeViewLargePayoutsModel.setOnTipCallback {}
 
-            doubleItRedEnvelopeViewLargePayoutsModel.onBalanceTextCallback = { balance ->
+            doubleItRedEnvelopeViewLargePayoutsModel.setOnBalanceTextCallback { balance ->
 
             }
 
@@ -752,7 +753,7 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), DramaPla
 
             doubleItRedEnvelopeViewLargeRebateModel.setOnClickFanliCallback { }
 
-            doubleItRedEnvelopeViewLargeRebateModel.setOnFetchCallback {
+            doubleItRedEnvelopeViewLargeRebateModel.setOnFetchCallback { _, _ ->
 
             }
 
@@ -770,17 +771,17 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), DramaPla
 
             doubleItRedEnvelopeViewLargeRebateModel.setOnEndCallback { }
 
-            doubleItRedEnvelopeViewLargeRebateModel.setOnSuccessCallback { }
+            doubleItRedEnvelopeViewLargeRebateModel.setOnSuccessCallback { _, _ -> }
 
-            doubleItRedEnvelopeViewLargeRebateModel.setOnFailCallback { }
+            doubleItRedEnvelopeViewLargeRebateModel.setOnFailCallback { _, _ -> }
 
-            doubleItRedEnvelopeViewLargeRebateModel.setOnRewardCallback { }
+            doubleItRedEnvelopeViewLargeRebateModel.setOnRewardCallback { _, _, _ -> }
 
-            doubleItRedEnvelopeViewLargeRebateModel.setOnPayCallback { }
+            doubleItRedEnvelopeViewLargeRebateModel.setOnPayCallback { _, _, _ -> }
 
-            doubleItRedEnvelopeViewLargeRebateModel.setOnFanliSuccessCallback { }
+            doubleItRedEnvelopeViewLargeRebateModel.setOnFanliSuccessCallback { _, _, _ -> }
 
-            doubleItRedEnvelopeViewLargeRebateModel.setOnCancelCallback { }
+            doubleItRedEnvelopeViewLargeRebateModel.setOnCancelCallback { _, _ -> }
 
             doubleItRedEnvelopeViewLargeRebateModel.setOnCacheCallback { }
 

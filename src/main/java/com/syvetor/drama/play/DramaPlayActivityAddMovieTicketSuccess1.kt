@@ -18,7 +18,7 @@ class DramaPlayActivityAddMovieTicketSuccess1(val movieTicketBalanceBean: MovieT
             DataCenter.getInstance().containsText(channel) || movieTicketBalanceBean.ticketType != 0) {
             val successMovieTicketDramaDialogRunnable: (IntArray?, IntArray?) -> Unit = { ivMoveTickectLocation: IntArray?, ivRedPocketLocation: IntArray? ->
                 // Operate modes 4 and 5 look up the withdraw level first; other modes finish right away
-                OperateModeUtil.instance.getOperateMode { operateMode ->
+                OperateModeUtil.getInstance().getOperateMode { operateMode ->
                     if (operateMode == 4 || operateMode == 5) {
                         DataCenter.getInstance().findCurrentMaxWithdrawInfo(movieTicketBalanceBean) { withdrawInfo ->
                             if (withdrawInfo == null) {
@@ -60,7 +60,7 @@ class DramaPlayActivityAddMovieTicketSuccess1(val movieTicketBalanceBean: MovieT
                             };
 
                             //为升级显示弹窗
-                            activity.upLevelDramaDialog.setCloseRunnable(
+                            activity.upLevelDramaDialog.closeRunnable = (
                                 AddMovieTicketSuccessCloseRunnable(
                                     activity,
                                     movieTicketBalanceBean,
@@ -107,9 +107,9 @@ class DramaPlayActivityAddMovieTicketSuccess1(val movieTicketBalanceBean: MovieT
             }
             if (DataCenter.getInstance().hasLotteryFlag(channel)) {
                 val episodeCount = DataCenter.getInstance().getEpisodeCount()
-                if (UserUtil.instance.isSource6(episodeCount) ||
-                    UserUtil.instance.isSource8(episodeCount) ||
-                    UserUtil.instance.isSource10(episodeCount)
+                if (UserUtil.isSource6(episodeCount) ||
+                    UserUtil.isSource8(episodeCount) ||
+                    UserUtil.isSource10(episodeCount)
                 ) {
                     if (activity.withdrawGuideTest8ShowGuide()) {
                         movieTicketBalanceBean.balanceShown = true

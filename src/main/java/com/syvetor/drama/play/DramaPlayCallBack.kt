@@ -106,10 +106,10 @@ class DramaPlayCallBack(private val activity: DramaPlayActivity): DramaPlayActiv
 
         private fun showDramaOverDialog(activity: DramaPlayActivity) {
             EventBus.getDefault().post(BuyDoneEvent(0))
-            activity.dramaOverDramaDialog.setCloseRunnable {
+            activity.dramaOverDramaDialog.closeRunnable = Runnable {
                 postResumeEvent()
             }
-            activity.dramaOverDramaDialog.setOpenRunnable {
+            activity.dramaOverDramaDialog.openRunnable = Runnable {
                 navigateAfterDramaOver(activity)
             }
             activity.dramaOverDramaDialog.show()

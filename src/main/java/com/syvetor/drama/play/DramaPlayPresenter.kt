@@ -24,7 +24,7 @@ import unnamed.DramaItem
 import unnamed.DramaPlayView
 import unnamed.IdNameEntry
 import unnamed.Lifecycle2
-import unnamed.MovieTicketListener
+import unnamed.MovieTicketBalanceBean
 import unnamed.StringDecoder
 import unnamed.TestGroupTexts
 
@@ -40,13 +40,14 @@ class DramaPlayPresenter(pageHost: DramaPlayView?) : Lifecycle2 {
 
     private val videoAd: AdLoadController
 
-    private var loadCenter: ACompareLoadCenter.CompareLoadConfig
+    private var loadCenter: ACompareLoadCenter.LoadRequest
 
     fun setPageHost(pageHost: DramaPlayView?) {
         this.pageHost = pageHost
     }
 
-    private var pageHost: DramaPlayView? = pageHost
+    internal var pageHost: DramaPlayView? = pageHost
+    val dramaPlayActivity: DramaPlayView? get() = pageHost
     private var unlockSuccessFlag: Boolean? = null
 
     private val cancelToastRunnable: () -> Unit = {}
@@ -75,11 +76,11 @@ class DramaPlayPresenter(pageHost: DramaPlayView?) : Lifecycle2 {
         videoAdRequest.key = StringDecoder.decode(byteArrayOf(), byteArrayOf())
         videoAd = AdLoadController(videoAdRequest)
 
-        loadCenter = ACompareLoadCenter.CompareLoadConfig()
+        loadCenter = ACompareLoadCenter.LoadRequest()
         loadCenter.activity = pageHost?.getActivity()
-        val cfgOptions = mutableMapOf<String, ACompareLoadCenter.CompareLoadConfig.CompareLoadItem>()
+        val cfgOptions = mutableMapOf<String, ACompareLoadCenter.LoadRequest.LoadOption>()
         cfgOptions[TestGroupTexts.getTitleText()] =
-            ACompareLoadCenter.CompareLoadConfig.CompareLoadItem().apply {
+            ACompareLoadCenter.LoadRequest.LoadOption().apply {
             value = 1.0
             type = 1
         }
@@ -87,7 +88,7 @@ class DramaPlayPresenter(pageHost: DramaPlayView?) : Lifecycle2 {
         // 9、10 类用户不加入第二个广告位
         if (!UserUtil.isSource9(number) && !UserUtil.isSource10(number)) {
             cfgOptions[StringDecoder.decode(byteArrayOf(), byteArrayOf())] =
-                ACompareLoadCenter.CompareLoadConfig.CompareLoadItem().apply {
+                ACompareLoadCenter.LoadRequest.LoadOption().apply {
                 value = 1.0
             }
         }
@@ -129,7 +130,7 @@ class DramaPlayPresenter(pageHost: DramaPlayView?) : Lifecycle2 {
     private fun getUnlockAdIdCache(): AdLoadController? =
         if (AppSettings.getLaunchCount(StringDecoder.decode(byteArrayOf(), byteArrayOf())) >= 1L) videoAd else redEnvelopeAd
     private fun checkWhetherReachWithdrawThreshold(threshold: Double) {
-        WithdrawUtil.instance.isReachWithdrawThreshold(threshold) {
+        WithdrawUtil.isReachWithdrawThreshold(threshold) {
         }
     }
     private fun isPrivilegedUserType(number: Int): Boolean {
@@ -449,7 +450,7 @@ class DramaPlayPresenter(pageHost: DramaPlayView?) : Lifecycle2 {
     }
 
     fun preloadUnLockShowKPA(activity: Activity) {
-        OperateModeUtil.getInstance().isBigCashbackTryOut({ mode ->
+        OperateModeUtil.getInstance().getOperateMode({ mode ->
             if (mode == 4) {
                 DataCenter.getInstance().fetchRemoteConfig { number ->
                     if (isPrivilegedUserType(number)) {
@@ -464,7 +465,7 @@ class DramaPlayPresenter(pageHost: DramaPlayView?) : Lifecycle2 {
     }
 
     fun preloadAOnPause(activity: Activity) {
-        OperateModeUtil.getInstance().isBigCashbackTryOut({
+        OperateModeUtil.getInstance().getOperateMode({
             if (it == 1 || it == 4) {
                 val request = AdRequestBuilder()
                 request.activity = activity
@@ -478,7 +479,7 @@ class DramaPlayPresenter(pageHost: DramaPlayView?) : Lifecycle2 {
      * 显示AOnPause广告
      */
     fun showAOnPause(activity: Activity) {
-        OperateModeUtil.getInstance().isBigCashbackTryOut({
+        OperateModeUtil.getInstance().getOperateMode({
             when (it) {
                 1 -> DataCenter.getInstance().fetchRemoteConfig { number ->
                     if (isPrivilegedUserType(number)) {
@@ -584,13 +585,12 @@ class DramaPlayPresenter(pageHost: DramaPlayView?) : Lifecycle2 {
             })
     }
 
-    fun requestUserMovieTicket(episode: DramaItem.Episode, listener: MovieTicketListener?) {
-        OperateModeUtil.getInstance().isBigCashbackTryOut({
-        })
+    fun requestUserMovieTicket(episode: DramaItem.Episode, movieTicketBalance: MovieTicketBalanceBean?) {
+        OperateModeUtil.getInstance().getOperateMode(MovieTicketRequestCallback(this, episode, movieTicketBalance))
     }
 
     fun queryEarnProgressRedEnvelope() {
-        OperateModeUtil.getInstance().isBigCashbackTryOut({
+        OperateModeUtil.getInstance().getOperateMode({
             if (it != 4 && it != 5) {
                 DataCenter.getInstance().requestEarnProgress {
                     preloadRedEnvelopeIfChanged()

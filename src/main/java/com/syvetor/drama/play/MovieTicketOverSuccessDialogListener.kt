@@ -13,10 +13,10 @@ class MovieTicketOverSuccessDialogListener(
 
     override fun invoke(hasOpenVideo: Boolean) {
         if (hasOpenVideo) {
-            activity.dramaOverDramaDialog.setCloseRunnable(Runnable {
+            activity.dramaOverDramaDialog.closeRunnable = (Runnable {
                 EventBus.getDefault().post(BuyDoneEvent(1))
             })
-            activity.dramaOverDramaDialog.setOpenRunnable(Runnable {
+            activity.dramaOverDramaDialog.openRunnable = (Runnable {
                 ARouter.getInstance().build(
                     StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                 )

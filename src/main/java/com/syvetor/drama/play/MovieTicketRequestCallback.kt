@@ -10,7 +10,7 @@ import unnamed.MovieTicketBalanceBean
 class MovieTicketRequestCallback(
     private val presenter: DramaPlayPresenter,
     private val episode: DramaItem.Episode,
-    private val movieTicketBalance: MovieTicketBalanceBean
+    private val movieTicketBalance: MovieTicketBalanceBean?
 ) : Function1<@ParameterName(name = "source") Int, Unit> {
 
     override fun invoke(p1: Int) {

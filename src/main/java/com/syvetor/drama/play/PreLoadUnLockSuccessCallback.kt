@@ -24,7 +24,7 @@ internal class PreLoadUnLockSuccessCallback(private val activity: Activity) :
             if(!UserUtil.isSource9(episodeCount) && !UserUtil.isSource10(episodeCount)){
                 StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                 StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
-                ACompareLoadCenter.instance.startLoading(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), activity)
+                ACompareLoadCenter.get().startLoading(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), activity)
             }
         }
     }

@@ -93,7 +93,7 @@ class RadarRedPacketsCenter {
 
     fun stopWatchBigVideo() {
         dramaLoadedListener?.let {
-            AHighEcpmPool.instance.removeListener(it)
+            AHighEcpmPool.getInstance().removeListener(it)
         }
 
         bigVideoWatching = false
@@ -108,12 +108,12 @@ class RadarRedPacketsCenter {
         } //创建一次
 
         dramaLoadedListener?.let {
-            AHighEcpmPool.instance.addListener(it)
+            AHighEcpmPool.getInstance().addListener(it)
         }
 
         redPacketPending = false
         restartScanTimer()
-        AHighEcpmPool.instance.loadAll()
+        AHighEcpmPool.getInstance().loadAll()
     }
 
 
@@ -135,7 +135,7 @@ class RadarRedPacketsCenter {
     fun pollNextRedPacket(): Boolean {
 
         //需要剔除缓存中已经不存在的那些内容
-        val loadedList = AHighEcpmPool.instance.validCaches
+        val loadedList = AHighEcpmPool.getInstance().validCaches
 
         if (loadedList.isNotEmpty()) {
             val toBeRemove = sortedSetOf<ValidCache>()
@@ -196,7 +196,7 @@ class RadarRedPacketsCenter {
             return
         }
 
-        val loadedCaches = AHighEcpmPool.instance.validCaches
+        val loadedCaches = AHighEcpmPool.getInstance().validCaches
 
 
         if (loadedCaches.isNotEmpty()) {

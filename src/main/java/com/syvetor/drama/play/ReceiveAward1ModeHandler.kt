@@ -12,7 +12,7 @@ class ReceiveAward1ModeHandler(
     val successMovieTicketDramaDialogRunnable: (ivMoveTickectLocation: IntArray?, ivRedPocketLocation: IntArray?) -> Unit
 ) : Function2<IntArray?, IntArray?, Unit> {
     override fun invoke(ivMoveTickectLocation: IntArray?, ivRedPocketLocation: IntArray?) {
-        OperateModeUtil.instance.getOperateMode(
+        OperateModeUtil.getInstance().getOperateMode(
             ReceiveAward1ModeActionHandler(
                 activity,
                 isWithdrawGuideTest2,

@@ -15,8 +15,8 @@ class StartRadarCallback(
         endAni: () -> Unit,
         endNoAni: () -> Unit
     ) {
-            view.radarBigDialogOf.setAddBalance(addBalance)
-            view.radarBigDialogOf.setGoRunnable(
+            view.radarBigDialogOf.addBalance = addBalance
+            view.radarBigDialogOf.goRunnable = (
                 StartGoCallback(
                     endNoAni,
                     view,
@@ -26,7 +26,7 @@ class StartRadarCallback(
                     addBalance
                 )
             )
-            view.radarBigDialogOf.setCloseRunnable(
+            view.radarBigDialogOf.closeRunnable = (
                 StartCloseCallback(
                     endAni,
                     view,

@@ -44,10 +44,10 @@ class UnlockDramaDialogCallback(
             CanNotUserMovieTicketHelper.watchVideoUnlock(runActivity, unLockEpisode)
         }
         val addTicketingSuccess = Ref.BooleanRef()
-        runActivity.unlockDramaDialog2.setOpenRunnable {
+        runActivity.unlockDramaDialog2.openRunnable = Runnable {
             DataCenter.getInstance().requestMinEcpm(AdOpenCallback(addTicketingSuccess, runActivity, hostActivity, unLockEpisode, kpE))
         }
-        runActivity.unlockDramaDialog2.setCloseRunnable {
+        runActivity.unlockDramaDialog2.closeRunnable = Runnable {
             //点击的x
             if (unLockEpisode.episodeIndex?.equals(1) == true) {
                 //第一集走kp添加
@@ -110,7 +110,7 @@ class UnlockDramaDialogCallback(
         override fun invoke(ecpm: String) {
             val dataCacheSuccess = ecpm.isNotEmpty()
             if (dataCacheSuccess) {
-                runActivity.unlockDramaDialog2.setCloseRunnable {
+                runActivity.unlockDramaDialog2.closeRunnable = Runnable {
                     if (addTicketingSuccess.element) {
                         runActivity.onBackPressed()
                     } else {
@@ -130,7 +130,7 @@ class UnlockDramaDialogCallback(
     ) : (String) -> Unit {
         override fun invoke(ecpm: String) {
             val dataCacheSuccess = ecpm.isNotEmpty()
-            runActivity.unlockDramaDialog2.setCloseRunnable {
+            runActivity.unlockDramaDialog2.closeRunnable = Runnable {
                 if (dataCacheSuccess) {
                     if (addTicketingSuccess.element) {
                         hostActivity.addActionForEpisode(hostActivity.dramaItem, episode.episodeIndex, ecpm, "$kpEcpm", AInfoAdSourceType.SPLASH.type)

@@ -10,10 +10,10 @@ import androidx.fragment.app.Fragment;
 import com.syvetor.basis.base.fragment.LayoutBaseFragment;
 import com.syvetor.basis.componentprovider.ComponentManager;
 import com.syvetor.drama.R;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-import unnamed.CallbackResult;
 import unnamed.ContentRequest;
-import unnamed.FunctionCallback;
 import unnamed.StringDecryptor;
 
 public class TabNewsItemFragment extends LayoutBaseFragment {
@@ -80,9 +80,9 @@ public class TabNewsItemFragment extends LayoutBaseFragment {
                 new byte[]{})).append((getView() == null)).toString();
         ComponentManager.Companion.getInstance()
                 .getDramaProvider()
-                .requestDpFragment(getContext(), channel, new ContentRequest("", ""), new FunctionCallback<Fragment, CallbackResult>() {
+                .openContentFragment(getContext(), channel, new ContentRequest("", ""), new Function1<Fragment, Unit>() {
                     @Override
-                    public CallbackResult invoke(Fragment fragment) {
+                    public Unit invoke(Fragment fragment) {
 
                         StringDecryptor.decrypt(new byte[]{},
                                 new byte[]{});

@@ -33,24 +33,24 @@ import org.json.JSONObject
 
 import unnamed.AppChannelChecker
 import unnamed.AppContextProvider
+import unnamed.AppConstants6
+import unnamed.AppSettings
 import unnamed.BannerConfig
-import unnamed.ChannelConfig
+import unnamed.ChannelHelper
 import unnamed.ComplianceReporter
 import unnamed.DailyUsage
 import unnamed.DebugToolsLauncher
-import unnamed.DeviceInfoProvider
 import unnamed.DramaAnalytics
 import unnamed.DramaTaskEventReceiver
 import unnamed.LinkInfo
 import unnamed.MainThreadRunner
-import unnamed.PermissionCallback
+import com.syvetor.basis.componentprovider.main.IMainBusinessService.PermissionCallback
 import unnamed.ReportConfig
 import unnamed.ResetCallback
 import unnamed.ResultCallback3
 import unnamed.SettingsStore
 import unnamed.StringDecoder
-import unnamed.TagReader
-import unnamed.TimeUtils2
+import unnamed.DateUtil
 import unnamed.WindowHelper
 
 @Route(path = "/main_business/service/main")
@@ -93,7 +93,7 @@ class DramaMainBusinessService : SensorMainBusinessService() {
     private fun tryJumpToInnerBuy() {
         StringDecoder.decode(byteArrayOf(), byteArrayOf())
         if (jumpScheduled) return
-        if (DeviceInfoProvider.getInstance().isFlagEnabledDefaultFalse()) {
+        if (AppSettings.getInstance().isFlagEnabledDefaultFalse()) {
             StringDecoder.decode(byteArrayOf(), byteArrayOf())
             DataCenter.getInstance().isMemberUser { isMember ->
                 if (isMember) {
@@ -109,13 +109,13 @@ class DramaMainBusinessService : SensorMainBusinessService() {
                                 val store = SettingsStore
                                 val timestamp = store.getLastTimestamp()
                                 StringDecoder.decode(byteArrayOf(), byteArrayOf())
-                                val lastCheckText = StringDecoder.decode(byteArrayOf(), byteArrayOf()) + TimeUtils2.formatMillis(timestamp)
-                                val groupIndex = UserGroupTestManager.getInstance().getGroupIndex()
+                                val lastCheckText = StringDecoder.decode(byteArrayOf(), byteArrayOf()) + DateUtil.formatMillis(timestamp)
+                                val groupIndex = UserGroupTestManager.getInstance().getBucket()
                                 StringDecoder.decode(byteArrayOf(), byteArrayOf())
                                 val groupIndexText = StringDecoder.decode(byteArrayOf(), byteArrayOf()) + groupIndex
                                 val now = System.currentTimeMillis()
                                 StringDecoder.decode(byteArrayOf(), byteArrayOf())
-                                val nowText = StringDecoder.decode(byteArrayOf(), byteArrayOf()) + TimeUtils2.formatMillis(now)
+                                val nowText = StringDecoder.decode(byteArrayOf(), byteArrayOf()) + DateUtil.formatMillis(now)
                                 // the group index is an interval in minutes since the last recorded time
                                 if (now - timestamp >= (groupIndex * 60 * 1000).toLong()) {
                                     StringDecoder.decode(byteArrayOf(), byteArrayOf())
@@ -157,12 +157,12 @@ class DramaMainBusinessService : SensorMainBusinessService() {
     }
 
     override fun isChannelAllowed(): Boolean {
-        return AppChannelChecker.isEnvironmentAllowed(AppContextProvider.getApplication()) &&
-                ChannelConfig.appConfig44 == StringDecoder.decode(byteArrayOf(), byteArrayOf())
+        return AppChannelChecker.isRestrictedEnvironment(AppContextProvider.getApplication()) &&
+                AppConstants6.appConfig44 == StringDecoder.decode(byteArrayOf(), byteArrayOf())
     }
 
     override fun isRegionAllowed(): Boolean {
-        val tag = TagReader.getChannel(AppContextProvider.getApplication())
+        val tag = ChannelHelper.getChannel(AppContextProvider.getApplication())
         return when {
             tag == StringDecoder.decode(byteArrayOf(), byteArrayOf()) -> true
             tag == StringDecoder.decode(byteArrayOf(), byteArrayOf()) -> true
@@ -195,7 +195,7 @@ class DramaMainBusinessService : SensorMainBusinessService() {
     }
 
     override fun shouldSkip(packageName: String?): Boolean {
-        return !DeviceInfoProvider.getInstance().isEnabledAndNotBlocked()
+        return !AppSettings.getInstance().isEnabledAndNotBlocked()
     }
 
     override fun resetAnalytics() {
@@ -217,16 +217,16 @@ class DramaMainBusinessService : SensorMainBusinessService() {
         if (obj != null) {
             val cfg = obj.optJSONObject(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             if (cfg != null) {
-                UserGroupTestManager.getInstance().setRegionCode(cfg.optString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), ""))
-                UserGroupTestManager.getInstance().setDeviceId(cfg.optString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), ""))
-                UserGroupTestManager.getInstance().setSessionId(cfg.optString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), ""))
-                UserGroupTestManager.getInstance().setAppVersion(cfg.optString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), ""))
-                UserGroupTestManager.getInstance().setNetworkType(cfg.optString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), ""))
-                UserGroupTestManager.getInstance().setOsVersion(cfg.optString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), ""))
-                UserGroupTestManager.getInstance().setPackageName(cfg.optString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), ""))
-                UserGroupTestManager.getInstance().setToken(cfg.optString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), ""))
-                UserGroupTestManager.getInstance().setUserAgent(cfg.optString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), ""))
-                UserGroupTestManager.getInstance().setChannelCode(cfg.optString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), ""))
+                UserGroupTestManager.getInstance().userBucket = cfg.optString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "")
+                UserGroupTestManager.getInstance().channelBucket = cfg.optString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "")
+                UserGroupTestManager.getInstance().sessionBucket = cfg.optString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "")
+                UserGroupTestManager.getInstance().versionBucket = cfg.optString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "")
+                UserGroupTestManager.getInstance().deviceModel = cfg.optString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "")
+                UserGroupTestManager.getInstance().cacheOsVersion = cfg.optString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "")
+                UserGroupTestManager.getInstance().packageBucket = cfg.optString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "")
+                UserGroupTestManager.getInstance().tokenBucket = cfg.optString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "")
+                UserGroupTestManager.getInstance().uaBucket = cfg.optString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "")
+                UserGroupTestManager.getInstance().deviceBucket = cfg.optString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "")
             }
         }
     }
@@ -299,7 +299,7 @@ class DramaMainBusinessService : SensorMainBusinessService() {
     }
 
     override fun openFragment(activity: Activity?, linkInfo: LinkInfo?, callback: IMainBusinessService.FragmentCallback?) {
-        if (DeviceInfoProvider.getInstance().isEnabledAndNotBlocked()) {
+        if (AppSettings.getInstance().isEnabledAndNotBlocked()) {
             ARouter.getInstance().build(StringDecoder.decode(byteArrayOf(), byteArrayOf())).navigation()
                 ?.let {
                     if (it is LayoutBaseFragment && callback != null) {
@@ -349,9 +349,9 @@ class DramaMainBusinessService : SensorMainBusinessService() {
         if (obj != null) {
             val groupObj = obj.optJSONObject(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             if (groupObj != null) {
-                UserGroupTestManager.getInstance().setEnabled(groupObj.optBoolean(StringDecoder.decode(byteArrayOf(), byteArrayOf()), true))
-                if (DeviceInfoProvider.getInstance().isEnabledAndNotBlocked()) {
-                    if (UserGroupTestManager.getInstance().isEnabled()) {
+                UserGroupTestManager.getInstance().setAvailable(groupObj.optBoolean(StringDecoder.decode(byteArrayOf(), byteArrayOf()), true))
+                if (AppSettings.getInstance().isEnabledAndNotBlocked()) {
+                    if (UserGroupTestManager.getInstance().isAvailable()) {
                         ComplianceReporter.report(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                     } else {
                         ComplianceReporter.report(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
@@ -366,12 +366,12 @@ class DramaMainBusinessService : SensorMainBusinessService() {
     override fun onResume() {
         super.onResume()
         isBackgrounded = false
-        if (DeviceInfoProvider.getInstance().isFlagEnabledDefaultFalse()) {
+        if (AppSettings.getInstance().isFlagEnabledDefaultFalse()) {
             handler.removeCallbacksAndMessages(null)
             handler.postDelayed({ checkNotificationAfterDelay() }, 5000)
         }
         val now = System.currentTimeMillis()
-        val nowText = StringDecoder.decode(byteArrayOf(), byteArrayOf()) + TimeUtils2.formatMillis(now)
+        val nowText = StringDecoder.decode(byteArrayOf(), byteArrayOf()) + DateUtil.formatMillis(now)
         SettingsStore.setLastTimestamp(now)
     }
 
@@ -387,15 +387,15 @@ class DramaMainBusinessService : SensorMainBusinessService() {
     }
 
     override fun checkChannelGroup(): Boolean? {
-        when (ChannelConfig.appConfig10) {
+        when (AppConstants6.appConfig10) {
             274 -> {
-                if (ChannelConfig.appConfig44 == StringDecoder.decode(byteArrayOf(), byteArrayOf()) && AppChannelChecker.isTagInGroupB(AppContextProvider.getApplication())) {
+                if (AppConstants6.appConfig44 == StringDecoder.decode(byteArrayOf(), byteArrayOf()) && AppChannelChecker.isTagInGroupB(AppContextProvider.getApplication())) {
                     return true
                 }
             }
 
             275 -> {
-                when (ChannelConfig.appConfig44) {
+                when (AppConstants6.appConfig44) {
                     StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()) -> {
                         if (AppChannelChecker.isTagInGroupB(AppContextProvider.getApplication())) {
                             return true
@@ -417,12 +417,12 @@ class DramaMainBusinessService : SensorMainBusinessService() {
     }
 
     override fun onActivityPaused(activity: Activity?) {
-        if (DeviceInfoProvider.getInstance().isEnabledAndNotBlocked()) {
+        if (AppSettings.getInstance().isEnabledAndNotBlocked()) {
             DramaNotificationManagement.getInstance().setupNotification()
         }
         val store = SettingsStore
         val usage: DailyUsage? = store.loadDailyUsage()
-        if (usage != null && usage.count > 0) {
+        if (usage != null && usage.totalCount > 0) {
             UserUtil.setNewUser(false)
         }
         store.recordDailyUsage()
@@ -445,7 +445,7 @@ class DramaMainBusinessService : SensorMainBusinessService() {
     }
 
     override fun getChannelTag(): String {
-        if (ChannelConfig.appConfig44 == StringDecoder.decode(byteArrayOf(), byteArrayOf())) {
+        if (AppConstants6.appConfig44 == StringDecoder.decode(byteArrayOf(), byteArrayOf())) {
             return StringDecoder.decode(byteArrayOf(), byteArrayOf());
         }
         return ""

@@ -54,8 +54,8 @@ class TabSwitchUtil private constructor() {
 
                 listener = object : AdListener2() {
 
-                    override fun onAdLoadStart() {
-                        super.onAdLoadStart()
+                    override fun onAdLoaded() {
+                        super.onAdLoaded()
                         StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                         StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
 
@@ -81,12 +81,12 @@ class TabSwitchUtil private constructor() {
                         ACompareLoadCenter.getInstanceLazy().openResultPage(this@apply)
                     }
 
-                    override fun onAdLoadEnd() {
-                        super.onAdLoadEnd()
+                    override fun onAdClosed() {
+                        super.onAdClosed()
                     }
 
-                    override fun onAdLoadFailed(errorMessage: String?) {
-                        super.onAdLoadFailed(errorMessage)
+                    override fun onAdFailed(errorMessage: String?) {
+                        super.onAdFailed(errorMessage)
                         StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                         val message = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + errorMessage
                     }
@@ -105,7 +105,7 @@ class TabSwitchUtil private constructor() {
                 }
             }
 
-            ACompareLoadCenter.getInstanceLazy().load(loadRequest)
+            ACompareLoadCenter.getInstanceLazy().schedule(loadRequest)
         }
 
     }
@@ -202,6 +202,12 @@ class TabSwitchUtil private constructor() {
         }
     }
 
+    var switchEnabled: Boolean
+        get() = adSwitchEnabled
+        set(value) {
+            adSwitchEnabled = value
+        }
+
     companion object {
         private var mineAdRequested = false
         private var fuliAdRequested = false
@@ -210,7 +216,7 @@ class TabSwitchUtil private constructor() {
         private var adSwitchEnabled = true
         private var aPosition: String = ""
         private var bPosition: String = ""
-        val instance: TabSwitchUtil = SingletonHolder.getInstance()
+        fun getInstance(): TabSwitchUtil = SingletonHolder.getInstance()
 
         init {
             initAdIntervalSec()

@@ -203,6 +203,12 @@ class UserGroupTestManager private constructor() {
 
     fun isOsVersionHit(): Boolean = match(this.cacheOsVersion)
 
+    fun checkGroupMatch(): Boolean = isCache()
+
+    fun isAnyMatch(): Boolean = isAnyHit()
+
+    fun isSessionMatch(): Boolean = isSessionHit()
+
     fun isAvailable(): Boolean = instanceAvailable
 
     fun isInstanceAvailable(): Boolean = instanceAvailable

@@ -71,7 +71,7 @@ class NewUserTipUnlockSuccessView @JvmOverloads constructor(
         dismissListener?.onDismiss(this)
     }
 
-    interface OnDismissListener {
+    fun interface OnDismissListener {
         fun onDismiss(selfView: View)
     }
 

@@ -140,7 +140,7 @@ class CPOnSPage : BaseTransparentActivity() {
         private val POSITION_ID: String = StringDecoder.decode(byteArrayOf(), byteArrayOf())
         private val CANNOT_CANCEL: String = StringDecoder.decode(byteArrayOf(), byteArrayOf())
 
-        fun show(context: Context, positionId: String, listener: AdListener2?) {
+        fun show(context: Context, positionId: String, listener: AdListener2? = null) {
             aListenerAdapter = listener
             val intent = Intent(context, CPOnSPage::class.java)
             intent.putExtra(POSITION_ID, positionId)

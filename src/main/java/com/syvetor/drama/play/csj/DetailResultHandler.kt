@@ -23,7 +23,7 @@ class DetailResultHandler(
 
         EventBus.getDefault().post(BuyDoneEvent(1))
 
-        if (UserGroupTestManager.instance.isSessionMatch()) {
+        if (UserGroupTestManager.getInstance().isSessionMatch()) {
             episode?.let {
                 fragment.gzDPWidget?.setCurrentDramaIndex(it.episodeIndex.toInt())
                 if (it.locked) {

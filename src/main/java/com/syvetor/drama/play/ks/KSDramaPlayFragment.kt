@@ -30,7 +30,7 @@ import unnamed.NoOpLifecycleObserver
 class KSDramaPlayFragment : BasePresenterFragment2<NoOpLifecycleObserver>(), DramaPlayFragmentApi {
     private var loadTubeContentPage: GZKsContentPage.ContentPage? = null
     private var dramaItem: DramaItem? = null
-    var dramaPlayCallBack: DramaPlayActivity.DramaListener? = null
+    var dramaPlayCallBack: DramaPlayActivity.DramaPlayListener? = null
     private var rewardCallback: GZKsContentPage.InteractListener.RewardCallback? = null
 
     @Autowired(name = "MODULE_ORDER")

@@ -1,0 +1,29 @@
+package com.syvetor.basis.componentprovider.impl
+
+import android.app.Activity
+import com.syvetor.basis.componentprovider.IAdProvider
+import org.json.JSONObject
+import unnamed.AdComponent
+import unnamed.AdListener2
+import unnamed.AdRequestBuilder
+import unnamed.AdSlotWrapper
+
+/** Ads: each request becomes the program's ad slot over the ad SDK; a slot switched off in config is restricted. */
+class AdProvider(private val config: ConfigProvider) : IAdProvider {
+
+    override fun createAdLoader(builder: AdRequestBuilder): AdComponent = AdSlotWrapper(builder)
+
+    override fun createAdComponent(builder: AdRequestBuilder): AdComponent = AdSlotWrapper(builder)
+
+    override fun createAd(builder: AdRequestBuilder, listener: AdListener2?): AdComponent =
+        AdSlotWrapper(builder).also { if (listener != null) it.setAdListener(listener) }
+
+    override fun createSizedAd(activity: Activity, obj: JSONObject?, listener: AdListener2?): AdComponent =
+        createAd(AdRequestBuilder().apply { setContext(activity) }, listener)
+
+    override fun showAd(activity: Activity, obj: JSONObject?, holder: AdComponent) = holder.show(activity)
+
+    override fun isRestricted(slotId: String?): Boolean = config.isSwitchOn("ad_restricted_$slotId")
+
+    override fun isAdAvailable(id: String?): Boolean = !isRestricted(id)
+}

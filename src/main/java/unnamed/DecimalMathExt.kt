@@ -1,0 +1,5 @@
+package unnamed
+
+fun Double.toDecimalString(): String = DecimalMath.toDecimalString(this)
+
+fun String.subtractBig(other: String?): java.math.BigDecimal = DecimalMath.subtractBig(this, other)

@@ -1,0 +1,5 @@
+package unnamed;
+
+// What a user signs in with
+public class LoginCredentials {
+}

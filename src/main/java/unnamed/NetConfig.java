@@ -1,0 +1,5 @@
+package unnamed;
+
+// Network settings handed to the user service
+public class NetConfig {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class RadarRedPacket {
+    public int rewardType;
+    public int dramaSourceType = 1;
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Base of the SDK helpers. */
+abstract class SdkHelperBase

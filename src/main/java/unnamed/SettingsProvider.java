@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface SettingsProvider {
+
+    long getDefaultValue();
+
+    String getEmptyString();
+}
