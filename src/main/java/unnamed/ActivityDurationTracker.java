@@ -45,7 +45,7 @@ public final class ActivityDurationTracker implements Application.ActivityLifecy
                 startTime = 0L;
             }
             long duration = System.currentTimeMillis() - startTime;
-            EventReporter2.create(StringDecryptor.decrypt(new byte[] {},new byte[] {})).withConfig(config)
+            EventReporter.forEvent(StringDecryptor.decrypt(new byte[] {},new byte[] {})).withConfig(config)
                     .put(StringDecryptor.decrypt(new byte[] {},new byte[] {}), duration).report();
         }
     }

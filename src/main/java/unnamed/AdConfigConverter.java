@@ -254,8 +254,8 @@ public class AdConfigConverter {
         config.bidCacheLimit = resp.getBidCacheLimit();
         config.waterfallDropNum = resp.getWaterfallDropNum();
         config.waterfallParallel = convertWaterfallParallel(resp.getWaterfallParallelNum());
-        if (SdkEnv.isDebug()) {
-            AsyncRunner.runInBackground(() -> LogUtils.d("ygsdk_NET_REQUEST", "" + JSON.toJSONString(config)));
+        if (DebugConfig.isDebug()) {
+            ReportSender2.runAsync(() -> Logger4.debug("ygsdk_NET_REQUEST", "" + JSON.toJSONString(config)));
         }
         return config;
     }

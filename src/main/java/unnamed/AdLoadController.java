@@ -256,6 +256,14 @@ public class AdLoadController {
         showWithTip(ctx, null);
     }
 
+    public void show() {
+        showWithTip(getRequestParams() == null ? null : getRequestParams().getActivity(), tipText);
+    }
+
+    public void setTipText(Activity ctx, String text) {
+        tipText = text;
+    }
+
     private void notifyFailedWithTip() {
         AdListener2 next = listener;
         if (next != null) {

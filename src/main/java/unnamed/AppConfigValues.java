@@ -259,6 +259,6 @@ public final class AppConfigValues {
 
     public String getVersionName() {
         Context context = AppHelper.getApplication();
-        return PackageHelper.getVersionName(context, context.getPackageName());
+        return AppUtils2.getVersionName(context, context.getPackageName());
     }
 }

@@ -74,7 +74,7 @@ public class AppHelper {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         File file = new File(apkPath);
         FileUriHelper.attachFileUri(context, intent, StringDecryptor.decrypt(new byte[]{}, new byte[]{}), file, false);
-        AppUtils2.startActivity(context, intent);
+        AppUtils2.startActivitySafely(context, intent);
     }
 
     public static void showRationaleDialog(Activity context, String message,

@@ -142,8 +142,8 @@ public class AppLauncher {
 
     private void initCrashReporting() {
         String channel = String.valueOf(ChannelHelper.getChannel(AppHelper.getApplication()));
-        String appVersionCode = Integer.toString(PackageHelper.getVersionCode(AppHelper.getApplication(), AppHelper.getApplication().getPackageName()));
-        String appVersionName = PackageHelper.getVersionName(AppHelper.getApplication(), AppHelper.getApplication().getPackageName());
+        String appVersionCode = Integer.toString(AppUtils2.getVersionCode(AppHelper.getApplication(), AppHelper.getApplication().getPackageName()));
+        String appVersionName = AppUtils2.getVersionName(AppHelper.getApplication(), AppHelper.getApplication().getPackageName());
         final String appBuild = Integer.toString(DebugConfig.isDebug() ? AppSettings.getInstance().getDebugBuild() : AppConstants.BUILD_NUMBER);
         String umkey = MetaDataUtils.getMetaDataInApp(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
         UMConfigure.init(AppHelper.getApplication(), umkey, channel, 1, AppConstants.PUSH_SECRET);

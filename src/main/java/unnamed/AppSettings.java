@@ -49,6 +49,11 @@ public class AppSettings {
                 .decodeLong(counterKey, 0L) : 0L;
     }
 
+    public static long getLaunchCount(String key) {
+        MMKV mmkv = KeyValueStore.getInstance().getMmkv(storeId);
+        return (mmkv != null) ? mmkv.decodeLong(counterKey + key, 0L) : 0L;
+    }
+
     public static void incrementCounter() {
         MMKV mmkv = KeyValueStore.getInstance().getMmkv(storeId);
         if (mmkv != null) {

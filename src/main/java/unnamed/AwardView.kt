@@ -3,16 +3,20 @@ package unnamed
 import android.view.ViewGroup
 
 /**
- * 播放页顶部的余额/影票栏
+ * 播放页顶部的余额/影票栏。实现类只覆写自己用到的名字，其余名字转给它们。
  */
 interface AwardView {
     fun refresh() {}
 
-    fun hide() {}
+    fun hide() {
+        dismiss()
+    }
 
     fun dismiss() {}
 
-    fun setInteractive(interactive: Boolean) {}
+    fun setInteractive(interactive: Boolean) {
+        setClickEnabled(interactive)
+    }
 
     fun setClickEnabled(enabled: Boolean) {}
 
@@ -20,13 +24,48 @@ interface AwardView {
 
     fun onBackPressed(): Boolean = false
 
-    fun showWithdrawGuide() {}
+    fun showWithdrawGuide() {
+        showWithdrawHint()
+    }
 
     fun showWithdrawHint() {}
 
-    fun bindReward(parentView: ViewGroup?, startLocation: IntArray?, endLocation: IntArray?, ticketBean: MovieTicketBalanceBean) {}
+    /** 影票/余额从弹窗飞到栏上的动画 */
+    fun showMoveAnimation(parentView: ViewGroup?, startLocation: IntArray?, endLocation: IntArray?, ticketBean: MovieTicketBalanceBean) {
+        bindReward(parentView, startLocation, endLocation, ticketBean)
+    }
 
-    fun showSuccessMovieTicketAni(flAni: ViewGroup?, ivMoveTickectLocation: IntArray?, ivRedPocketLocation: IntArray?, bean: MovieTicketBalanceBean) {}
+    fun playBalanceAnim(parentView: ViewGroup?, startLocation: IntArray?, endLocation: IntArray?, ticketBean: MovieTicketBalanceBean) {
+        bindReward(parentView, startLocation, endLocation, ticketBean)
+    }
+
+    fun playBalanceAnimation(parentView: ViewGroup?, startLocation: IntArray?, endLocation: IntArray?, ticketBean: MovieTicketBalanceBean) {
+        bindReward(parentView, startLocation, endLocation, ticketBean)
+    }
+
+    fun showMovieTicketBalance(parentView: ViewGroup?, startLocation: IntArray?, endLocation: IntArray?, ticketBean: MovieTicketBalanceBean) {
+        bindReward(parentView, startLocation, endLocation, ticketBean)
+    }
+
+    fun attachAnimation(parentView: ViewGroup?, startLocation: IntArray?, endLocation: IntArray?, ticketBean: MovieTicketBalanceBean) {
+        bindReward(parentView, startLocation, endLocation, ticketBean)
+    }
+
+    fun show(parentView: ViewGroup?, startLocation: IntArray?, endLocation: IntArray?, ticketBean: MovieTicketBalanceBean) {
+        bindReward(parentView, startLocation, endLocation, ticketBean)
+    }
+
+    fun playAnimation(parentView: ViewGroup?, startLocation: IntArray?, endLocation: IntArray?, ticketBean: MovieTicketBalanceBean) {
+        bindReward(parentView, startLocation, endLocation, ticketBean)
+    }
+
+    fun bindReward(parentView: ViewGroup?, startLocation: IntArray?, endLocation: IntArray?, ticketBean: MovieTicketBalanceBean) {
+        showSuccessMovieTicketAni(parentView, startLocation, endLocation, ticketBean)
+    }
+
+    fun showSuccessMovieTicketAni(flAni: ViewGroup?, ivMoveTickectLocation: IntArray?, ivRedPocketLocation: IntArray?, bean: MovieTicketBalanceBean) {
+        successMovieTicketAni(flAni, ivMoveTickectLocation, ivRedPocketLocation, bean)
+    }
 
     fun successMovieTicketAni(flAni: ViewGroup?, ticketLocation: IntArray?, balanceLocation: IntArray?, bean: MovieTicketBalanceBean) {}
 }

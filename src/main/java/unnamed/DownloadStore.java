@@ -3,6 +3,7 @@ package unnamed;
 import com.liulishuo.filedownloader.model.FileDownloadModel;
 
 import java.util.List;
+import com.liulishuo.filedownloader.model.ConnectionModel;
 
 public interface DownloadStore {
     interface ModelList extends Iterable<FileDownloadModel> {
@@ -42,10 +43,10 @@ public interface DownloadStore {
 
     void delete(int downloadId);
     void reset(int downloadId);
-    void insertRecord(DownloadRecord item);
+    void insertRecord(ConnectionModel item);
     void updateDownloadInfo(int downloadId, String url, long total,long current, int status) ;
     void clear();
     void clearById(int downloadId);
-    List<DownloadRecord> findTasks(int tid);
+    List<ConnectionModel> findTasks(int tid);
     void updateStatusAndSoFar(int downloadId,int status, long soFar);
 }

@@ -1,4 +1,5 @@
 package unnamed;
+import com.liulishuo.filedownloader.ITaskHunter;
 
 public interface DownloadTask2 {
 
@@ -44,7 +45,7 @@ public interface DownloadTask2 {
 
         void reset();
 
-        TaskMessenger.MessageReceiver getMessageReceiver();
+        ITaskHunter.IMessageHandler getMessageReceiver();
 
         Object getLock();
 

@@ -7,6 +7,7 @@ import com.liulishuo.filedownloader.exception.PathConflictException;
 import com.liulishuo.filedownloader.model.FileDownloadModel;
 
 import java.io.File;
+import com.liulishuo.filedownloader.message.MessageSnapshotTaker;
 
 public class DownloadTaskHelper {
 
@@ -19,7 +20,7 @@ public class DownloadTaskHelper {
         }
 
         DownloadDispatcher.getInstance().dispatch(
-                EventFactory.createAlreadyDownloadedEvent(id, model.II1i(), model.I1I1iIIiI(), isRemoveEvent));
+                MessageSnapshotTaker.catchWarn(id, model.getSoFar(), model.getTotal(), isRemoveEvent));
         return true;
     }
 
@@ -34,7 +35,7 @@ public class DownloadTaskHelper {
             File file = new File(str);
             if (file.exists()) {
                 DownloadDispatcher.getInstance().dispatch(
-                        EventFactory.createFileExistsEvent(id, file, isRemoveEvent));
+                        MessageSnapshotTaker.catchCanReusedOldFile(id, file, isRemoveEvent));
                 return true;
             }
         }
@@ -50,7 +51,7 @@ public class DownloadTaskHelper {
         int existingId = that.getTaskIdByUrl(path, id);
         if (existingId != 0) {
             DownloadDispatcher.getInstance().dispatch(
-                    EventFactory.createPathConflictEvent(id, refresh,
+                    MessageSnapshotTaker.catchException(id, refresh,
                             new PathConflictException(existingId, path, targetDir)));
             return true;
         }

@@ -49,6 +49,67 @@ public class DramaInfo {
         @JSONField(name = "current")
     public int currentEpisode = 1;
 
+    // the same fields under the names the screens use
+    @JSONField(serialize = false)
+    public long getId() {
+        return dramaId;
+    }
+
+    @JSONField(serialize = false)
+    public String getDesc() {
+        return description;
+    }
+
+    @JSONField(serialize = false)
+    public String getCoverUrl() {
+        return coverImage;
+    }
+
+    @JSONField(serialize = false)
+    public int getTotalNum() {
+        return totalEpisodes;
+    }
+
+    @JSONField(serialize = false)
+    public int getEpisodeCount() {
+        return totalEpisodes;
+    }
+
+    @JSONField(serialize = false)
+    public int getEpisodes() {
+        return totalEpisodes;
+    }
+
+    @JSONField(serialize = false)
+    public int getTotal() {
+        return totalEpisodes;
+    }
+
+    @JSONField(serialize = false)
+    public int getIndex() {
+        return currentEpisode;
+    }
+
+    @JSONField(serialize = false)
+    public String getTypeLabel() {
+        return type;
+    }
+
+    @JSONField(serialize = false)
+    public String getTipText() {
+        return type;
+    }
+
+    @JSONField(serialize = false)
+    public int getLastUpdateTime() {
+        return currentEpisode;
+    }
+
+    @JSONField(serialize = false)
+    public boolean isCompleted() {
+        return playStatus == FLAG_ON;
+    }
+
     public static DramaInfo copyOf(DramaInfo dramaInfo) {
         DramaInfo copy = new DramaInfo();
         copy.dramaId = dramaInfo.dramaId;

@@ -13,6 +13,27 @@ public class DramaItem
     
     @JSONField(name = "gzKSDrama")
     public KsDrama ksDrama;
+
+    public TyDrama tyDrama;
+
+    public QkDrama qkDrama;
+
+    public MlogDrama mlogDrama;
+
+    /** A drama of the third content source, by its id. */
+    public static class TyDrama {
+        public String id;
+    }
+
+    /** A drama of the fourth content source, by its id. */
+    public static class QkDrama {
+        public String VodId;
+    }
+
+    /** A drama of the fifth content source, by its video id. */
+    public static class MlogDrama {
+        public String videoId;
+    }
     
     /**
      * 源类型

@@ -508,6 +508,15 @@ public class EventReporter {
             return this;
         }
 
+        public ContentEvent put(String key, Object value) {
+            try {
+                properties.put(key, value);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return this;
+        }
+
         public void report() {
             AnalyticsReporter.trackEvent(eventName, properties);
         }

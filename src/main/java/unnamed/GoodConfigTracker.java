@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /** 商品配置事件上报工具类 */
 public class GoodConfigTracker {
 
-    private static JSONObject buildBaseProperties(UserInfoBean.MemberInfo.MemberGoods goodConfig)
+    private static JSONObject buildBaseProperties(UserInfo2.MemberInfo.MemberGoods goodConfig)
             throws JSONException {
         JSONObject properties = GoodsEventTracker.buildProperties(goodConfig);
         properties.put(
@@ -54,7 +54,7 @@ public class GoodConfigTracker {
     }
 
     public static void trackActivityPageOne(
-            UserInfoBean.MemberInfo.MemberGoods goodConfig, String activityPageEntry) {
+            UserInfo2.MemberInfo.MemberGoods goodConfig, String activityPageEntry) {
         try {
             JSONObject properties = buildBaseProperties(goodConfig);
             properties.put(
@@ -87,7 +87,7 @@ public class GoodConfigTracker {
     }
 
     public static void trackActivityPageTwo(
-            UserInfoBean.MemberInfo.MemberGoods goodConfig, String activityPageEntry) {
+            UserInfo2.MemberInfo.MemberGoods goodConfig, String activityPageEntry) {
         try {
             JSONObject properties = buildBaseProperties(goodConfig);
             properties.put(
@@ -120,7 +120,7 @@ public class GoodConfigTracker {
     }
 
     public static void trackActivityPageThree(
-            UserInfoBean.MemberInfo.MemberGoods goodConfig, String activityPageEntry) {
+            UserInfo2.MemberInfo.MemberGoods goodConfig, String activityPageEntry) {
         try {
             JSONObject properties = buildBaseProperties(goodConfig);
             properties.put(

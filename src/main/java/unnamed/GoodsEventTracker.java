@@ -84,7 +84,7 @@ public class GoodsEventTracker {
         }
     }
 
-    public static void trackGoodsAction(String activityPageEntry, MemberGoods goodConfig) {
+    public static void trackGoodsAction(String activityPageEntry, UserInfo2.MemberInfo.MemberGoods goodConfig) {
         try {
             JSONObject json = buildProperties(goodConfig);
             json.put(
@@ -110,7 +110,7 @@ public class GoodsEventTracker {
         }
     }
 
-    public static void trackGoodsOrder(String activityPageEntry, MemberGoods goodConfig, String supplierReturnDetail) {
+    public static void trackGoodsOrder(String activityPageEntry, UserInfo2.MemberInfo.MemberGoods goodConfig, String supplierReturnDetail) {
         try {
             JSONObject json = buildProperties(goodConfig);
             json.put(
@@ -150,7 +150,7 @@ public class GoodsEventTracker {
         );
     }
 
-    public static void trackGoodsView(String activityPageEntry, MemberGoods goodConfig) {
+    public static void trackGoodsView(String activityPageEntry, UserInfo2.MemberInfo.MemberGoods goodConfig) {
         try {
             JSONObject json = buildProperties(goodConfig);
             json.put(
@@ -202,7 +202,7 @@ public class GoodsEventTracker {
         }
     }
 
-    public static JSONObject buildProperties(MemberGoods goodConfig) throws JSONException {
+    public static JSONObject buildProperties(UserInfo2.MemberInfo.MemberGoods goodConfig) throws JSONException {
         JSONObject json = new JSONObject();
         if (goodConfig != null) {
             if (!TextUtils.isEmpty(goodConfig.firstPrice)) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
+
 public class HashKeyGenerator2 implements DownloadTaskHelper.ConflictResolver {
 
     @Override
@@ -10,7 +12,7 @@ public class HashKeyGenerator2 implements DownloadTaskHelper.ConflictResolver {
     @Override
     public int resolveByPath(String suffix, String domain, boolean forceGenerate) {
         return forceGenerate
-                ? ThreadNameUtils.digest(ThreadNameUtils.format("%sp%s@dir", suffix, domain)).hashCode()
-                : ThreadNameUtils.digest(ThreadNameUtils.format("", suffix, domain)).hashCode();
+                ? FileDownloadUtils.md5(FileDownloadUtils.formatString("%sp%s@dir", suffix, domain)).hashCode()
+                : FileDownloadUtils.md5(FileDownloadUtils.formatString("", suffix, domain)).hashCode();
     }
 }

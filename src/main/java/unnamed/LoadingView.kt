@@ -1,6 +1,10 @@
 package unnamed
 
-/** A tab page that shows dramas: tells where its drama list starts, so tips can be placed above it. */
+/** A home tab page: shows and hides its page loading, and tells where its drama list starts (tips go above it). */
 interface LoadingView {
+    fun showLoading()
+
+    fun hideLoading()
+
     fun getDramaDataTop(): Int
 }

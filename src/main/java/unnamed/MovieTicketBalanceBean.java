@@ -70,4 +70,39 @@ public class MovieTicketBalanceBean {
     public int ticketNum;
     public boolean showGuide;
     public boolean useDefaultLocation;
+    public boolean isAutoClose;
+    public boolean isSuccess;
+    public boolean isOver;
+    public boolean isRewarded;
+    public double remainingAmount;
+    public String awardText;
+    public String awardNum;
+    public int ticketBalance;
+    public String gainAmount;
+    public int expNum;
+    public double redpackRate;
+    public BalanceInfo balanceInfo = new BalanceInfo();
+    public String rewardKey;
+    public boolean showCountdown;
+    public double remainingRatio;
+    public String expReward;
+    public String balanceReward;
+    public UserInfo userInfo = new UserInfo();
+    public UserBalance userBalance = new UserBalance();
+
+    public static class Effect {
+        public double effectTime;
+    }
+
+    public static class BalanceInfo {
+        public Effect userBalance = new Effect();
+    }
+
+    public static class UserInfo {
+        public Effect balanceInfo = new Effect();
+    }
+
+    public static class UserBalance {
+        public Effect balance = new Effect();
+    }
 }

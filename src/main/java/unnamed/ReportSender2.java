@@ -17,4 +17,8 @@ public class ReportSender2 {
     public static void execute(Runnable task) {
         runAsync(task);
     }
+
+    public static void send(Runnable task) {
+        MainThreadRunner.post(task);
+    }
 }

@@ -154,4 +154,9 @@ public final class SignUtils {
         }
         return sb.toString();
     }
+
+    /** The signature of a request body for the signed-in user: MD5 over the body, the user's token and the time. */
+    public static String sign(String content, String token, String timestamp) {
+        return Hashes.md5Hex(content + token + timestamp);
+    }
 }

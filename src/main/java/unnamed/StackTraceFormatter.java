@@ -3,7 +3,7 @@ package unnamed;
 public class StackTraceFormatter implements ErrorFormatter {
 
     @Override
-    public String formatStackTrace(Object stackTrace) {
+    public String format(Object stackTrace) {
 
         // prefix written before every frame
         final String toSub = "";

@@ -6,6 +6,7 @@ import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
 
 public class ThreadPools {
     private static final int KEEP_ALIVE_SECONDS = 15;
@@ -41,7 +42,7 @@ public class ThreadPools {
 
         public NamedThreadFactory(String name) {
             group = Thread.currentThread().getThreadGroup();
-            namePrefix = ThreadNameUtils.sanitize(name);
+            namePrefix = FileDownloadUtils.getThreadPoolName(name);
         }
 
         @Override

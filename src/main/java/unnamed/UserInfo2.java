@@ -58,12 +58,22 @@ public class UserInfo2 {
     public Threshold highEcpmComparePre;
     @JSONField(name = "userMode")
     public String userMode;
+    @JSONField(name = "userId")
+    public String userId;
     @JSONField(name = "currTime")
     public long currTime;
     @JSONField(name = "userExp")
     public long userExp;
     @JSONField(name = "userStatisticalData")
     public UserStatistics userStatistics;
+
+    public java.util.Map<String, String> storeData;
+
+    public static class TaskInfo {
+    }
+
+    public static class ConfigEntry {
+    }
 
     public static class WithdrawInfo {
         @JSONField(name = "withdrawId")
@@ -316,6 +326,8 @@ public class UserInfo2 {
         public int totalFinishViewEpisode;
         @JSONField(name = "todayAddTicketTimes")
         public int todayAddTicketTimes;
+        @JSONField(name = "withdrawGuideCount")
+        public int withdrawGuideCount;
     }
 
     public static class ConfigInfo {
@@ -409,6 +421,8 @@ public class UserInfo2 {
     }
 
     public static class FastAdConfig {
+        @JSONField(name = "showDelayCpTime")
+        public double showDelayCpTime;
         @JSONField(name = "autoPlayDramaSec")
         public double autoPlayDramaSec;
         @JSONField(name = "forceViewAdIntervalTimes")

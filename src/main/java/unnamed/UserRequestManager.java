@@ -141,8 +141,8 @@ public class UserRequestManager extends BaseApiClient {
         String url = DeviceParamsBuilder.buildSignedKey(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), getAppKey(), DebugConfig.isDebugEnabled());
 
         JSONObject params = DeviceParamsBuilder.buildWrappedParams(context);
-        params.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), authBean.aliOpenId);
-        params.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), authBean.aliUserId);
+        params.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), authBean.getAuthCode());
+        params.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), authBean.getUserId());
 
         JSONObject fullRequest = DeviceParamsBuilder.wrapJsonObject(params, DebugConfig.isDebugEnabled());
 

@@ -3,12 +3,14 @@ package com.syvetor.main
 import android.app.Application
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
+import unnamed.AppContextProvider2
 
 /** The app's Application: the host that starts the program. */
 class MainApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
+        AppContextProvider2.getInstance().setContext(this)
         registerRouteTables()
         ARouter.init(this)
     }

@@ -93,4 +93,9 @@ final class DPWidgetFactory implements IDPWidgetFactory {
     public IDPWidget createNewsOneTab(DPWidgetNewsParams params) {
         return new NewsWidget(params);
     }
+
+    @Override
+    public IDPWidget createDraw(DPWidgetDrawParams params) {
+        return new DrawWidget();
+    }
 }

@@ -1,6 +1,8 @@
 // Stand-in for the Kuaishou content SDK (com.kwad.sdk.api): the content (player) page of one tube; reports page and video events of its items.
 package com.kwad.sdk.api;
 
+import androidx.fragment.app.Fragment;
+
 import com.kwad.sdk.api.tube.KSTubeChannelData;
 import com.kwad.sdk.api.tube.KSTubeParam;
 
@@ -53,6 +55,13 @@ public class KsContentPage {
     final KSTubeParam param;
     PageListener pageListener;
     VideoListener videoListener;
+
+    private final Fragment fragment = new Fragment();
+
+    /** The player page: a plain page (no video is played). */
+    public Fragment getFragment() {
+        return fragment;
+    }
 
     KsContentPage(KSTubeChannelData data, KSTubeParam param) {
         this.data = data;

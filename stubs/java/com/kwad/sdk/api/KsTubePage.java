@@ -3,6 +3,8 @@ package com.kwad.sdk.api;
 
 import android.content.Context;
 
+import androidx.fragment.app.Fragment;
+
 import com.kwad.sdk.api.tube.KSTubeChannelData;
 import com.kwad.sdk.api.tube.KSTubeParam;
 import com.kwad.sdk.api.tube.request.KSTubeLoadListener;
@@ -18,6 +20,8 @@ import java.util.List;
 
 public class KsTubePage {
     public interface PageInteractListener {
+        default void onTubeClick(KSTubeChannelData data) {
+        }
     }
 
     final KsScene scene;
@@ -27,6 +31,13 @@ public class KsTubePage {
     KsTubePage(KsScene scene, KSTubeParam param) {
         this.scene = scene;
         this.param = param;
+    }
+
+    private final Fragment fragment = new Fragment();
+
+    /** The tube list page: a plain page. */
+    public Fragment getFragment() {
+        return fragment;
     }
 
     public KsContentPage loadTubeContentPage(KSTubeChannelData data) {

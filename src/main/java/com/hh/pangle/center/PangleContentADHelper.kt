@@ -15,7 +15,7 @@ import kotlin.LazyThreadSafetyMode
 import unnamed.ActivityDurationTracker
 import unnamed.AdViewParams
 import unnamed.AppContextProvider
-import unnamed.DebugSwitch
+import unnamed.DebugConfig
 import unnamed.AppSettings
 import unnamed.DpNewsFactory
 import unnamed.DpWidgetItem
@@ -42,6 +42,8 @@ class PangleContentADHelper private constructor() {
         val instance: PangleContentADHelper by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             PangleContentADHelper()
         }
+
+        fun getInstance(): PangleContentADHelper = instance
     }
 
     // SDK 已就绪时直接执行 action，否则先初始化，未就绪时回调 onInitDone
@@ -66,7 +68,7 @@ class PangleContentADHelper private constructor() {
         try {
             initializing = true
             val builder = DPSdkConfig.Builder()
-                .debug(DebugSwitch.isDebug())
+                .debug(DebugConfig.isDebug())
             StringDecoder.decrypt(byteArrayOf(),byteArrayOf())
             StringDecoder.decrypt(byteArrayOf(),byteArrayOf())
             val configName = if(AppSettings.getInstance().isEnabledAndNotBlocked()){
@@ -111,7 +113,7 @@ class PangleContentADHelper private constructor() {
 
     fun requestDrama(context: Context, dramaIds: List<Long>, callBack: (List<DramaInfo>) -> Unit) {
         initOrRun(context, {
-            dramaLoader.loadDramas(dramaIds, callBack)
+            dramaLoader.requestDramaIds(dramaIds, callBack)
         }, {
             MainThreadRunner.postDelayed({
                 requestDrama(context, dramaIds, callBack)
@@ -121,7 +123,7 @@ class PangleContentADHelper private constructor() {
 
     fun requestDrama(context: Context, dramaId: Long, callBack: (DramaInfo) -> Unit) {
         initOrRun(context, {
-            dramaLoader.loadDrama(dramaId, callBack)
+            dramaLoader.requestDrama2(dramaId) { it?.let(callBack) }
         }, {
             MainThreadRunner.postDelayed({
                 requestDrama(context, dramaId, callBack)
@@ -141,7 +143,7 @@ class PangleContentADHelper private constructor() {
 
     fun requestAllDrama(context: Context, page: Int, count: Int, callBack: (List<DramaInfo>) -> Unit) {
         initOrRun(context, {
-            dramaLoader.loadDramaPage(page, count, callBack)
+            dramaLoader.requestAllDramaPage(page, count, callBack)
         }, {
             MainThreadRunner.postDelayed({
                 requestAllDrama(context, page, count, callBack)
@@ -150,27 +152,27 @@ class PangleContentADHelper private constructor() {
     }
 
     fun clearKsCache() {
-        dramaKsLoader.clearCache()
+        dramaKsLoader.pausePlayer()
     }
 
     fun reloadKs() {
-        dramaKsLoader.reload()
+        dramaKsLoader.resumePlayer()
     }
 
-    fun loadKsDramas(context: Context, tubeId: Long, page: Long, onResult: ((TubeInfo?) -> Unit)?) {
-        dramaKsLoader.loadTube(context, tubeId, page, onResult)
+    fun loadKsDramas(context: Context, tubeId: Long, page: Long, onResult: ((TubeInfo) -> Unit)?) {
+        dramaKsLoader.requestDrama(context, tubeId, page) { it?.let { tube -> onResult?.invoke(tube) } }
     }
 
-    fun fetchDramaPage(context: Context, tubeId: Long, page: Int, size: Int, callback: ((List<TubeInfo>?) -> Unit)?) {
-        dramaKsLoader.loadTubePage(context, tubeId, page, size, callback)
+    fun fetchDramaPage(context: Context, tubeId: Long, page: Int, size: Int, callback: ((List<TubeInfo>) -> Unit)?) {
+        dramaKsLoader.requestDramaPage(context, tubeId, page, size, callback)
     }
 
-    fun fetchDramaInfo(context: Context, tubeId: Long, callback: ((List<TubeInfo>?) -> Unit)?) {
-        dramaKsLoader.loadTubeList(context, tubeId, callback)
+    fun fetchDramaInfo(context: Context, tubeId: Long, callback: ((List<TubeInfo>) -> Unit)?) {
+        dramaKsLoader.loadAllDramas(context, tubeId, callback)
     }
 
-    fun fetchDramaItems(context: Context, tubeId: Long, episodeIds: List<Long>, callback: ((List<TubeInfo>?) -> Unit)?) {
-        dramaKsLoader.loadEpisodes(context, tubeId, episodeIds, callback)
+    fun fetchDramaItems(context: Context, tubeId: Long, episodeIds: List<Long>, callback: ((List<TubeInfo>) -> Unit)?) {
+        dramaKsLoader.requestDramasByIds(context, tubeId, episodeIds, callback)
     }
 
     fun createDramaDetail(
@@ -183,7 +185,7 @@ class PangleContentADHelper private constructor() {
         callBack: (DpWidgetItem) -> Unit
     ) {
         initOrRun(context, {
-            val item = dramaLoader.createDramaDetail(gzdpDrama, bottomOffset, scriptTipsTopMargin, closeOnClickListener, igzdpDramaListener)
+            val item = dramaLoader.createDramaDetailWidget(gzdpDrama, bottomOffset, scriptTipsTopMargin, closeOnClickListener, igzdpDramaListener)
             callBack(item)
         }, {
             MainThreadRunner.postDelayed({
@@ -197,7 +199,7 @@ class PangleContentADHelper private constructor() {
         enableRefresh: Boolean = true,
         progressBarStyle: Int,
         quizDrawWidgetHandler: DrawWidgetData,
-        callBack: (Fragment, DrawWidgetData.DrawWidgetCallback?) -> Unit
+        callBack: (Fragment, DrawWidgetData.Result) -> Unit
     ) {
         initOrRun(context, {
             val drawWidget = drawLoader.createDrawWidget(enableRefresh, progressBarStyle, quizDrawWidgetHandler)
@@ -241,7 +243,7 @@ class PangleContentADHelper private constructor() {
         contentConfig.type = StringDecoder.decrypt(byteArrayOf(),byteArrayOf())
         contentConfig.style = StringDecoder.decrypt(byteArrayOf(),byteArrayOf())
         initOrRun(context, {
-            var resultFragment = newsLoader.createNewsTabsWidget(contentConfig)
+            var resultFragment = newsLoader.createNewsTabs2(contentConfig)
             callBack.invoke(resultFragment)
         }, {
             MainThreadRunner.postDelayed({
@@ -255,7 +257,7 @@ class PangleContentADHelper private constructor() {
         contentConfig.type = StringDecoder.decrypt(byteArrayOf(),byteArrayOf())
         contentConfig.style = StringDecoder.decrypt(byteArrayOf(),byteArrayOf())
         initOrRun(context, {
-            var resultFragment = newsLoader.createNewsOneTabWidget(channelCategory, contentConfig)
+            var resultFragment = newsLoader.createOneTabFragment(channelCategory, contentConfig)
             callBack.invoke(resultFragment)
         }, {
             MainThreadRunner.postDelayed({
@@ -272,7 +274,7 @@ class PangleContentADHelper private constructor() {
         second: GZKsContentPage.VideoListener?,
         listener: GZKsContentPage.InteractListener?
     ): GZKsContentPage.PageHolder {
-        return dramaKsLoader.createPage(context, tubeId, tubeInfo, first, second, listener)
+        return dramaKsLoader.loadContentPage(context, tubeId, tubeInfo, first, second, listener)
     }
 
     fun createKsPageDirect(
@@ -281,7 +283,7 @@ class PangleContentADHelper private constructor() {
         second: GZKsContentPage.VideoListener?,
         listener: GZKsContentPage.InteractListener?
     ): GZKsContentPage.PageHolder {
-        return dramaKsLoader.createPageWithTube(tubeInfo, first, second, listener)
+        return dramaKsLoader.buildContentPage(tubeInfo, first, second, listener)
     }
 
     fun createKsContentPage(
@@ -291,11 +293,11 @@ class PangleContentADHelper private constructor() {
         scene: Int,
         callback: GZKsContentPage.PageLoadListener
     ): GZKsContentPage.PageHolder {
-        return dramaKsLoader.createContentPage(context, tubeId, eventType, scene, callback)
+        return dramaKsLoader.createTubePage(context, tubeId, eventType, scene, callback)
     }
 
     fun releaseKs() {
-        dramaKsLoader.release()
+        dramaKsLoader.clearListeners()
     }
 
 }

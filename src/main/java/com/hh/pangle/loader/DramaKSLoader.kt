@@ -145,7 +145,7 @@ class DramaKSLoader {
                 .setFreeEpisodeCount(freeCount)
                 .setUnlockEpisodeCount(unlockCount)
                 .setShowTitleBar(false)
-                .setUserId(DeviceParamsBuilder.getUserId(context))
+                .setUserId(DeviceParamsBuilder.getDeviceIdentifier(context))
                 .setUserName("")
                 .setDisableUnLockTipDialog(true)
                 .setDisableAutoOpenPlayPage(true)
@@ -299,7 +299,7 @@ class DramaKSLoader {
                     .setFreeEpisodeCount(0)
                     .setUnlockEpisodeCount(0)
                     .setShowTitleBar(false)
-                    .setUserId(DeviceParamsBuilder.getUserId(context))
+                    .setUserId(DeviceParamsBuilder.getDeviceIdentifier(context))
                     .setUserName("")
                     .setDisableUnLockTipDialog(true)
                     .setDisableAutoOpenPlayPage(true)
@@ -377,7 +377,7 @@ class DramaKSLoader {
                     this.totalEpisodeCount = channelData.totalEpisodeCount
                     this.playCount = channelData.playCount
                     this.coverUrl = channelData.coverUrl
-                    this.isFinished = channelData.isFinished
+                    this.finished = channelData.isFinished
                     this.freeEpisodeCount = channelData.freeEpisodeCount
                     this.unlockEpisodeCount = channelData.unlockEpisodeCount
                     this.tubeDetailParam = channelData

@@ -24,7 +24,7 @@ import unnamed.DebugConfig
 import unnamed.DpWidgetItem
 import unnamed.DramaInfo
 import unnamed.DrawWidgetData
-import unnamed.EventReporter2
+import unnamed.EventReporter
 import unnamed.RecyclerSpaceHelper
 import unnamed.StringDecryptor
 import unnamed.TubeInfo
@@ -95,17 +95,17 @@ class ThirdGGSdkService : IThirdGGSdkService, IThirdGGSdkService.NewsService,
 
     override fun fetchContentItem(context: Context, contentId: Long, callback: (DramaInfo) -> Unit)
     {
-        PangleContentADHelper.getInstance().requestDrama(context, contentId, callback = callback)
+        PangleContentADHelper.getInstance().requestDrama(context, contentId, callback)
     }
 
     override fun loadContentByIds(context: Context, contentIds: List<Long>, callback: (List<DramaInfo>) -> Unit)
     {
-        PangleContentADHelper.getInstance().requestDramas(context, contentIds, callback = callback)
+        PangleContentADHelper.getInstance().requestDrama(context, contentIds, callback)
     }
 
     override fun loadContentPage(context: Context, position: Int, pageSize: Int, callback: (List<DramaInfo>) -> Unit)
     {
-        PangleContentADHelper.getInstance().requestAllDramaPage(context, position, pageSize, callback)
+        PangleContentADHelper.getInstance().requestAllDrama(context, position, pageSize, callback)
     }
 
     override fun loadDramaDetail(context: Context, dramaId: Long, episodeId: Long, callback: ((TubeInfo) -> Unit)?)
@@ -146,7 +146,7 @@ class ThirdGGSdkService : IThirdGGSdkService, IThirdGGSdkService.NewsService,
         }
         request?.channelIds = arrayListOf(channelId)
         val newsConfig = buildContentConfig(request)
-        EventReporter2.forEvent(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
+        EventReporter.forEvent(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
             .withConfig(newsConfig)
             .report()
         PangleContentADHelper.getInstance().buildNewsOneTabWidget(context, channelId, newsConfig, callback)
@@ -160,7 +160,7 @@ class ThirdGGSdkService : IThirdGGSdkService, IThirdGGSdkService.NewsService,
         }
         request?.channelIds = ArrayList()
         val dramaConfig = buildContentConfig(request)
-        EventReporter2.forEvent(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
+        EventReporter.forEvent(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
             .withConfig(dramaConfig)
             .report()
         PangleContentADHelper.getInstance().buildNewsTabsWidget(context, dramaConfig, callback)
@@ -202,7 +202,7 @@ class ThirdGGSdkService : IThirdGGSdkService, IThirdGGSdkService.NewsService,
         val config: ContentConfig = ContentConfig()
         config.contentPosId = contentRequest?.contentPosId
         config.contentPosName = contentRequest?.contentPosName
-        config.prdId = AppConstants6.PRD_ID
+        config.prdId = ComponentManager.getInstance().getAppConfig().getAppId()
         config.channelIds = contentRequest?.channelIds
         config.setSessionId(contentRequest?.sessionId)
         return config

@@ -144,4 +144,24 @@ class ComponentManager private constructor(private val app: Application) {
     fun getPushService(): IPushService = push
     fun getSdkProvider(): ISdkProvider = sdk
     fun getMainProvider(): MainProvider = mainStarter
+
+    // content SDKs (drama lists, drama detail, news and draw widgets)
+    private val thirdGGSdk by lazy {
+        find(com.syvetor.basis.componentprovider.thridggsdk.IThirdGGSdkService::class.java, "com.hh.pangle.provider.ThirdGGSdkService")
+    }
+    fun getDramaComponent(): com.syvetor.basis.componentprovider.thridggsdk.IThirdGGSdkService.DramaService =
+        thirdGGSdk as com.syvetor.basis.componentprovider.thridggsdk.IThirdGGSdkService.DramaService
+    fun getDramaProvider(): com.syvetor.basis.componentprovider.thridggsdk.IThirdGGSdkService.DrawService =
+        thirdGGSdk as com.syvetor.basis.componentprovider.thridggsdk.IThirdGGSdkService.DrawService
+    val dramaKSService: com.syvetor.basis.componentprovider.thridggsdk.IThirdGGSdkService.DramaKSService
+        get() = thirdGGSdk as com.syvetor.basis.componentprovider.thridggsdk.IThirdGGSdkService.DramaKSService
+
+    /** The kind of content the content SDK is asked for (dramas). */
+    val contentType: Int
+        get() = 1
+
+    /** Asks the content SDK again for the content of [channelId]. */
+    fun startRequestService(type: Int, channelId: Int) {
+        thirdGGSdk?.preloadAd(app, channelId.toLong())
+    }
 }

@@ -182,7 +182,7 @@ class ACompareLoadCenter private constructor() {
                     if (ActivityUtils.getTopActivity() != null) {
                         val key = optimum.key
                         if (key != null) {
-                            CPOnSPage.launch(
+                            CPOnSPage.show(
                                 ActivityUtils.getTopActivity(), key,
                                 loadRequest.listener
                             )

@@ -6,7 +6,13 @@ import unnamed.Lifecycle2
 /** A layout fragment with a presenter that follows its resume, pause and destroy. */
 abstract class BasePresenterFragment<T : Lifecycle2> : LayoutBaseFragment() {
 
-    val presenter: T by lazy { newBasePresenter() }
+    private var basePresenter: T? = null
+
+    var presenter: T
+        get() = basePresenter ?: newBasePresenter().also { if (basePresenter == null) basePresenter = it }
+        set(value) {
+            basePresenter = value
+        }
 
     abstract fun newBasePresenter(): T
 

@@ -18,4 +18,9 @@ abstract class NavBarColor000000Dialog(context: Context, themeId: Int) :
             )
         }
     }
+
+    /** 不播放退出动画直接关闭 */
+    fun dismissNoAnimation() {
+        callDismiss()
+    }
 }

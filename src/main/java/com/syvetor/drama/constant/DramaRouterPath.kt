@@ -23,6 +23,9 @@ object DramaRouterPath {
     val WITHDRAWAL_ACTIVITY_PATH: String get() = withdrawPath
     val HOME_FRAGMENT_PATH: String get() = homePath
 
+    /** The welfare page whose opening is tracked (see CheckSensorsTrackCallback). */
+    val sensorsPath: String get() = taskPath
+
     val defaultHost = StringDecryptor.decrypt(
         byteArrayOf(),
         byteArrayOf()

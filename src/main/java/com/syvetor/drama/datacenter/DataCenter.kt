@@ -1266,10 +1266,10 @@ class DataCenter {
         StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
         requestNeedConfig(l) {
             if (config != null) {
-                val status = currentDramaInfo?.memberStatus
+                val status = currentDramaInfo?.userMemberInfo
                 if (status != null) {
                     // State 20 is always valid, 0 is invalid, any other state is valid until its expire time
-                    val state = status.state
+                    val state = status.memberType
                     if (state == 20) {
                         isStatusActive = true
                         MainThreadRunner.runOnMain { n?.invoke(true) }
@@ -1297,7 +1297,7 @@ class DataCenter {
     fun isModeSecondary(): Boolean = mode == MODE_SECONDARY
 
     fun fetchDramaList(n: (List<String>) -> Unit, n1: (List<String>) -> Unit) {
-        val list = SettingsStore.getRecordList()
+        val list = SettingsStore.loadStringList()
         DramaNetModel.getInstance().submitList(
             list,
             { obj -> handleDramaListResponse(this, n, n1, obj) },
@@ -1420,6 +1420,11 @@ class DataCenter {
         }
     }
 
+    /** 全局解锁集数 */
+    fun requestUnlockEpisodeConfig(callback: (Int) -> Unit) {
+        unlockEpisodeConfigInfo { callback(it?.globalUnlockEpisode ?: 0) }
+    }
+
     fun unlockEpisodeConfigInfo(callback: (unlockEpisodeConfig: UserInfo2.ConfigInfo.UnlockEpisodeConfig?) -> Unit) {
         val cachedConfig = config?.unlockEpisodeConfigInfo
         if (cachedConfig != null) {
@@ -1505,7 +1510,7 @@ class DataCenter {
         }
     }
 
-    fun requestAllDramaListByFirstHeatType(callback: (items: List<Drama>?) -> Unit) {
+    fun requestAllDramaListByFirstHeatType(callback: (items: List<Drama>) -> Unit) {
         val now = SystemClock.elapsedRealtime()
         StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
         val sb = (StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + now)
@@ -1781,6 +1786,11 @@ class DataCenter {
             { error -> notifyFailure(errorCallback, error) })
     }
 
+    /** 按 id 取剧（各内容源） */
+    fun getDramaItems(dramaIds: List<String>, dramaSourceType: Int, callback: (List<DramaItem>) -> Unit) {
+        requestDramaDetail(dramaIds, callback)
+    }
+
     fun requestDramaDetail(
         dramaIds: List<String>,
         callback: (List<DramaItem>) -> Unit
@@ -1947,12 +1957,12 @@ class DataCenter {
             try {
                 val info = JSON.parseObject(cache, UserInfo2::class.java)
                 if (info != null) {
-                    if (!DateUtil.isSameDay(info.dailyStats.updateTime, System.currentTimeMillis())) {
-                        val dailyStats = info.dailyStats
+                    if (!DateUtil.isSameDay(info.userStatistics.dataTime, System.currentTimeMillis())) {
+                        val dailyStats = info.userStatistics
                         if (dailyStats != null) {
-                            dailyStats.watchCount = 0
-                            dailyStats.rewardCount = 0
-                            dailyStats.unlockCount = 0
+                            dailyStats.todayViewEpisode = 0
+                            dailyStats.todayAddTicketTimes = 0
+                            dailyStats.todayFinishViewEpisode = 0
                         }
                         requestNeedConfig(MIN_TIMESTAMP) { }
                     }
@@ -2124,6 +2134,8 @@ class DataCenter {
     }
 
     public fun setConfig(config: TubeInfo?) { this.config2 = config; }
+
+    fun getWithdrawBalance(): TubeInfo? = config2
 
     public fun applyDramaConfig(item: DramaItem, b: Boolean) {
         configItems?.forEachIndexed { _, entry ->
@@ -2392,7 +2404,7 @@ class DataCenter {
     }
 
 
-    private var isStatusActive = false
+    var isStatusActive = false
 
     fun requestNeedConfig(timestamp: Long, callback: (Boolean) -> Unit) {
         RequestIndexNeedConfigListener(timestamp, this, callback).onSuccess(null)

@@ -86,10 +86,10 @@ abstract class BaseDramaHomeDetailFragment: BasePresenterFragment<DramaHomeDetai
 
         override fun onBind(item: DramaItem, position: Int) {
             super.onBind(item, position)
-            UserSession.getInstance().observeUserId { userId ->
+            UserSession.instance.observeUserId { userId ->
                 caseNumberTv?.text = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + userId + StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                 caseNumberTv?.setOnClickListener {
-                    UserSession.getInstance().openMain()
+                    UserSession.instance.openMain()
                     SensorsDataAutoTrackHelper.trackViewOnClick(it)
                 }
             }

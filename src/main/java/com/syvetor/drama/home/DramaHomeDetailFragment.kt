@@ -82,7 +82,7 @@ class DramaHomeDetailFragment : BaseDramaHomeDetailFragment() {
                         holder = DramaHolder(view)
                     }
                     pageItemViewHolder.add(holder)
-                    holder.setRecyclerView(this@apply)
+                    holder.recyclerView = this@apply
                     return holder
                 }
 
@@ -205,8 +205,8 @@ class DramaHomeDetailFragment : BaseDramaHomeDetailFragment() {
         @SuppressLint("")
         fun onBind(dramaItem: DramaItem, typeName: String, position: Int) {
             super.onBind(dramaItem, position)
-            setModuleName(typeName + StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
-            setModuleOrder((position + 1))
+            moduleName = typeName + StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+            moduleOrder = (position + 1)
             if (position < 3) {
                 noV?.background
             }

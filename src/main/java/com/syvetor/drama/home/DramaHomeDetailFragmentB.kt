@@ -126,7 +126,7 @@ class DramaHomeDetailFragmentB : BaseDramaHomeDetailFragment() {
                         )
                     }.apply {
                         pageItemViewHolder.add(this)
-                        setRecyclerView(this@recyclerView)
+                        recyclerView = this@recyclerView
                     }
                 }
 
@@ -269,8 +269,8 @@ class DramaHomeDetailFragmentB : BaseDramaHomeDetailFragment() {
                 DramaUtil.instance.setPendingPair(Pair(i, s))
             }
 
-            setModuleName(s + StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
-            setModuleOrder(itemPosition + 1)
+            moduleName = s + StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+            moduleOrder = itemPosition + 1
 
             if (itemPosition < 3) {
                 noV?.background
@@ -325,7 +325,7 @@ class DramaHomeDetailFragmentB : BaseDramaHomeDetailFragment() {
                             .post(
                                 DramaMainEventReceiver(
                                     itemView,
-                                    DimenUtils.getDimension(R.dimen.gz_dp_8).toInt()
+                                    DimenUtils.getDimensionPx(R.dimen.gz_dp_8).toInt()
                                 )
                             )
                     }

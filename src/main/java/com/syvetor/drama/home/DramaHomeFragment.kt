@@ -51,7 +51,7 @@ import unnamed.DramaHomeCallback
 import unnamed.DramaItem
 import unnamed.DramaTrackUtils
 import unnamed.DimenUtils
-import unnamed.ImageLoader
+import com.bumptech.glide.Glide
 import unnamed.LoadingView
 import unnamed.MediaLoader
 import unnamed.SensorsEventTracker
@@ -132,7 +132,7 @@ class DramaHomeFragment : BasePresenterFragment<DramaHomePresenter>(), DramaHome
         var fragment = fragments[position]
         if (fragment == null) {
             fragment = DramaHomeDetailFragment.newInstance(dramaListByHeatList[position].name)
-            fragment.setDramaList(dramaListByHeatList)
+            fragment.dramaList = dramaListByHeatList
         }
         return fragment
     }
@@ -156,7 +156,7 @@ class DramaHomeFragment : BasePresenterFragment<DramaHomePresenter>(), DramaHome
                     val holder = RecentWatchHolder(LayoutInflater.from(parent.context)
                         .inflate(R.layout.gz_drama_holder_recent_watch, parent, false))
                     pageItemViewHolder.add(holder)
-                    holder.setRecyclerView(it)
+                    holder.recyclerView = it
                     return holder
                 }
 
@@ -312,8 +312,8 @@ class DramaHomeFragment : BasePresenterFragment<DramaHomePresenter>(), DramaHome
     }
 
     private fun requestData(){
-        presenter.loadUserMode()
-        presenter.loadAllDramaListByHeatType()
+        presenter.requestUserMode()
+        presenter.requestAllDramaListByHeatType()
     }
 
     private fun setNumOneDramaName(dramaTypeList: List<Drama>){
@@ -413,7 +413,7 @@ class DramaHomeFragment : BasePresenterFragment<DramaHomePresenter>(), DramaHome
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun refreshBalanceEvent(balanceRefreshEvent: BalanceRefreshEvent){
-        presenter?.loadBalanceInfo()
+        presenter?.requestBalanceInfo()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -434,10 +434,10 @@ class DramaHomeFragment : BasePresenterFragment<DramaHomePresenter>(), DramaHome
         super.onResume()
         StringDecryptor.decrypt(
             byteArrayOf(),byteArrayOf())
-        presenter.loadBalanceInfo()
-        presenter.loadDramaListHistory()
+        presenter.requestBalanceInfo()
+        presenter.requestDramaListHistory()
         presenter.loadUserInfo(true)
-        presenter.refreshUserLevel()
+        presenter.checkAndRefreshUserLevel()
         pageItemViewHolder.forEach {
             it.onResume()
         }
@@ -445,7 +445,7 @@ class DramaHomeFragment : BasePresenterFragment<DramaHomePresenter>(), DramaHome
 
     override fun userBindInfoCallback(userIconUrl: String?) {
         if(userIconUrl.isNullOrEmpty()) userHeadIv?.setImageResource(R.drawable.drama_user_head_default_icon)
-        else userHeadIv?.apply { ImageLoader.with(context).load(userIconUrl).apply(RequestOptions.bitmapTransform(
+        else userHeadIv?.apply { Glide.with(context).load(userIconUrl).apply(RequestOptions.bitmapTransform(
             CircleCrop())).into(this) }
     }
 
@@ -476,9 +476,9 @@ class DramaHomeFragment : BasePresenterFragment<DramaHomePresenter>(), DramaHome
         @SuppressLint("")
         override fun onBind(dramaItem: DramaItem, position: Int) {
             super.onBind(dramaItem, position)
-            setModuleName(StringDecryptor.decrypt(
-                byteArrayOf(),byteArrayOf()))
-            setModuleOrder(position + 1)
+            moduleName = StringDecryptor.decrypt(
+                byteArrayOf(),byteArrayOf())
+            moduleOrder = position + 1
             MediaLoader.loadImageDefault(itemView.context, coverRiv, dramaItem.dpDrama.coverUrl)
             titleTv?.text = dramaItem.dpDrama.title
             watchedNoTv?.text = StringDecryptor.decrypt(

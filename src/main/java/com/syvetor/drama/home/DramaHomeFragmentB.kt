@@ -43,7 +43,7 @@ import unnamed.DramaTrackUtils
 import unnamed.DimenUtils
 import unnamed.LoadingView
 import unnamed.MediaLoader
-import unnamed.SearchClickHelper
+import unnamed.SensorsEventTracker
 import unnamed.StatusBarUtils
 import unnamed.StringDecryptor
 import unnamed.UserInfo2
@@ -111,7 +111,7 @@ internal class DramaHomeFragmentB : BasePresenterFragment<DramaHomePresenter>(),
         if (fragment == null) {
             val dramaName = dramaListByHeatList[position].name
             fragment = DramaHomeDetailFragmentB.newInstance(dramaName, position)
-            fragment.setDramaList(dramaListByHeatList)
+            fragment.dramaList = dramaListByHeatList
         }
         return fragment
     }
@@ -140,7 +140,7 @@ internal class DramaHomeFragmentB : BasePresenterFragment<DramaHomePresenter>(),
                             )
                         )
                         pageItemViewHolder.add(viewHolder)
-                        viewHolder.setRecyclerView(it)
+                        viewHolder.recyclerView = it
                         return viewHolder
                     }
 
@@ -384,7 +384,7 @@ internal class DramaHomeFragmentB : BasePresenterFragment<DramaHomePresenter>(),
             isRefresh = true
         }
         searchIconV?.setOnClickListener { view ->
-            SearchClickHelper.onSearchIconClick()
+            SensorsEventTracker.trackSearchClick()
             activity?.let { DramaSearchActivity.startActivity(it) }
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
@@ -397,7 +397,7 @@ internal class DramaHomeFragmentB : BasePresenterFragment<DramaHomePresenter>(),
     }
 
     private fun requestData() {
-        presenter.loadAllDramaListByHeatType()
+        presenter.requestAllDramaListByHeatType()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -459,7 +459,7 @@ internal class DramaHomeFragmentB : BasePresenterFragment<DramaHomePresenter>(),
 
     override fun onResume() {
         super.onResume()
-        presenter.loadDramaListHistory()
+        presenter.requestDramaListHistory()
         for (item in pageItemViewHolder) {
             item.onResume()
         }

@@ -47,7 +47,7 @@ class DramaInnerBuyActivity : BaseLoadingActivity() {
                 .navigation() as DramaInnerBuyFragment
         }
 
-        innerBuyFragment.setMInnerBuyCallback(object : AbDramaInnerBuyFragment.InnerBuyCallback {
+        innerBuyFragment.mInnerBuyCallback = (object : AbDramaInnerBuyFragment.InnerBuyCallback {
             override fun onInnerBuyResult(fragment: Fragment, result: Boolean) {
                 // drop the fragment first so the following back press closes the activity
                 supportFragmentManager.beginTransaction().remove(innerBuyFragment).commitAllowingStateLoss()

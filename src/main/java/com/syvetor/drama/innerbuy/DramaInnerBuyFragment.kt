@@ -180,7 +180,7 @@ class DramaInnerBuyFragment : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>() 
         }
         val s = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + activityPageEntry
         ComponentManager.instance.componentLifeCoordinator().runOnIdel {
-            GoodsEventTracker.trackPageShow(activityPageEntry)
+            GoodsEventTracker.trackPageVisit(activityPageEntry)
         }
 
         tvZfb1?.text = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
@@ -220,7 +220,7 @@ class DramaInnerBuyFragment : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>() 
         }
 
         confirmTv?.setOnClickListener {
-            GoodsEventTracker.trackConfirmClick(activityPageEntry, selectedGoodsConfig)
+            GoodsEventTracker.trackGoodsAction(activityPageEntry, selectedGoodsConfig)
             selectedGoodsConfig?.let {
                 if (it.memberType == 1 && UserGroupTestManager.getInstance().isAvailable()) {
                     dramaCustomer1Dialog?.showItem(selectedGoodsConfig, activityPageEntry)
@@ -502,7 +502,7 @@ class DramaInnerBuyFragment : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>() 
 
                     if (UserGroupTestManager.getInstance().checkGroupMatch() && position == 0) {
                         holder.setExpireTimeCallback { expireTime ->
-                            stayDialog?.setExpireTime(expireTime)
+                            stayDialog?.expireTime = expireTime
                         }
                     }
                 }
@@ -596,13 +596,13 @@ class DramaInnerBuyFragment : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>() 
         //检查是否需要开启计时
         private fun checkExpireTimber2() {
             if (mBean != null && mBean!!.memberType == 1) {
-                var endTime = SettingsStore.expiryTime
+                var endTime = SettingsStore.getExpiryTime()
                 // Restart the countdown once ten minutes or less remain
                 if ((endTime - System.currentTimeMillis()) <= 10*60*1000) {
                     StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                     StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                     SettingsStore.resetExpiry()
-                    endTime = SettingsStore.expiryTime
+                    endTime = SettingsStore.getExpiryTime()
                 }
 
                 startTimber(endTime)
@@ -736,7 +736,7 @@ class DramaInnerBuyFragment : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>() 
         }
 
         ComponentManager.instance.componentLifeCoordinator().runOnIdel {
-            GoodsEventTracker.trackGoodsSelected(activityPageEntry, selectedGoodsConfig)
+            GoodsEventTracker.trackGoodsView(activityPageEntry, selectedGoodsConfig)
         }
     }
 
@@ -833,7 +833,7 @@ class DramaInnerBuyFragment : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>() 
 
         isPaying.set(false)
 
-        GoodsEventTracker.trackOrderResult(activityPageEntry, selectedGoodsConfig, resultMsg)
+        GoodsEventTracker.trackGoodsOrder(activityPageEntry, selectedGoodsConfig, resultMsg)
     }
 
     private fun showLoading() {
@@ -877,7 +877,7 @@ class DramaInnerBuyFragment : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>() 
     }
 
     private fun onCloseCallback(isSuccess: Boolean) {
-        GoodsEventTracker.trackPageClose(activityPageEntry)
+        GoodsEventTracker.trackPageOpen(activityPageEntry)
         mInnerBuyCallback?.onInnerBuyResult(this, isSuccess)
     }
 
@@ -926,11 +926,11 @@ class DramaInnerBuyFragment : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>() 
                     selected = mGoodsList[0]
                 }
                 selected?.run {
-                    stayDialog?.setOpenNowPrice((if (TextUtils.isEmpty(this.firstPrice)) this.unitPrice else this.firstPrice) ?: "")
+                    stayDialog?.openNowPrice = (if (TextUtils.isEmpty(this.firstPrice)) this.unitPrice else this.firstPrice) ?: ""
                 }
 
-                stayDialog?.setOnPayCallback{
-                    GoodsEventTracker.trackStayDialogClick(
+                stayDialog?.onPayCallback = Runnable {
+                    GoodsEventTracker.trackPopupButtonClick(
                         activityPageEntry,
                         StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()),
                         StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
@@ -939,23 +939,23 @@ class DramaInnerBuyFragment : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>() 
                         onConfirmClick(MemberGoods.PAY_TYPE_ALIPAY, this)
                     }
                 }
-                stayDialog?.setOnLeaveCallback {
-                    GoodsEventTracker.trackStayDialogClick(
+                stayDialog?.onLeaveCallback = Runnable {
+                    GoodsEventTracker.trackPopupButtonClick(
                         activityPageEntry,
                         StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()),
                         StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                     )
                     onCloseCallback(false)
                 }
-                stayDialog?.setOnCloseCallback {
-                    GoodsEventTracker.trackStayDialogClick(
+                stayDialog?.onCloseCallback = Runnable {
+                    GoodsEventTracker.trackPopupButtonClick(
                         activityPageEntry,
                         StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()),
                         StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                     )
                 }
-                stayDialog?.setOnShowCallback {
-                    GoodsEventTracker.trackStayDialogShow(
+                stayDialog?.onShowCallback = Runnable {
+                    GoodsEventTracker.trackPopupShow(
                         activityPageEntry,
                         StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                     )
@@ -993,7 +993,7 @@ class DramaInnerBuyFragment : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>() 
             if (isPaying.get()) {
                 onResumesCheckPayRunnable = Runnable {
                     if (isPaying.get()) {
-                        presenter.startRefreshMemberUser("")
+                        presenter.startRefreshMemberUserTimber("")
                     }
                 }
                 MainThreadRunner.postDelayed(onResumesCheckPayRunnable!!, 2 * 1000L)

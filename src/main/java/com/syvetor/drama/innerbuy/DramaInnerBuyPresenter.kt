@@ -28,6 +28,10 @@ class DramaInnerBuyPresenter(initialView: InnerBuyCallback?) : Lifecycle2 {
     init {
         this.view = initialView
     }
+
+    fun attachFragment(view: InnerBuyCallback?) {
+        this.view = view
+    }
     private val maxRefreshCount = 3
 
     override fun pause() {
@@ -204,17 +208,17 @@ class DramaInnerBuyPresenter(initialView: InnerBuyCallback?) : Lifecycle2 {
         goodsId: String,
         @ISyhInnerBuyService.PayMode mode: Int
     ) {
-        InnerPay.getInstance()
+        InnerPay.instance
             .pay(
                 activity,
                 goodsId,
                 mode,
-                object : ResultCallback3<String?> {
+                object : ResultCallback3<String>() {
                     override fun onResult(accessToken: String?) {
                         startRefreshMemberUserTimber(accessToken)
                     }
                 },
-                object : ResultCallback3<String?> {
+                object : ResultCallback3<String>() {
                     override fun onResult(errorMsg: String?) {
                         MainThreadRunner.post {
                                 view?.orderWithCommodityCallback(
@@ -227,8 +231,8 @@ class DramaInnerBuyPresenter(initialView: InnerBuyCallback?) : Lifecycle2 {
     }
 
     fun loadGoodsList() {
-        InnerPay.getInstance()
-            .queryCommodityList(object : ResultCallback3<List<UserInfo2.MemberInfo.MemberGoods>?> {
+        InnerPay.instance
+            .queryCommodityList(object : ResultCallback3<List<UserInfo2.MemberInfo.MemberGoods>>() {
                 override fun onResult(list: List<UserInfo2.MemberInfo.MemberGoods>?) {
                     if (list == null) {
                         view?.goodsListCallback(emptyList())

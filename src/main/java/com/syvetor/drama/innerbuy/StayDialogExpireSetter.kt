@@ -3,6 +3,6 @@ package com.syvetor.drama.innerbuy
 class StayDialogExpireSetter(private val fragment: DramaInnerBuyFragment) : (String) -> Unit {
 
     override fun invoke(value: String) {
-        fragment.stayDialog?.setExpireTime(value)
+        fragment.stayDialog?.expireTime = value
     }
 }

@@ -9,7 +9,7 @@ class AutoBtnClickCallback(private val fragment: DramaMainFragment) : Function1<
         if (UserUtil.isSource1004(source)) {
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
-            DramaMainFragment.presenterOf(fragment).requestRedPocket(true)
+            fragment.presenter.receiveAward(true)
         }
     }
 }

@@ -77,7 +77,7 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), FloatWind
     private val tabContainerMask: View? by lazy { view?.findViewById(R.id.tab_container_mask) }
     val newUserRedPocketSuccessDialog: NewUserRedPocketSuccessDialog by lazy { NewUserRedPocketSuccessDialog(requireActivity()) }
 
-    private var doubleItRedEnvelopeView: DoubleItRedEnvelopeView? = null
+    var doubleItRedEnvelopeView: DoubleItRedEnvelopeView? = null
 
     //恭喜你获得的翻倍奖页面
     private var doubleItSuccessRedEnvelopeViewDialog: DoubleItSuccessRedEnvelopeViewDialog? = null
@@ -104,7 +104,7 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), FloatWind
      */
     private fun checkSensorsTrack(position: Int) {
         if (((viewPager?.adapter as? TabNewsFragmentFragmentStateAdapter)?.getFragment(position)?.javaClass?.simpleName ?: "") == DramaFuliFragment::class.simpleName) {
-            DramaRouterPath.openFuLiPage { }
+            DramaRouterPath.openFuLiPage(CheckSensorsTrackCallback)
         }
     }
 
@@ -268,11 +268,11 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), FloatWind
         if (doubleItSuccessRedEnvelopeViewDialog == null && context != null) {
             doubleItSuccessRedEnvelopeViewDialog =
                 DoubleItSuccessRedEnvelopeViewDialog(requireContext())
-            doubleItSuccessRedEnvelopeViewDialog?.setGoTvText(StringDecoder.decrypt(byteArrayOf(), byteArrayOf()))
+            doubleItSuccessRedEnvelopeViewDialog?.goTvText = StringDecoder.decrypt(byteArrayOf(), byteArrayOf())
             val innerRedpackBean = DoubleRedPacket()
             innerRedpackBean.value = awardInfo?.value ?: 0.0
-            doubleItSuccessRedEnvelopeViewDialog?.setProgressRedpackBean(innerRedpackBean)
-            doubleItSuccessRedEnvelopeViewDialog?.setCloseRunnable {
+            doubleItSuccessRedEnvelopeViewDialog?.progressRedpackBean = innerRedpackBean
+            doubleItSuccessRedEnvelopeViewDialog?.closeRunnable = {
                 DramaAnalytics.trackPopButtonClick(
                     StringDecoder.decrypt(byteArrayOf(), byteArrayOf()),
                     StringDecoder.decrypt(byteArrayOf(), byteArrayOf()),
@@ -282,7 +282,7 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), FloatWind
                     dismissAdLoadingAnimatorView()
                 }
             }
-            doubleItSuccessRedEnvelopeViewDialog?.setGoRunnable {
+            doubleItSuccessRedEnvelopeViewDialog?.goRunnable = {
                 DramaAnalytics.trackPopButtonClick(
                     StringDecoder.decrypt(byteArrayOf(), byteArrayOf()),
                     StringDecoder.decrypt(byteArrayOf(), byteArrayOf()),
@@ -536,7 +536,7 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), FloatWind
         }
         val buyFragment = innerBuyFragment(isNewUser)
         innerBuyFragment = buyFragment
-        buyFragment.setMInnerBuyCallback(object : AbDramaInnerBuyFragment.InnerBuyCallback {
+        buyFragment.mInnerBuyCallback = object : AbDramaInnerBuyFragment.InnerBuyCallback {
             override fun onInnerBuyResult(fragment: Fragment, isBuySuccess: Boolean) {
                 if (!isBuySuccess) {
                     presenter.checkNewUserTip()
@@ -544,7 +544,7 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), FloatWind
                 fm.beginTransaction().remove(buyFragment).commitAllowingStateLoss()
                 innerBuyFragment = null
             }
-        })
+        }
         fm.beginTransaction().add(R.id.fra_container, buyFragment)
             .setMaxLifecycle(buyFragment, Lifecycle.State.RESUMED).commitAllowingStateLoss()
     }
@@ -715,8 +715,8 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), FloatWind
             activity?.let {
                 if (newUserRedPocketDialog == null) {
                     newUserRedPocketDialog = UnlockDramaDialog(it)
-                    newUserRedPocketDialog?.setEnableBackPressedCancel(true)
-                    newUserRedPocketDialog?.setOpenRunnable {
+                    newUserRedPocketDialog?.enableBackPressedCancel = true
+                    newUserRedPocketDialog?.openRunnable = Runnable {
                         StringDecoder.decrypt(byteArrayOf(), byteArrayOf())
                         StringDecoder.decrypt(byteArrayOf(), byteArrayOf())
                         DramaAnalytics.trackPopButtonClick(
@@ -726,7 +726,7 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), FloatWind
                         )
                         showAdLoadingAnimatorView()
                     }
-                    newUserRedPocketDialog?.setOpenTimeOutRunnable {
+                    newUserRedPocketDialog?.openTimeOutRunnable = Runnable {
                         StringDecoder.decrypt(byteArrayOf(), byteArrayOf())
                         StringDecoder.decrypt(byteArrayOf(), byteArrayOf())
                         DramaAnalytics.trackPopButtonClick(
@@ -736,7 +736,7 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), FloatWind
                         )
                         showAdLoadingAnimatorView()
                     }
-                    newUserRedPocketDialog?.setBackPressedRunnable {
+                    newUserRedPocketDialog?.backPressedRunnable = Runnable {
                         StringDecoder.decrypt(byteArrayOf(), byteArrayOf())
                         StringDecoder.decrypt(byteArrayOf(), byteArrayOf())
                         DramaAnalytics.trackPopButtonClick(

@@ -34,6 +34,41 @@ class DramaMainPresenter : Lifecycle2 {
     fun floatWindowController(): FloatWindowController? = floatWindowController
 
     fun getFloatController(): FloatWindowController? = floatWindowController
+
+    // the same steps as the new-user flow callbacks name them
+    val floatWindow: FloatWindowController?
+        get() = floatWindowController
+
+    val intervalMillis: Long
+        get() = timeoutMs
+
+    val lastShownMillis: Long
+        get() = startTime
+
+    fun recordStartTime(time: Long) {
+        startTime = time
+    }
+
+    fun recordShowTime(time: Long) = recordStartTime(time)
+
+    fun requestLoad(activity: Activity, placementVariant: String, onLoadSuccess: ((Boolean) -> Unit)?, onLoadFail: (() -> Unit)?) =
+        loadAndShowNewUserInnerScreenAd(activity, placementVariant, onLoadSuccess, onLoadFail)
+
+    fun openPage(activity: Activity, rid: String) = startCompareLoad(activity, rid)
+
+    fun openRewardPage(activity: Activity, rid: String, isLightYear: Boolean) = startCompareLoad(activity, rid, isLightYear)
+
+    fun launchDrama(activity: Activity, rid: String) = startCompareLoad(activity, rid)
+
+    fun launchDramaDelayed(activity: Activity, rid: String, isLightYear: Boolean) = startCompareLoad(activity, rid, isLightYear)
+
+    fun afterLoad(timeoutCallback: () -> Unit) = startNewUserInnerScreenAdTimber(timeoutCallback)
+
+    fun onStartDone() = openResultIfReady()
+
+    fun goToMain() = checkNewUserTip()
+
+    fun goToMainPage() = checkNewUserTip()
     private var disposable: Disposable? = null
 
     private val timerCancelled = AtomicBoolean(false)
@@ -297,9 +332,7 @@ class DramaMainPresenter : Lifecycle2 {
     }
 
     fun checkPreLoadDramaA(activity: Activity){
-        OperateModeUtil.getInstance().getOperateMode {
-            ACompareLoadCenter.getInstanceLazy().preLoad(activity)
-        }
+        OperateModeUtil.getInstance().getOperateMode(CheckPreLoadDramaALambda(activity))
     }
 
     //看剧内页是否展示新人红包浮窗

@@ -10,29 +10,29 @@ class MainFlowSourceSwitch(private val presenter: DramaMainPresenter, private va
             1001 -> {
                 StringCipher.decode(byteArrayOf(), byteArrayOf())
                 StringCipher.decode(byteArrayOf(), byteArrayOf())
-                UserUtil.needShowNewUserRedPocket(NewUserSourceHandler1001(
+                UserUtil.needShowNewUserRedPocket(NewUserRedPocketFlowAction(
                         presenter = presenter, activity = activity))
             }
             1002 -> {
                 StringCipher.decode(byteArrayOf(), byteArrayOf())
                 StringCipher.decode(byteArrayOf(), byteArrayOf())
-                UserUtil.needShowNewUserRedPocket(NewUserSourceHandler1002(presenter = presenter))
+                UserUtil.needShowNewUserRedPocket(NewUserRedPocketDialogAction(presenter = presenter))
             }
             1003 -> {
                 StringCipher.decode(byteArrayOf(), byteArrayOf())
                 StringCipher.decode(byteArrayOf(), byteArrayOf())
-                UserUtil.needShowNewUserRedPocket(NewUserSourceHandler1003(presenter = presenter))
+                UserUtil.needShowNewUserRedPocket(NewUserRedPocketDialogAction(presenter = presenter))
             }
             1004 -> {
                 StringCipher.decode(byteArrayOf(), byteArrayOf())
                 StringCipher.decode(byteArrayOf(), byteArrayOf())
-                UserUtil.needShowNewUserRedPocket(NewUserSourceHandler1004(
+                UserUtil.needShowNewUserRedPocket(NewUserRedPocketLoadAction(
                         presenter = presenter, activity = activity))
             }
             1005 -> {
                 StringCipher.decode(byteArrayOf(), byteArrayOf())
                 StringCipher.decode(byteArrayOf(), byteArrayOf())
-                UserUtil.needShowNewUserRedPocket(NewUserSourceHandler1005(
+                UserUtil.needShowNewUserRedPocket(NewUserRedPocketFlowAction(
                         presenter = presenter, activity = activity))
             }
             else -> presenter.goToMainPage()

@@ -56,7 +56,7 @@ class ForPresenter(
     override fun invoke(it: AwardInfo) {
         UserUtil.setRedPocketNewUser(false)
 
-        ComponentManager.getInstance().mainService.post { DramaAnalytics.reportRedpacketPrice(it.amount) }
+        ComponentManager.getInstance().mainService.post { DramaAnalytics.reportRedpacketPrice(it.amount.toDouble()) }
 
         if (!quiet) {
             holder.floatWindowController?.receiveAward(true, it)

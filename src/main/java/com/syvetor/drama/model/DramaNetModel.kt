@@ -88,7 +88,7 @@ class DramaNetModel : BaseApiClient(AppHelper.getApplication()) {
         // Stored value is optional; anything unparsable counts as absent
         var storedValue = 0.0
         try {
-            storedValue = AppSettings.getInstance().storedValue.toDouble()
+            storedValue = AppSettings.getInstance().storedString.toDouble()
         } catch (e: Exception) {
         }
         if (storedValue > 0.0) {

@@ -31,7 +31,7 @@ import unnamed.NotificationInvoker;
 import unnamed.PushEventTracker;
 import unnamed.ResultCallback3;
 import unnamed.StringDecryptor;
-import unnamed.Unit;
+import kotlin.Unit;
 
 public class DramaNotificationManagement {
 

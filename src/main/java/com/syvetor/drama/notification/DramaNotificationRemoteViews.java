@@ -29,7 +29,7 @@ import unnamed.PushEventTracker;
 import unnamed.ResultCallback3;
 import unnamed.RoundedCornersTransform;
 import unnamed.StringDecryptor;
-import unnamed.Unit;
+import kotlin.Unit;
 
 public class DramaNotificationRemoteViews extends IDramaNotificationRemoteViews {
     public static final String remoteTag =

@@ -80,7 +80,7 @@ public class NotificationPolytechnicActivity extends AppCompatActivity {
         if (StringDecoder.decrypt(new byte[]{}, new byte[]{}).equals(action)) {
             IDramaNotificationRemoteViews remoteViews = DramaNotificationManagement.getInstance().getRemoteViews();
             if (remoteViews != null) {
-                PushEventTracker.trackPushClicked(remoteViews.pushId, remoteViews.channelId, StringDecoder.decrypt(new byte[]{}, new byte[]{}), remoteViews.pushContent);
+                PushEventTracker.trackPushClicked(remoteViews.pushTitle, remoteViews.pushSubTitle, StringDecoder.decrypt(new byte[]{}, new byte[]{}), remoteViews.pushNote);
             }
 
             if(!ComponentManager.Companion.getInstance().getStateProvider().isPending()){

@@ -29,7 +29,6 @@ import unnamed.ActivityInitializer;
 import unnamed.AppContextProvider;
 import unnamed.AppSettings;
 import unnamed.EventReporter;
-import unnamed.RationaleRequest;
 import unnamed.SharedPrefsHelper;
 import unnamed.StoragePermissionHelper;
 import unnamed.StringDecoder;
@@ -234,7 +233,7 @@ public class DramaCheckPermissionActivity extends AppCompatActivity {
             "android.permission.WRITE_EXTERNAL_STORAGE",
             "android.permission.READ_PHONE_STATE"
     })
-    public void onStorageShowRationale(final RationaleRequest request) {
+    public void onStorageShowRationale(final unnamed.PermissionCallback request) {
         request.proceed();
     }
 
@@ -242,7 +241,7 @@ public class DramaCheckPermissionActivity extends AppCompatActivity {
             "android.permission.READ_EXTERNAL_STORAGE",
             "android.permission.WRITE_EXTERNAL_STORAGE"
     })
-    public void onStorageNotPhoneStateShowRationale(final RationaleRequest request) {
+    public void onStorageNotPhoneStateShowRationale(final unnamed.PermissionCallback request) {
         request.proceed();
     }
 

@@ -8,8 +8,8 @@ class AOnPausePrivilegedCallback(
 ) : Function1<@ParameterName(name = "episodeCount") Int, Unit> {
 
     override fun invoke(p1: Int) {
-        if (presenter.isPrivilegedUser(p1)) {
-            presenter.tryShowAOnPause(activity)
+        if (presenter.isPrivilegedUserType(p1)) {
+            presenter.tryShowAOnPause(activity ?: return)
         }
     }
 }

@@ -10,7 +10,7 @@ class AOnPauseUserSourceCallback(
 
     override fun invoke(p1: Int) {
         if (UserUtil.isSource1005(p1)) {
-            presenter.tryShowAOnPause(activity)
+            presenter.tryShowAOnPause(activity ?: return)
         }
     }
 }

@@ -48,14 +48,14 @@ class AddMovieTicketSuccessLambda1(
                         false
                     }
                     
-                    successMovieTicketDramaDialog.setTouchListener(movieTicketBalanceBean)
+                    successMovieTicketDramaDialog.touchListener = movieTicketBalanceBean
                     
                     val isMatchGroup = UserGroupTestManager.getInstance().isSessionMatch()
-                    successMovieTicketDramaDialog.setLeftTouchCallback(MovieTicketLeftTouchCallback(
+                    successMovieTicketDramaDialog.leftTouchCallback = (MovieTicketLeftTouchCallback(
                         activity, isMatchGroup, withdrawGuideShown, episode, movieTicketBalanceBean, successMovieTicketDramaDialogRunnable
                     ))
                     
-                    successMovieTicketDramaDialog.setRightTouchCallback(MovieTicketRightTouchCallback(
+                    successMovieTicketDramaDialog.rightTouchCallback = (MovieTicketRightTouchCallback(
                         withdrawGuideShown, activity, isMatchGroup, episode, movieTicketBalanceBean, successMovieTicketDramaDialogRunnable
                     ))
                     

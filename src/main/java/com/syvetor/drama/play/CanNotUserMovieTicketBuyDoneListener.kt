@@ -12,7 +12,7 @@ class CanNotUserMovieTicketBuyDoneListener(private val activity: DramaPlayActivi
                                 private val unLockEpisode: Episode?) : Runnable {
     @Subscribe
     fun eventInnerBuyDone(event: BuyResultEvent) {
-        activity.getUnlockDramaDialog().dismissNoAnimation()
+        activity.unlockDramaDialog.dismissNoAnimation()
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)
         }

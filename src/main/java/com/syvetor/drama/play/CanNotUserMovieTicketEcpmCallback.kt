@@ -24,11 +24,11 @@ class CanNotUserMovieTicketEcpmCallback(private val activity: DramaPlayActivity,
         activity.lastUnlockDramaDialogShowTrack50Data?.begin = true
         activity.lastUnlockDramaDialogShowTrack50Data?.position = (totalAddTicketTimes ?: 1) + 1
         DramaTrackUtils.trackPopupData50(activity.lastUnlockDramaDialogShowTrack50Data!!)
-        activity.getUnlockDramaDialog().setAddBalance(p1)
+        activity.unlockDramaDialog.addBalance = p1
         if (activity.ksDramaPlayFragment != null || UserGroupTestManager.getInstance().isSessionMatch()) {
-            activity.getUnlockDramaDialog().show(activity.dramaItem, unLockEpisode, 2)
+            activity.unlockDramaDialog.show(activity.dramaItem, unLockEpisode, 2)
         } else {
-            activity.getUnlockDramaDialog().show(activity.dramaItem, unLockEpisode, 1)
+            activity.unlockDramaDialog.show(activity.dramaItem, unLockEpisode, 1)
         }
     }
 }

@@ -7,13 +7,13 @@ class ClickDoubleStringCallback(
         private val ivRedPocketPosition: IntArray
 ): (String?) -> Unit {
     override fun invoke(addBalance: String?) {
-        view.onBalanceTextCallback?.invoke(addBalance)
+        view.getOnBalanceTextCallback()?.invoke(addBalance)
 
         addBalance?.let {
             DataCenter.getInstance()
                     .getBalanceInfo(ClickDoubleBalanceCallback(view, addBalance, ivRedPocketPosition))
         }
 
-        view.onDoneCallback?.invoke()
+        view.getOnDoneCallback()?.invoke()
     }
 }

@@ -33,6 +33,15 @@ class DoubleItRedEnvelopeView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
 ) : FrameLayout(context, attrs) {
+    companion object {
+        fun getBalanceNumTextOf(view: DoubleItRedEnvelopeView): TextView = view.balanceNumText
+
+        fun getRedPocketViewOf(view: DoubleItRedEnvelopeView): View = view.redPocketView
+
+        fun invokeDoubleItSuccessRedEnvelopeViewDone(view: DoubleItRedEnvelopeView, pos: IntArray?, path: String) =
+            view.doubleItSuccessRedEnvelopeViewDone(pos, path)
+    }
+
     private var redEnvelopeBean: DoubleRedPacket? = null
     private val slideDistance = DimenUtils.getDimensionPx(R.dimen.gz_dp_64)
     private val cirqueView  by lazy{ findViewById<com.syvetor.drama.play.DoubleItRedEnvelopeCirqueView>(R.id.double_it_red_envelope_cirque_view) }
@@ -427,13 +436,13 @@ class DoubleItRedEnvelopeView @JvmOverloads constructor(
     private fun clickDoubleView() {
         if (currentProgress == totalCount) {
             alpha = 1f
-            redEnvelopeDialog.setProgressRedpackBean(redEnvelopeBean)
+            redEnvelopeDialog.progressRedpackBean = redEnvelopeBean
             EventBus.getDefault().post(BuyDoneEvent(0))
             redEnvelopeDialog.closeRunnable = {
                 EventBus.getDefault().post(BuyDoneEvent(1))
                 onTipClickCallback?.invoke(redEnvelopeBean)
             }
-            redEnvelopeDialog.setGiveUpRunnable {
+            redEnvelopeDialog.giveUpRunnable = {
                 EventBus.getDefault().post(BuyDoneEvent(1))
                 onGiveUpCallback?.invoke(redEnvelopeBean)
                 redEnvelopeBean?.let { bean ->
@@ -441,7 +450,7 @@ class DoubleItRedEnvelopeView @JvmOverloads constructor(
                     }
                 }
             }
-            redEnvelopeDialog.setWatchVideoRunnable {
+            redEnvelopeDialog.watchVideoRunnable = {
                 onDoubleCallback?.invoke(redEnvelopeBean)
                 startWatchVideo()
             }
@@ -561,9 +570,9 @@ class DoubleItRedEnvelopeView @JvmOverloads constructor(
     private fun startWatchVideo() {
         onStartWatchCallback?.invoke { path ->
             path?.let { path ->
-                successDialog.setProgressRedpackBean(redEnvelopeBean)
+                successDialog.progressRedpackBean = redEnvelopeBean
                 successDialog.closeRunnable = { doubleItSuccessRedEnvelopeViewDone(null, path) }
-                successDialog.setGoRunnable {  doubleItSuccessRedEnvelopeViewDone(it, path) }
+                successDialog.goRunnable = {  doubleItSuccessRedEnvelopeViewDone(it, path) }
                 onWatchStartCallback?.invoke()
                 successDialog.show()
             }

@@ -72,6 +72,10 @@ class DramaBalanceView @JvmOverloads constructor(context: Context, attrs: Attrib
         child?.refresh()
     }
 
+    override fun showWithdrawHint() {
+        child?.showWithdrawHint()
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun refreshBalanceEvent(event: BalanceRefreshEvent) {
         refresh()

@@ -36,7 +36,7 @@ import unnamed.AppChannelChecker
 import unnamed.AwardView
 import unnamed.DecimalMath
 import unnamed.DimenUtils
-import unnamed.ImageLoader
+import com.bumptech.glide.Glide
 import unnamed.MovieTicketBalanceBean
 import unnamed.RoundedCornerTarget
 import unnamed.StringDecryptor
@@ -168,7 +168,7 @@ class DramaBalanceView2 @JvmOverloads constructor(context: Context, attrs: Attri
             } else {
                 hasAvatar = true
                 this.userHeadIcon.let { imageView ->
-                    ImageLoader.with(imageView.context).load(if (it.avatarUrl.isNullOrEmpty()) it.fallbackAvatar else it.avatarUrl).apply(RequestOptions.bitmapTransform(CircleCrop()))
+                    Glide.with(imageView.context).load(if (it.avatarUrl.isNullOrEmpty()) it.fallbackAvatar else it.avatarUrl).apply(RequestOptions.bitmapTransform(CircleCrop()))
                         .into(imageView)
                 }
             }

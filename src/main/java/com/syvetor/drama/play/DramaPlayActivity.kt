@@ -341,7 +341,7 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), DramaPla
                 .setMaxLifecycle(csjDramaPlayFragment!!, Lifecycle.State.RESUMED)
                 .commitAllowingStateLoss()
         } else {
-            if (DataCenter.getInstance().getDramaIndexByCache() == null) {
+            if (DataCenter.getInstance().getWithdrawBalance() == null) {
                 if (DebugConfig.isDebug()) ToastUtils.showShort(StringDecoder.decrypt(byteArrayOf(), byteArrayOf()))
                 ToastUtils.showShort(StringDecoder.decrypt(byteArrayOf(), byteArrayOf()))
                 onBackPressed()

@@ -67,7 +67,7 @@ class DramaPlayActivityAddMovieTicketSuccess1(val movieTicketBalanceBean: MovieT
                                     episode
                                 )
                             )
-                            activity.upLevelDramaDialog.setISeeRunnable(
+                            activity.upLevelDramaDialog.iSeeRunnable = (
                                 AddMovieTicketSuccessISeeRunnable(
                                     activity,
                                     episode,

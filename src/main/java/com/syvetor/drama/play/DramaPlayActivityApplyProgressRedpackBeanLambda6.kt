@@ -5,7 +5,7 @@ import unnamed.DoubleRedPacket
 import unnamed.DramaTrackUtils
 import unnamed.StringDecryptor
 
-class DramaPlayActivityApplyProgressRedpackBeanLambda6(private val activity: DramaPlayActivity) : Lambda(1), Function1<DoubleRedPacket?, Unit> {
+class DramaPlayActivityApplyProgressRedpackBeanLambda6(private val activity: DramaPlayActivity) : Lambda<Unit>(1), Function1<DoubleRedPacket?, Unit> {
 
     override fun invoke(packet: DoubleRedPacket?) {
         val item = this.activity.dramaItem

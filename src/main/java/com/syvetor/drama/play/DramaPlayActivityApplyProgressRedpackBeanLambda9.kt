@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Lambda
 import unnamed.DramaTrackUtils
 import unnamed.StringDecryptor
 
-class DramaPlayActivityApplyProgressRedpackBeanLambda9(private val activity: DramaPlayActivity) : Lambda(0), Function0<Unit> {
+class DramaPlayActivityApplyProgressRedpackBeanLambda9(private val activity: DramaPlayActivity) : Lambda<Unit>(0), Function0<Unit> {
 
     override fun invoke() {
         val item = this.activity.dramaItem

@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Lambda
 import unnamed.DramaTrackUtils
 import unnamed.StringDecryptor
 
-class DramaPlayActivityApplyRadarRedpackBeanLambda11(private val activity: DramaPlayActivity) : Lambda(0), Function0<Unit> {
+class DramaPlayActivityApplyRadarRedpackBeanLambda11(private val activity: DramaPlayActivity) : Lambda<Unit>(0), Function0<Unit> {
 
     override fun invoke() {
         val item = this.activity.dramaItem

@@ -13,7 +13,7 @@ class DramaPlayAdListener(private val activity: DramaPlayActivity): AdListener2(
 
     override fun onAdShowed() {
         super.onAdShowed()
-        val presenter: DramaPlayPresenter = DramaPlayActivity.getPresenter(activity) as DramaPlayPresenter
+        val presenter: DramaPlayPresenter = activity.presenter
         presenter.preloadAOnPause(activity)
     }
 }

@@ -34,7 +34,7 @@ class DramaPlayCallBack(private val activity: DramaPlayActivity): DramaPlayActiv
             }
             1 -> {
                 EventBus.getDefault().post(BuyDoneEvent(0))
-                val presenter: DramaPlayPresenter = DramaPlayActivity.getPresenter(activity) as DramaPlayPresenter
+                val presenter: DramaPlayPresenter = activity.presenter
                 presenter.showAOnPause(activity)
             }
         }

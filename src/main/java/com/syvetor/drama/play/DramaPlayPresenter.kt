@@ -14,7 +14,7 @@ import com.syvetor.drama.util.OperateModeUtil
 import com.syvetor.drama.util.UserGroupTestManager
 import com.syvetor.drama.util.UserUtil
 import com.syvetor.drama.util.WithdrawUtil
-import unnamed.AdConfigResponse
+import unnamed.UserInfo2
 import unnamed.AdListener2
 import unnamed.AdLoadController
 import unnamed.AdRequestBuilder
@@ -84,7 +84,7 @@ class DramaPlayPresenter(pageHost: DramaPlayView?) : Lifecycle2 {
             value = 1.0
             type = 1
         }
-        val number = DataCenter.getInstance().number
+        val number = DataCenter.getInstance().getEpisodeCount()
         // 9、10 类用户不加入第二个广告位
         if (!UserUtil.isSource9(number) && !UserUtil.isSource10(number)) {
             cfgOptions[StringDecoder.decode(byteArrayOf(), byteArrayOf())] =
@@ -100,7 +100,7 @@ class DramaPlayPresenter(pageHost: DramaPlayView?) : Lifecycle2 {
                 super.onAdLoaded()
                 StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 StringDecoder.decode(byteArrayOf(), byteArrayOf())
-                ACompareLoadCenter.instanceLazy.notifyFinished(loadCenter)
+                ACompareLoadCenter.instanceLazy.unregister(loadCenter)
             }
 
             override fun onAdError(error: String?) {
@@ -130,10 +130,10 @@ class DramaPlayPresenter(pageHost: DramaPlayView?) : Lifecycle2 {
     private fun getUnlockAdIdCache(): AdLoadController? =
         if (AppSettings.getLaunchCount(StringDecoder.decode(byteArrayOf(), byteArrayOf())) >= 1L) videoAd else redEnvelopeAd
     private fun checkWhetherReachWithdrawThreshold(threshold: Double) {
-        WithdrawUtil.isReachWithdrawThreshold(threshold) {
+        WithdrawUtil.isReachWithdrawThreshold(threshold) { _, _, _ ->
         }
     }
-    private fun isPrivilegedUserType(number: Int): Boolean {
+    fun isPrivilegedUserType(number: Int): Boolean {
         return UserUtil.isSource1005(number) ||
                 UserUtil.isSource6(number) ||
                 UserUtil.isSource7(number) ||
@@ -147,11 +147,11 @@ class DramaPlayPresenter(pageHost: DramaPlayView?) : Lifecycle2 {
         number: Int,
         specialRewardAmount: Double? = null
     ) {
-        DataCenter.getInstance().requestPageData {
+        DataCenter.getInstance().fetchAccountInfo({ _ ->
             specialRewardAmount?.let { amount ->
                 checkWhetherReachWithdrawThreshold(amount)
             }
-        }
+        }, null)
     }
 
     /**
@@ -229,7 +229,7 @@ class DramaPlayPresenter(pageHost: DramaPlayView?) : Lifecycle2 {
 
                 override fun onAdClosed() {
                     super.onAdClosed()
-                    DataCenter.getInstance().requestNeedConfig(user_group, strategy, 1) {
+                    DataCenter.getInstance().requestNeedConfig(System.currentTimeMillis()) {
                     }
                 }
             })
@@ -243,7 +243,7 @@ class DramaPlayPresenter(pageHost: DramaPlayView?) : Lifecycle2 {
     fun checkShowUnLockSuccessAd() {
         isNeedShowUnLockSuccessSplashScreenAd {
             if (it) {
-                ACompareLoadCenter.instanceLazy.updateStatus(loadCenter)
+                ACompareLoadCenter.instanceLazy.openResultPage(loadCenter)
             }
         }
     }
@@ -288,7 +288,7 @@ class DramaPlayPresenter(pageHost: DramaPlayView?) : Lifecycle2 {
     /**
      * 有缓存时展示AOnPause，否则预加载
      */
-    private fun tryShowAOnPause(activity: Activity) {
+    fun tryShowAOnPause(activity: Activity) {
         if (DramaDebug.isDebugEnabled()) {
             return
         }
@@ -345,8 +345,8 @@ class DramaPlayPresenter(pageHost: DramaPlayView?) : Lifecycle2 {
     // 仅当广告信息有记录值时返回其剧集编码
     fun getUnlockAdId(): String? {
         val cacheInfo = getUnlockAdIdCache()
-        return if (cacheInfo?.adInfo?.recordValue != null){
-            cacheInfo.adInfo.dramaCode.toString()
+        return if (cacheInfo?.adInfo?.sourceName != null){
+            cacheInfo.adInfo.sourceName.toString()
         } else null
     }
 
@@ -368,7 +368,7 @@ class DramaPlayPresenter(pageHost: DramaPlayView?) : Lifecycle2 {
         val needShow = unlockSuccessFlag
         if (needShow == null) {
             DataCenter.getInstance().fetchRemoteConfig { number: Int ->
-                unlockSuccessFlag = UserUtil.isNeedShowUnLockSuccessAd(number)
+                unlockSuccessFlag = isPrivilegedUserType(number)
                 callback(unlockSuccessFlag!!)
             }
         } else {
@@ -395,7 +395,7 @@ class DramaPlayPresenter(pageHost: DramaPlayView?) : Lifecycle2 {
                 request.container = FrameLayout(activity).apply {
                     val screenWidth: Int = ScreenUtils.getScreenWidth()
                     left = 0
-                    val adWidth = if (UserGroupTestManager.getInstance().enabled){
+                    val adWidth = if (UserGroupTestManager.getInstance().isAvailable()){
                         screenWidth
                     }else{
                         (screenWidth * 0.77).toInt()
@@ -412,11 +412,11 @@ class DramaPlayPresenter(pageHost: DramaPlayView?) : Lifecycle2 {
         dialogAd?.setAdListener(object : AdListener2() {
             override fun onAdError(error: String?) {
                 super.onAdError(error)
-                listener.onError()
+                listener.onFailed(null)
             }
             override fun onAdShown() {
                 super.onAdShown()
-                listener.onShown()
+                listener.onShow()
             }
 
             override fun onAdLoaded() {
@@ -425,7 +425,7 @@ class DramaPlayPresenter(pageHost: DramaPlayView?) : Lifecycle2 {
             }
             override fun onAdClosed() {
                 super.onAdClosed()
-                listener.onClosed()
+                listener.onClose()
                 preLoadUnLockSuccessAd(activity)
             }
         })
@@ -436,7 +436,7 @@ class DramaPlayPresenter(pageHost: DramaPlayView?) : Lifecycle2 {
      * 按配置的延时展示弹窗广告，无延时配置时为5秒
      */
     fun showUnLockShowKPA6(activity: Activity, inAListenerAdapter: CPOnSPage.DramaListener) {
-        DataCenter.getInstance().fetchFastAdConfig { data: AdConfigResponse.Data? ->
+        DataCenter.getInstance().getFastAdConfig { data: UserInfo2.FastAdConfig? ->
             if (data != null) {
                 if (data.showDelayCpTime > 0.0) {
                     StringDecoder.decode(byteArrayOf(), byteArrayOf())
@@ -526,8 +526,7 @@ class DramaPlayPresenter(pageHost: DramaPlayView?) : Lifecycle2 {
     fun addMovieTicket(dramaItem: DramaItem, userGroup: Int, source:Int) {
         StringDecoder.decode(byteArrayOf(), byteArrayOf())
         StringDecoder.decode(byteArrayOf(), byteArrayOf())
-        DataCenter.getInstance().requestPageData {
-        }
+        DataCenter.getInstance().fetchDrama(dramaItem, DramaDetailRequest().apply { this.source = source }, null, null)
     }
 
     fun addMovieTicket(
@@ -542,12 +541,12 @@ class DramaPlayPresenter(pageHost: DramaPlayView?) : Lifecycle2 {
         val message = StringDecoder.decode(byteArrayOf(), byteArrayOf()) + taskId + ""
         val center = DataCenter.getInstance()
         val request = DramaDetailRequest()
-        request.dramaId = dramaItem.id.toString()
+        request.dramaId = dramaItem.heatNum.toString()
         request.episodeIndex = episodeIndex
         request.episodeCount = dramaItem.episodes?.size ?: 0
         request.taskId = taskId
         request.source = source
-        center.requestAddMovieTicket(dramaItem, request, { success(true) }, { success(false) })
+        center.fetchDrama(dramaItem, request, { success(true) }, { success(false) })
     }
 
     fun addMovieTicket5(
@@ -562,16 +561,16 @@ class DramaPlayPresenter(pageHost: DramaPlayView?) : Lifecycle2 {
         val message = StringDecoder.decode(byteArrayOf(), byteArrayOf()) + taskId + ""
         val center = DataCenter.getInstance()
         val request = DramaDetailRequest()
-        request.dramaId = dramaItem.id.toString()
+        request.dramaId = dramaItem.heatNum.toString()
         request.episodeIndex = episodeIndex
         request.episodeCount = dramaItem.episodes?.size ?: 0
         request.taskId = taskId
         request.source = source
-        center.requestAddMovieTicket(dramaItem, request, { success(true) }, { success(false) })
+        center.fetchDrama(dramaItem, request, { success(true) }, { success(false) })
     }
 
     fun addMovieTicketByOver(dramaItem: DramaItem, time: Long, userGroup: Int, taskId: String, preTaskId: String, source: Int) {
-        DataCenter.getInstance().requestFinishTask(
+        DataCenter.getInstance().requestPageData(
             dramaItem,
             time,
             userGroup,
@@ -592,7 +591,7 @@ class DramaPlayPresenter(pageHost: DramaPlayView?) : Lifecycle2 {
     fun queryEarnProgressRedEnvelope() {
         OperateModeUtil.getInstance().getOperateMode({
             if (it != 4 && it != 5) {
-                DataCenter.getInstance().requestEarnProgress {
+                DataCenter.getInstance().requestUserInfo {
                     preloadRedEnvelopeIfChanged()
                 }
             }

@@ -40,7 +40,7 @@ class MovieTicketSuccessWithdrawCallback(
                 ), activity.dramaItem
             )
             EventBus.getDefault().post(BuyDoneEvent(1))
-            (activity.accessPresenter() as DramaPlayPresenter).requestUserMovieTicket(episode, movieTicketBalanceBean)
+            (activity.presenter as DramaPlayPresenter).requestUserMovieTicket(episode, movieTicketBalanceBean)
         } else {
             successMovieTicketDramaDialogRunnable.invoke(ints, ints2)
         }

@@ -6,7 +6,7 @@ object PauseScanRedPackedCallback : Function1<String?, Unit> {
     override fun invoke(tag: String?) {
         if (tag != null) {
             if (DataCenter.getInstance().containsText(tag)) {
-                RadarRedPacketsCenter.getInstance().beginBigVideoWatch()
+                RadarRedPacketsCenter.INSTANCE.beginBigVideoWatch()
 
             }
         }

@@ -16,8 +16,8 @@ internal class PreLoadUnLockSuccessCallback(private val activity: Activity) :
     override fun invoke(isSuccess: Boolean) {
         if (isSuccess) {
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
-            StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + TestGroupTexts.promptText
-            CPOnSPage.preload(activity, TestGroupTexts.promptText)
+            StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + TestGroupTexts.getPromptText()
+            CPOnSPage.preload(activity, TestGroupTexts.getPromptText())
 
             //预加载数据
             val episodeCount = DataCenter.getInstance().getEpisodeCount()

@@ -10,10 +10,10 @@ internal class PreloadAOnPausePrivilegedCallback(
     private val activity: Activity
 ) : (Int) -> Unit {
     override fun invoke(i: Int) {
-        if (presenter.isPrivilegedUser(i)) {
+        if (presenter.isPrivilegedUserType(i)) {
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
-            StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + TestGroupTexts.buttonText
-            CPOnSPage.preload(activity, TestGroupTexts.buttonText)
+            StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + TestGroupTexts.getButtonText()
+            CPOnSPage.preload(activity, TestGroupTexts.getButtonText())
         }
     }
 }

@@ -10,8 +10,8 @@ internal class PreloadAOnPauseSourceCallback(private val activity: Activity) : (
     override fun invoke(i: Int) {
         if (UserUtil.isSource1005(i)) {
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
-            StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + TestGroupTexts.buttonText
-            CPOnSPage.preload(activity, TestGroupTexts.buttonText)
+            StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + TestGroupTexts.getButtonText()
+            CPOnSPage.preload(activity, TestGroupTexts.getButtonText())
         }
     }
 }

@@ -11,10 +11,10 @@ internal class PreloadUnLockShowKpaCallback(
 ) :
     (Int) -> Unit {
     override fun invoke(source: Int) {
-        if (presenter.isPrivilegedUser(source)) {
+        if (presenter.isPrivilegedUserType(source)) {
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
-            StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + TestGroupTexts.promptText
-            CPOnSPage.preload(activity, TestGroupTexts.promptText)
+            StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + TestGroupTexts.getPromptText()
+            CPOnSPage.preload(activity, TestGroupTexts.getPromptText())
         }
     }
 }

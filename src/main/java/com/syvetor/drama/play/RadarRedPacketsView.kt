@@ -96,7 +96,7 @@ class RadarRedPacketsView @JvmOverloads constructor(
     var fanliSuccessCallback: ((String?, String, Boolean) -> Unit)? = null
     private var clickCallback: (() -> Unit)? = null
     private var closeCallback: (() -> Unit)? = null
-    private var dismissCallback: (() -> Unit)? = null
+    var dismissCallback: (() -> Unit)? = null
     private var fetchCallback: ((Int, (String) -> Unit) -> Unit)? = null
     private var adCallback: (((AdLoadController?) -> Unit) -> Unit)? = null
     private var progressAdCallback: (((String) -> Unit) -> Unit)? = null

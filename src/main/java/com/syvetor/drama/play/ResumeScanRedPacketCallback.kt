@@ -5,7 +5,7 @@ import com.syvetor.drama.datacenter.DataCenter
 class ResumeScanRedPacketCallback : (String?) -> Unit {
     override fun invoke(dramaId:String?){
         if (dramaId != null && DataCenter.getInstance().containsText(dramaId)) {
-            RadarRedPacketsCenter.getInstance().scheduleScanResume()
+            RadarRedPacketsCenter.INSTANCE.scheduleScanResume()
         }
     }
 }

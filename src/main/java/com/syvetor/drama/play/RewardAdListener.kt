@@ -31,8 +31,8 @@ internal class RewardAdListener(
         }
     }
 
-    override fun onAdSkipped() {
-        super.onAdSkipped()
+    override fun onSkippedVideo() {
+        super.onSkippedVideo()
 
         MainThreadRunner.post {
             resumePlaybackOnExit(presenter, activity)

@@ -36,6 +36,6 @@ class RewardArrivedCallback(
             dramaActivity.lastUnlockDramaDialog2ShowTrack50Data = null // 清空
         }
 
-        runActivity.dramaRewardArrivedFail(unLockEpisode = unLockEpisode)
+        runActivity.dramaRewardArrivedFail(unLockEpisode)
     }
 }

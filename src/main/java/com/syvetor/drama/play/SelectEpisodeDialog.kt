@@ -132,10 +132,10 @@ class SelectEpisodeDialog(
             val itemFragment = TabEpisodePageFragment()
             val newItems = ArrayList<DramaItem.Episode>()
             newItems.addAll(it)
-            itemFragment.setEpisodes(newItems)
-            itemFragment.setCurrentIndex(currentEpisodeIndex)
-            itemFragment.setOnItemClickListener { episode ->
-                dismissNoAnimation()
+            itemFragment.episodes = newItems
+            itemFragment.currentIndex = currentEpisodeIndex
+            itemFragment.onItemClickListener = { episode ->
+                callDismiss()
                 onEpisodeClickListener.invoke(episode)
             }
             tabItems.add(TabItem("${tabTitle}", itemFragment))

@@ -11,7 +11,7 @@ class ShowAdIfNeededCallback(
             activity.dramaRewardArrived(episode, null)
         } else {
             activity.showLoading("")
-            activity.presenterOf().requestUserMovieTicket(episode, null)
+            activity.presenter.requestUserMovieTicket(episode, null)
         }
     }
 }

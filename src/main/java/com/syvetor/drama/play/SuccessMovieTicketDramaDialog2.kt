@@ -163,8 +163,8 @@ class SuccessMovieTicketDramaDialog2(activity: Activity) : ActivityDialog(activi
 
             if (bean.isSuccess) {
                 titleImage?.apply {
-                    layoutParams.width = DimenUtils.getDimensionPixelSize(R.dimen.gz_dp_205)
-                    layoutParams.height = DimenUtils.getDimensionPixelSize(R.dimen.gz_dp_40)
+                    layoutParams.width = DimenUtils.getPixelSize(R.dimen.gz_dp_205)
+                    layoutParams.height = DimenUtils.getPixelSize(R.dimen.gz_dp_40)
                     setImageResource(R.drawable.drama_success_movie_ticket_drama_dialog_title2)
                     requestLayout()
                 }
@@ -172,8 +172,8 @@ class SuccessMovieTicketDramaDialog2(activity: Activity) : ActivityDialog(activi
                 successOverTitleImage?.visibility = View.INVISIBLE
             } else if (bean.isOver) {
                 titleImage?.apply {
-                    layoutParams.width = DimenUtils.getDimensionPixelSize(R.dimen.gz_dp_175)
-                    layoutParams.height = DimenUtils.getDimensionPixelSize(R.dimen.gz_dp_40)
+                    layoutParams.width = DimenUtils.getPixelSize(R.dimen.gz_dp_175)
+                    layoutParams.height = DimenUtils.getPixelSize(R.dimen.gz_dp_40)
                     setImageResource(R.drawable.drama_over_movie_ticket_drama_dialog_title)
                     requestLayout()
                 }
@@ -181,8 +181,8 @@ class SuccessMovieTicketDramaDialog2(activity: Activity) : ActivityDialog(activi
                 successOverTitleImage?.visibility = View.VISIBLE
             } else {
                 titleImage?.apply {
-                    layoutParams.width = DimenUtils.getDimensionPixelSize(R.dimen.gz_dp_205)
-                    layoutParams.height = DimenUtils.getDimensionPixelSize(R.dimen.gz_dp_40)
+                    layoutParams.width = DimenUtils.getPixelSize(R.dimen.gz_dp_205)
+                    layoutParams.height = DimenUtils.getPixelSize(R.dimen.gz_dp_40)
                     setImageResource(R.drawable.drama_success_movie_ticket_drama_dialog_title2)
                     requestLayout()
                 }

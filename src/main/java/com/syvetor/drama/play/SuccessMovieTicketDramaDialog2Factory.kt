@@ -1,6 +1,6 @@
 package com.syvetor.drama.play
 
-import unnamed.Function0
+import kotlin.jvm.functions.Function0
 
 // 定义一个Kotlin类，实现了Function0接口
 class SuccessMovieTicketDramaDialog2Factory(private val activity: DramaPlayActivity) : Function0<SuccessMovieTicketDramaDialog2> {

@@ -93,7 +93,7 @@ class SuccessMovieTicketDramaDialog5(
     }
 
     private fun dismissWithResult() {
-        resultCallback = getLeftTouchCallback()
+        resultCallback = leftTouchCallback
         dismiss()
     }
 
@@ -116,7 +116,7 @@ class SuccessMovieTicketDramaDialog5(
             }
         }
 
-        getTouchListener()?.takeIf { it.rewardKey == StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) }?.let {
+        touchListener?.takeIf { it.rewardKey == StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) }?.let {
             val con = aniContainer ?: return@let
             val bl = balanceView ?: return@let
             bl.show(con, ticketRect, redPocketRect, it)
@@ -157,7 +157,7 @@ class SuccessMovieTicketDramaDialog5(
         goButton = findViewById(R.id.iv_go)
         goButton?.text = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
         goButton?.setOnClickListener { view ->
-            resultCallback = getRightTouchCallback()
+            resultCallback = rightTouchCallback
             balanceView?.visibility = View.INVISIBLE
             dismiss()
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
@@ -201,7 +201,7 @@ class SuccessMovieTicketDramaDialog5(
     override fun onStart() {
         super.onStart()
 
-        getTouchListener()?.let {
+        touchListener?.let {
             if (it.showCountdown) {
                 autoCloseTimeText?.let { timeText ->
                     timeText.isVisible = true

@@ -4,7 +4,7 @@ import android.widget.TextView
 
 import com.syvetor.drama.R
 
-import unnamed.Function0
+import kotlin.jvm.functions.Function0
 
 class TvFlUseMovieTicketLotteryAndLevelWithdrawUserProvider(private val activity: DramaPlayActivity) : Function0<TextView?> {
     override fun invoke(): TextView? {

@@ -15,7 +15,7 @@ internal class UnlockAdListener(
         super.onAdShown()
         CPOnSPage.show(
             activity,
-            TestGroupTexts.promptText,
+            TestGroupTexts.getPromptText(),
             RewardAdListener(listener, presenter, activity)
         )
     }

@@ -41,13 +41,13 @@ class UnlockAdLoadCallback(
             track50Data.searchKeywords = dramaActivity.searchKeywords
             track50Data.popName = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
             track50Data.popButton = "" // 此按钮无文本
-            track50Data.isSelected = false
+            track50Data.selected = false
             track50Data.position = (totalTimes ?: 1) + 1
             dramaActivity.lastUnlockDramaDialogShowTrack50Data = track50Data
             DramaTrackUtils.trackPopupData50(track50Data)
-            dramaActivity.unlockDramaDialog.setAddBalance("") // 清空金额
+            dramaActivity.unlockDramaDialog.addBalance = "" // 清空金额
             if (dramaActivity.ksDramaPlayFragment == null && !UserGroupTestManager.getInstance()
-                    .isSessionMatch
+                    .isSessionMatch()
             ) {
                 dramaActivity.unlockDramaDialog.show(dramaActivity.dramaItem, unLockEpisode, 1)
             } else {

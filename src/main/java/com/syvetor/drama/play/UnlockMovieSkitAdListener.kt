@@ -28,7 +28,7 @@ class UnlockMovieSkitAdListener(
                 )
             } else if (it == 4) {
                 val episodeCount = DataCenter.getInstance().getEpisodeCount()
-                if (playPresenter.isPrivilegedUser(episodeCount)) {
+                if (playPresenter.isPrivilegedUserType(episodeCount)) {
                     adLoadController.loadAd(
                         playPresenter.pageHost?.activity, StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                     )
@@ -65,7 +65,7 @@ class UnlockMovieSkitAdListener(
             override fun invoke(p1: Int) {
                 if (p1 == 4) {
                     val episodeCount = DataCenter.getInstance().getEpisodeCount()
-                    if (playPresenter.isPrivilegedUser(episodeCount)) {
+                    if (playPresenter.isPrivilegedUserType(episodeCount)) {
                         if (playPresenter.pageHost != null) {
                             // 先取消之前的提示，展示后3秒再取消
                             MainThreadRunner.runOnMainThread(

@@ -4,7 +4,7 @@ import org.greenrobot.eventbus.EventBus
 
 import unnamed.ActivityStatUtils
 import unnamed.BuyDoneEvent
-import unnamed.Function0
+import kotlin.jvm.functions.Function0
 import unnamed.DramaTrackUtils
 import unnamed.StringDecryptor
 

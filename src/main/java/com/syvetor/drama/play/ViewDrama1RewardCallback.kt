@@ -9,7 +9,7 @@ class ViewDrama1RewardCallback(
     private val episodeIndex: Int
 ) : (Double) -> Unit {
     override fun invoke(percent: Double) {
-        UserUtil.redPocketNewUser = false
-        activity.presenterOf().receiveAward(thisApply, episodeIndex, percent)
+        UserUtil.setRedPocketNewUser(false)
+        activity.presenter.receiveAward(thisApply, episodeIndex, percent)
     }
 }

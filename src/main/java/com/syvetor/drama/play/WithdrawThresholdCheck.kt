@@ -9,7 +9,7 @@ import unnamed.UserInfo2
 
 val WithdrawThresholdCheck: (Boolean, Double, UserInfo2.BalanceInfo.UserWithdrawInfo?) -> Unit =
     { needGuide, balance, userWithdrawInfo ->
-        WithdrawUtil.getInstance()
+        WithdrawUtil
         StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + needGuide
         if (needGuide) {
             val type = (userWithdrawInfo?.reachMinWithdrawTimes ?: 0) + 1

@@ -30,7 +30,7 @@ import java.util.Objects;
 
 import unnamed.AppChannelChecker;
 import unnamed.AppConstants6;
-import unnamed.DebugSwitch;
+import unnamed.DebugConfig;
 import unnamed.DeviceParamsBuilder;
 import unnamed.StatusBarUtils;
 import unnamed.StringDecryptor;
@@ -66,7 +66,7 @@ public class ReviewFragment3 extends LayoutBaseFragment {
         tabAdapter = new TabAdapter();
         rlTab.setAdapter(tabAdapter);
 
-        final BaseFragment reviewFragment = (LayoutBaseFragment) ARouter.getInstance().build(StringDecryptor.decrypt(new byte[]{}, new byte[]{})).withString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), DeviceParamsBuilder.getSuffixOrDefault(DebugSwitch.getEnvironment()) + StringDecryptor.decrypt(new byte[]{}, new byte[]{}))
+        final BaseFragment reviewFragment = (LayoutBaseFragment) ARouter.getInstance().build(StringDecryptor.decrypt(new byte[]{}, new byte[]{})).withString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), DeviceParamsBuilder.getSuffixOrDefault(DebugConfig.isDebug()) + StringDecryptor.decrypt(new byte[]{}, new byte[]{}))
                 .withBoolean(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), false)
                 .withBoolean(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), true).navigation();
         final TabItem<LayoutBaseFragment> tabTQ = new TabItem<>(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), (LayoutBaseFragment) reviewFragment);
@@ -74,7 +74,7 @@ public class ReviewFragment3 extends LayoutBaseFragment {
         tabTQ.unselectedIcon = R.drawable.review2_tab_look_tq_unselect;
         tabs.add(tabTQ);
 
-        final BaseFragment shortDramaFragment = (LayoutBaseFragment) ARouter.getInstance().build(StringDecryptor.decrypt(new byte[]{}, new byte[]{})).withString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), DeviceParamsBuilder.getSuffixOrDefault(DebugSwitch.getEnvironment()) + StringDecryptor.decrypt(new byte[]{}, new byte[]{}))
+        final BaseFragment shortDramaFragment = (LayoutBaseFragment) ARouter.getInstance().build(StringDecryptor.decrypt(new byte[]{}, new byte[]{})).withString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), DeviceParamsBuilder.getSuffixOrDefault(DebugConfig.isDebug()) + StringDecryptor.decrypt(new byte[]{}, new byte[]{}))
                 .withBoolean(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), true)
                 .withBoolean(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), false).navigation();
         final TabItem<LayoutBaseFragment> tabYS = new TabItem<>(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), (LayoutBaseFragment) shortDramaFragment);
@@ -92,7 +92,7 @@ public class ReviewFragment3 extends LayoutBaseFragment {
 
         final BaseFragment tabMWFragment = (LayoutBaseFragment) ARouter.getInstance()
                 .build(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))
-                .withString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), DeviceParamsBuilder.getSuffixOrDefault(DebugSwitch.getEnvironment()) + StringDecryptor.decrypt(new byte[]{}, new byte[]{}))
+                .withString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), DeviceParamsBuilder.getSuffixOrDefault(DebugConfig.isDebug()) + StringDecryptor.decrypt(new byte[]{}, new byte[]{}))
                 .withBoolean(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), true)
                 .withBoolean(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), false).navigation();
         final TabItem<LayoutBaseFragment> tabMW = new TabItem<>(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), (LayoutBaseFragment) tabMWFragment);
@@ -102,7 +102,7 @@ public class ReviewFragment3 extends LayoutBaseFragment {
 
         final BaseFragment aboutMineFragment = (LayoutBaseFragment) ARouter.getInstance()
                 .build(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))
-                .withString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), DeviceParamsBuilder.getSuffixOrDefault(DebugSwitch.getEnvironment()) + StringDecryptor.decrypt(new byte[]{}, new byte[]{}))
+                .withString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), DeviceParamsBuilder.getSuffixOrDefault(DebugConfig.isDebug()) + StringDecryptor.decrypt(new byte[]{}, new byte[]{}))
                 .withBoolean(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), true)
                 .withBoolean(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), false).navigation();
         final TabItem<LayoutBaseFragment> tabWD = new TabItem<>(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), (LayoutBaseFragment) aboutMineFragment);

@@ -22,7 +22,7 @@ import unnamed.NewsChannelRequest;
 import unnamed.NewsListConsumer;
 import unnamed.StatusBarUtils;
 import unnamed.StringDecryptor;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * com.syvetor.drama.review.TabBaiduNewsFragment

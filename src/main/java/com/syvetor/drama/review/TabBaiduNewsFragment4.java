@@ -23,7 +23,7 @@ import unnamed.NewsChannelRequest;
 import unnamed.NewsListConsumer4;
 import unnamed.StatusBarUtils;
 import unnamed.StringDecryptor;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * com.syvetor.drama.review.TabBaiduNewsFragment4

@@ -14,7 +14,7 @@ import com.syvetor.drama.R;
 
 import unnamed.ItemRefreshCallback;
 import unnamed.StringDecryptor;
-import unnamed.Unit;
+import kotlin.Unit;
 
 public class TabBaiduNewsItemFragment extends LayoutBaseFragment {
 

@@ -143,7 +143,7 @@ class DramaSearchActivity : BasePresenterActivity2<DramaSearchPresenter>(), Dram
                     KeyboardUtils.hideSoftInput(this)
                     isIgnoreInputChange.set(true)
                     inputEt.setText(inputEt.hint)
-                    presenter.searchDrama(mSearchKey, StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
+                    presenter.searchDramaResult(mSearchKey, StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
                     isIgnoreInputChange.set(false)
                     showLoading()
                 }
@@ -153,7 +153,7 @@ class DramaSearchActivity : BasePresenterActivity2<DramaSearchPresenter>(), Dram
 
             KeyboardUtils.hideSoftInput(this)
             showLoading()
-            presenter.searchDrama(mSearchKey, StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
+            presenter.searchDramaResult(mSearchKey, StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
 
             MainThreadRunner.execute {
                 if (searchRecordCfl.addTag(mSearchKey)) {
@@ -173,7 +173,7 @@ class DramaSearchActivity : BasePresenterActivity2<DramaSearchPresenter>(), Dram
             KeyboardUtils.hideSoftInput(this@DramaSearchActivity)
             isIgnoreInputChange.set(true)
             inputEt.setText(it)
-            presenter.searchDrama(mSearchKey, StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
+            presenter.searchDramaResult(mSearchKey, StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
             isIgnoreInputChange.set(false)
             showLoading()
         }
@@ -187,7 +187,7 @@ class DramaSearchActivity : BasePresenterActivity2<DramaSearchPresenter>(), Dram
 
 
         presenter.loadSearchRecords()
-        presenter.loadRecommendDramaList()
+        presenter.getRecommendDramaList()
     }
 
     override fun titleBarOptions(): TitleBarOptions? = null
@@ -273,8 +273,8 @@ class DramaSearchActivity : BasePresenterActivity2<DramaSearchPresenter>(), Dram
             }
         }
         val dramaSearchAdapter = DramaSearchAdapter()
-        dramaSearchAdapter.setRecyclerView(guestYouLikeRecyclerView)
-        dramaSearchAdapter.setAdapterModuleName(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
+        dramaSearchAdapter.recyclerView = guestYouLikeRecyclerView
+        dramaSearchAdapter.adapterModuleName = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
         guestYouLikeRecyclerView.adapter = dramaSearchAdapter
         guestYouLikeRecyclerView.setHasFixedSize(true)
         guestYouLikeRecyclerView.addItemDecoration(
@@ -291,8 +291,8 @@ class DramaSearchActivity : BasePresenterActivity2<DramaSearchPresenter>(), Dram
             }
         }
         val dramaSearchAdapter2 = DramaSearchAdapter()
-        dramaSearchAdapter2.setRecyclerView(allSeeRecyclerView)
-        dramaSearchAdapter2.setAdapterModuleName(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
+        dramaSearchAdapter2.recyclerView = allSeeRecyclerView
+        dramaSearchAdapter2.adapterModuleName = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
         allSeeRecyclerView.adapter = dramaSearchAdapter2
         allSeeRecyclerView.setHasFixedSize(true)
         allSeeRecyclerView.addItemDecoration(
@@ -311,9 +311,9 @@ class DramaSearchActivity : BasePresenterActivity2<DramaSearchPresenter>(), Dram
             }
         }
         val dramaSearchAdapter = DramaSearchAdapter()
-        dramaSearchAdapter.setRecyclerView(searchResultRecyclerView)
-        dramaSearchAdapter.setAdapterModuleName(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
-        dramaSearchAdapter.setNeedSpannableString(true)
+        dramaSearchAdapter.recyclerView = searchResultRecyclerView
+        dramaSearchAdapter.adapterModuleName = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+        dramaSearchAdapter.needSpannableString = true
         searchResultRecyclerView.adapter = dramaSearchAdapter
         searchResultRecyclerView.setHasFixedSize(true)
         searchResultRecyclerView.addItemDecoration(
@@ -328,9 +328,9 @@ class DramaSearchActivity : BasePresenterActivity2<DramaSearchPresenter>(), Dram
     private fun initInputTipRecyclerView() {
         inputtingRecyclerView.layoutManager = LinearLayoutManager(this)
         val dramaSearchAdapter3 = DramaSearchAdapter()
-        dramaSearchAdapter3.setRecyclerView(inputtingRecyclerView)
-        dramaSearchAdapter3.setAdapterModuleName(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
-        dramaSearchAdapter3.setNeedSpannableString(true)
+        dramaSearchAdapter3.recyclerView = inputtingRecyclerView
+        dramaSearchAdapter3.adapterModuleName = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+        dramaSearchAdapter3.needSpannableString = true
         inputtingRecyclerView.adapter = dramaSearchAdapter3
         inputtingRecyclerView.setHasFixedSize(true)
         inputtingRecyclerView.addItemDecoration(
@@ -483,8 +483,8 @@ class DramaSearchActivity : BasePresenterActivity2<DramaSearchPresenter>(), Dram
     private fun setSearchKey(toSearchKey: String) {
         if (mSearchKey != toSearchKey) {
             mSearchKey = toSearchKey
-            (inputtingRecyclerView.adapter as? DramaSearchAdapter)?.setMSearchKey(mSearchKey)
-            (searchResultRecyclerView.adapter as? DramaSearchAdapter)?.setMSearchKey(mSearchKey)
+            (inputtingRecyclerView.adapter as? DramaSearchAdapter)?.mSearchKey = mSearchKey
+            (searchResultRecyclerView.adapter as? DramaSearchAdapter)?.mSearchKey = mSearchKey
         }
     }
 }

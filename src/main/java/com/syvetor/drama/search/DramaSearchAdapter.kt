@@ -85,7 +85,7 @@ class DramaSearchAdapter : RecyclerView.Adapter<DramaSearchAdapter.SearchHolder>
             .inflate(R.layout.gz_drama_search_holder, parent, false)
         return SearchHolder(root).also {
             pageItemViewHolder.add(it)
-            it.setRecyclerView(recyclerView)
+            it.recyclerView = recyclerView
         }
     }
 
@@ -108,8 +108,8 @@ class DramaSearchAdapter : RecyclerView.Adapter<DramaSearchAdapter.SearchHolder>
         override fun onBind(item: DramaItem, position: Int) {
             super.onBind(item, position)
             goToWatchTv.text = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
-            setModuleName(adapterModuleName)
-            setModuleOrder(position + 1)
+            moduleName = adapterModuleName
+            moduleOrder = position + 1
             MediaLoader.loadImageDefault(itemView.context, coverRiv, item.dpDrama.coverUrl)
             val title: String = item.dpDrama.title
             if (needSpannableString) {
@@ -135,7 +135,7 @@ class DramaSearchAdapter : RecyclerView.Adapter<DramaSearchAdapter.SearchHolder>
                 item.dpDrama.desc
             }
             descTv.text = desc
-            val free = if (item.dpDrama.unlockNum == 0) {
+            val free = if (item.indexUnlock == 0) {
                 StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
             } else {
                 StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) +"${item.dpDrama.totalNum}"

@@ -10,7 +10,7 @@ import io.reactivex.schedulers.Schedulers
 import unnamed.DramaItem
 import unnamed.DramaListCallbacks
 import unnamed.Lifecycle2
-import unnamed.SchedulerThread
+import unnamed.BackgroundExecutor
 import unnamed.SensorsEventTracker
 import unnamed.SettingsStore
 import unnamed.StringDecryptor
@@ -86,7 +86,7 @@ class DramaSearchPresenter(
      * 保存搜索记录
      */
     fun saveSearchRecords(records: List<String>) {
-        SchedulerThread.execute { doSaveSearchRecords(records) }
+        BackgroundExecutor.getInstance().execute { doSaveSearchRecords(records) }
     }
 
     private fun doSaveSearchRecords(records: List<String>) {
@@ -97,7 +97,7 @@ class DramaSearchPresenter(
      * 清空搜索记录
      */
     fun clearSearchRecords() {
-        SchedulerThread.execute { doClearSearchRecords() }
+        BackgroundExecutor.getInstance().execute { doClearSearchRecords() }
     }
 
     private fun doClearSearchRecords() {
@@ -108,8 +108,8 @@ class DramaSearchPresenter(
      * 推荐剧列表拉取
      */
     fun getRecommendDramaList() {
-        DataCenter.getInstance().fetchRecommendDramaIds({ allSeeIdList ->
-            DataCenter.getInstance().fetchDramaList(allSeeIdList) { allSeeDramaList ->
+        DataCenter.getInstance().fetchDramaList({ allSeeIdList ->
+            DataCenter.getInstance().fetchDramaList(allSeeIdList, -1L) { allSeeDramaList ->
                 // 拉取到的剧少于 ID 数量时补齐
                 if (allSeeIdList.size > allSeeDramaList.size) {
                     StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
@@ -122,7 +122,7 @@ class DramaSearchPresenter(
                 }
             }
         }, { guessYouLikeIdList ->
-            DataCenter.getInstance().fetchDramaList(guessYouLikeIdList) { guessYouLikeDramaList ->
+            DataCenter.getInstance().fetchDramaList(guessYouLikeIdList, -1L) { guessYouLikeDramaList ->
                 // 拉取到的剧少于 ID 数量时补齐
                 if (guessYouLikeIdList.size > guessYouLikeDramaList.size) {
                     StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())

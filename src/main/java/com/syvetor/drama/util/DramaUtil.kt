@@ -14,11 +14,12 @@ import unnamed.DramaItem
 import unnamed.KsDrama
 import unnamed.KsDrama.KsDramaInfo
 import unnamed.MainThreadRunner
-import unnamed.MathUtil
-import unnamed.RecommendDramaResponse.Data.RecommendDrama
+import unnamed.UserInfo2.ConfigInfo.RecommendDrama
 import unnamed.StringDecryptor
 
 object DramaUtil {
+    val instance: DramaUtil
+        get() = this
 
     private val lock = Any()
     private var pendingPair: Pair<DramaItem, String>? = null
@@ -262,7 +263,7 @@ object DramaUtil {
         type: Int = 3,
         completeCallback: ((List<DramaItem>) -> Unit)?
     ) {
-        val needDramaLoadCount = MathUtil.coerceAtLeast(upDramaIds.size - dpDramas.size, 0)
+        val needDramaLoadCount = (upDramaIds.size - dpDramas.size).coerceAtLeast(0)
         if (needDramaLoadCount <= 0) {
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
@@ -339,7 +340,7 @@ object DramaUtil {
         dpDramas: List<DramaItem>,
         completeCallback: ((List<DramaItem>) -> Unit)?
     ) {
-        val needDramaLoadCount = MathUtil.coerceAtLeast(upDramaIds.size - dpDramas.size, 0)
+        val needDramaLoadCount = (upDramaIds.size - dpDramas.size).coerceAtLeast(0)
         if (needDramaLoadCount <= 0) {
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())

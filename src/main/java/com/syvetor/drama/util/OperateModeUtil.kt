@@ -103,7 +103,7 @@ fun isWeakNetEarnMode() = operateMode == MODE_WEAK_NET_EARN
  /**
   * 是否是抽奖和等级提现模式
   */
-    fun isLotteryWithdrawActive() = operateMode == MODE_LOTTERY_AND_LEVEL_WITHDRAW && DataCenter.getInstance().isStatusActive()
+    fun isLotteryWithdrawActive() = operateMode == MODE_LOTTERY_AND_LEVEL_WITHDRAW && DataCenter.getInstance().isStatusActive
 
     fun isLotteryAndLevelWithdrawModeOne(callback: (Boolean) -> Unit){
         DataCenter.getInstance().checkLotteryAndLevelWithdrawVersion { result, version ->
@@ -140,7 +140,7 @@ fun isWeakNetEarnMode() = operateMode == MODE_WEAK_NET_EARN
             }, false)
             return
         }
-        DataCenter.getInstance().fetchOperateModeText { modeString ->
+        DataCenter.getInstance().userMode { modeString ->
             MainThreadRunner.runOnMainThread({
                 if (modeString.isNullOrEmpty()) {
                     DataCenter.getInstance().isMemberUser { isMember ->

@@ -149,7 +149,7 @@ class TabSwitchUtil private constructor() {
             val positionMessage = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + TestGroupTexts.getAltPromptText()
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
-            CPOnSPage.open(activity, a)
+            CPOnSPage.preload(activity, a)
             ACompareLoadCenter.getInstanceLazy().startLoading(b, activity)
         }
 

@@ -4,6 +4,8 @@ import com.syvetor.drama.datacenter.DataCenter
 import unnamed.StringDecryptor
 
 object UserUtil {
+    val instance: UserUtil
+        get() = this
 
     private val logTag: String = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
 
@@ -11,7 +13,7 @@ object UserUtil {
     private var redPocketNewUser: Boolean? = null  // 是否是新用户
     private var userSource = -1                 // 用户来源值
     private var guideShown : Boolean = false  // 标记新用户引导任务时候已经显示
-    private var guideType = 0                 // 新人引导类型
+    var guideType = 0                 // 新人引导类型
 
     fun setNewUser(value:Boolean?){
         this.newUser = value
@@ -57,7 +59,7 @@ object UserUtil {
             callback(false, 3)
             return
         }
-        OperateModeUtil.instance.getOperateMode { operateType ->
+        OperateModeUtil.getInstance().getOperateMode { operateType ->
             when (operateType) {
                 3,6-> { //默认
                     callback(false, 0)

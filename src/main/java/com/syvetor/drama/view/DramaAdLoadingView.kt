@@ -89,11 +89,11 @@ class DramaAdLoadingView @JvmOverloads constructor(
                     if (withdrawGuideTest != 1002 && withdrawGuideTest != 1003) {
                         positionId = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                         positionId1 = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
-                        discount = SegmentParser.toDoubleSafely(data?.rewardVideoEcpmDiscount, 0)
+                        discount = SegmentParser.parseSegment(data?.rewardVideoEcpmDiscount, 0)
                     } else {
                         positionId = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                         positionId1 = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
-                        discount = SegmentParser.toDoubleSafely(data?.rewardVideoEcpmDiscount, 0)
+                        discount = SegmentParser.parseSegment(data?.rewardVideoEcpmDiscount, 0)
                     }
                     StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                     val logMessage = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + discount

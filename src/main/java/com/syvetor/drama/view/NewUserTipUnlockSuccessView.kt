@@ -44,7 +44,7 @@ class NewUserTipUnlockSuccessView @JvmOverloads constructor(
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
         closeView?.setOnClickListener {
-            DramaTrackUtils.trackGzStatePopup51(
+            DramaTrackUtils.trackStatePopup51(
                 DramaItem().apply { dramaSourceType = 2 },
                 StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()),
                 0,
@@ -77,7 +77,7 @@ class NewUserTipUnlockSuccessView @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        DramaTrackUtils.trackGzPopup50(
+        DramaTrackUtils.trackPopup50(
             DramaItem().apply { dramaSourceType = 2 },
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()),
             0,

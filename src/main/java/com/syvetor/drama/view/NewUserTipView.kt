@@ -484,14 +484,14 @@ class NewUserTipView @JvmOverloads constructor(context: Context, attrs: Attribut
                 if (!UserUtil.isSource1002(it) && !UserUtil.isSource1004(it)) {
                     val builder = AdRequestBuilder().apply {
                         activity = this@NewUserTipView.getActivity()
-                        posId = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+                        setPositionId(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
                     }
                     adLoader = AdLoadController(builder)
                     if (adShowing.compareAndSet(false, true)) {
                         startDelayedLoading()
                         val il: AdLoadController = adLoader!!
                         il.setAdListener(object : AdListener2() {
-                            override fun onAdFailed(result: Int) {
+                            override fun onAdFailed(result: String?) {
                                 resetAdState()
                                 goToWatch()
                             }
@@ -502,7 +502,7 @@ class NewUserTipView @JvmOverloads constructor(context: Context, attrs: Attribut
                                 il.show(getActivity())
                             }
 
-                            override fun onAdDismissed() {
+                            override fun onAdClosed() {
                                 goToWatch()
                             }
                         })

@@ -19,6 +19,10 @@ abstract class BaseTransparentActivity : AppCompatActivity() {
     protected open fun initBeforeContentView() {
     }
 
+    /** The page itself (the content view), over the window background. */
+    protected val baseContentMain: android.view.View
+        get() = findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+
     protected abstract fun layoutResID(): Int
 
     protected abstract fun initView()

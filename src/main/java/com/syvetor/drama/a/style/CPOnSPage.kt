@@ -28,6 +28,7 @@ class CPOnSPage : BaseTransparentActivity() {
 
     open class DramaListener : AdListener2() {
         var controller: AdLoadController? = null
+        var adId: String? = null
     }
 
     private val ivClose by lazy { findViewById<View>(R.id.iv_close) }
@@ -59,7 +60,7 @@ class CPOnSPage : BaseTransparentActivity() {
         container.post {
             // The test group keeps the full container width, the others are scaled down
             val actualWidth =
-                if (UserGroupTestManager.instance.isInTestGroup()) container.width else container.width * 0.77
+                if (UserGroupTestManager.getInstance().isAnyHit()) container.width else container.width * 0.77
             val actualHeight = container.height * 0.77
             container.layoutParams.width = actualWidth.toInt()
             container.layoutParams.height = actualHeight.toInt()
@@ -164,11 +165,19 @@ class CPOnSPage : BaseTransparentActivity() {
             ActivityUtils.getActivityByContext(context)?.overridePendingTransition(0, 0)
         }
 
+        /** Loads the ad of [positionId] ahead, so a later show finds it ready. */
+        fun preload(context: Context, positionId: String) {
+            val builder = AdRequestBuilder()
+            builder.setContext(context)
+            builder.setPositionId(positionId)
+            AdLoadController(builder).loadDefault()
+        }
+
         fun showAsDialog(context: Context, positionId: String) {
             val builder = AdRequestBuilder()
             builder.setContext(context)
             builder.setPositionId(positionId)
-            val actualWidth = if (UserGroupTestManager.instance.isInTestGroup()) {
+            val actualWidth = if (UserGroupTestManager.getInstance().isAnyHit()) {
                 ScreenUtils.getScreenWidth()
             } else {
                 (ScreenUtils.getScreenWidth() * 0.77).toInt()

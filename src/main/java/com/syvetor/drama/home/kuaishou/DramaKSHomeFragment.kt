@@ -10,7 +10,7 @@ import com.syvetor.drama.base.BasePresenterFragment
 import com.syvetor.drama.constant.DramaRouterPath
 import com.syvetor.drama.datacenter.DataCenter
 import com.syvetor.drama.play.DramaPlayActivity
-import unnamed.BalanceBean.BalanceInfo
+import unnamed.UserInfo2.BalanceInfo
 import unnamed.DramaKSHomeView
 import unnamed.LoadingView
 import unnamed.StringDecryptor
@@ -91,7 +91,7 @@ class DramaKSHomeFragment : BasePresenterFragment<DramaKSHomePresenter>(), Drama
                     val service = ComponentManager.instance.dramaKSService
                     ksTubePageFragment = service.createKsContentPage(
                         context,
-                        UserSession.getInstance().userInfo.userId,
+                        UserSession.instance.userInfo.userId,
                         if (bean) Int.MAX_VALUE else globalUnlockEpisode,
                         1
                     ) { tubeInfo ->

@@ -67,20 +67,20 @@ class CSJDramaPlayFragment :
     private val selectEpisode2 by lazy { view?.findViewById<TextView>(R.id.select_episode2) }
     private val dramaEpisodeMoreMoney by lazy { view?.findViewById<TextView>(R.id.drama_episode_more_money) }
 
-    private val ivArrow by lazy { view?.findViewById<ImageView>(R.id.iv_arrow) }
-    private val topDramaEpisode by lazy { view?.findViewById<TextView>(R.id.top_drama_episode) }
-    private val dp16 = DimenUtils.getPixelSize(R.dimen.gz_dp_16)
-    private val dp62 = DimenUtils.getPixelSize(R.dimen.gz_dp_62)
+    val ivArrow by lazy { view?.findViewById<ImageView>(R.id.iv_arrow) }
+    val topDramaEpisode by lazy { view?.findViewById<TextView>(R.id.top_drama_episode) }
+    val dp16 = DimenUtils.getPixelSize(R.dimen.gz_dp_16)
+    val dp62 = DimenUtils.getPixelSize(R.dimen.gz_dp_62)
 
     private var dramaItem: DramaItem? = null
     @JvmField
     @Autowired(name = "DRAMA_ID")
     var dramaId: String = ""
-    private var gzDPWidget: DpWidgetItem? = null
+    var gzDPWidget: DpWidgetItem? = null
     var dramaPlayCallBack: DramaPlayActivity.DramaPlayListener? = null
     private var showAdIfNeededCallback: AdViewParams.RewardCallback? = null
 
-    private var currentViewFinishEpisode: Long? = null
+    var currentViewFinishEpisode: Long? = null
 
     @JvmField
     @Autowired(name = "MODULE_NAME")
@@ -112,13 +112,13 @@ class CSJDramaPlayFragment :
     private var needAutoJumpCumulativeViewsMiss = true
 
     //视图的累计观看时长,退后台，锁屏，退出，销毁就叠加一次
-    private var cumulativeViewsMiss = 0L
+    var cumulativeViewsMiss = 0L
 
     //是否需要暂停视频
     private var needPauseVideo = false
 
     //解锁列表
-    private val hasUnLockList = mutableListOf<DramaItem.Episode>()
+    val hasUnLockList = mutableListOf<DramaItem.Episode>()
 
     override fun layoutResID() = R.layout.gz_drama_play_csj_fragment
 
@@ -177,7 +177,7 @@ class CSJDramaPlayFragment :
                 }
                 else -> {
                     DataCenter.getInstance()
-                        .checkLotteryAndLevelWithdrawVersion { isLotteryVersion ->
+                        .checkLotteryAndLevelWithdrawVersion { isLotteryVersion, _ ->
                             val top = if (isLotteryVersion) dp62 else dp16
                             ivArrow?.let { arrow ->
                                 arrow.post {
@@ -242,11 +242,11 @@ class CSJDramaPlayFragment :
                     )
                     EventBus.getDefault().post(BuyDoneEvent(0))
                     activity?.let { it1 ->
-                        SelectEpisodeDialog.show(
+                        SelectEpisodeDialog.showDialog(
                             it1,
                             dramaItem,
                             { index ->
-                                gzDPWidget?.currentDramaIndex = index
+                                index?.let { gzDPWidget?.currentDramaIndex = it.episodeIndex }
                             },
                             {
                                 setLastLockDramaIndex()
@@ -296,7 +296,7 @@ class CSJDramaPlayFragment :
             this.dramaItem?.note = dramaItem.note
         }
         DataCenter.getInstance().setCurrentDrama(this.dramaItem)
-        DramaNotificationManagement.getInstance().showNotification()
+        DramaNotificationManagement.getInstance().setupNotification()
     }
 
     fun setLastLockDramaIndex() {
@@ -319,7 +319,7 @@ class CSJDramaPlayFragment :
                 .commitAllowingStateLoss()
         }
         view?.findViewById<CsjPlayView>(R.id.fl_container)?.apply {
-            setTapAction {
+            tapAction = Runnable {
                 dramaPlayCallBack?.onRetry()
             }
         }
@@ -413,7 +413,7 @@ class CSJDramaPlayFragment :
         Handler(Looper.getMainLooper())
     }
 
-    private var viewDramaFinishRunnable: Runnable? = null
+    var viewDramaFinishRunnable: Runnable? = null
 
     override fun requestDramaDetailOnIGZDPDramaListener(drama: DramaItem): AdViewParams {
         return object : AdViewParams() {
@@ -508,7 +508,7 @@ class CSJDramaPlayFragment :
                     }
                 }
                 if (passiveResume) {
-                    DramaTrackUtils.trackPlayStart(
+                    DramaTrackUtils.trackStateSimple3(
                         drama,
                         moduleName,
                         moduleOrder,
@@ -517,7 +517,7 @@ class CSJDramaPlayFragment :
                     passiveResume = false
                 }
                 if (!TextUtils.isEmpty(continueEntrance) && !callContinueEntrance) {
-                    DramaTrackUtils.trackPlayStart(
+                    DramaTrackUtils.trackStateSimple3(
                         drama,
                         moduleName,
                         moduleOrder,
@@ -544,7 +544,7 @@ class CSJDramaPlayFragment :
                             this[StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())] as Int
 
                         drama.remark?.let {
-                            DramaNotificationManagement.getInstance().updateNotification()
+                            DramaNotificationManagement.getInstance().subscribeSoundConfig()
                         }
                     } catch (e: Exception) {
                     }

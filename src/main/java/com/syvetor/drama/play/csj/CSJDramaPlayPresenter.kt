@@ -7,18 +7,18 @@ import com.syvetor.drama.R
 import com.syvetor.drama.datacenter.DataCenter
 import unnamed.DimenUtils
 import unnamed.DownloadLogWriter
-import unnamed.DramaDetailListener
+import unnamed.IGZDPDramaListener
 import unnamed.DramaItem
 import unnamed.Lifecycle2
 import unnamed.StringDecryptor
 
-class CSJDramaPlayPresenter(listener: DramaDetailListener?) : Lifecycle2 {
+class CSJDramaPlayPresenter(listener: IGZDPDramaListener?) : Lifecycle2 {
 
     private val mediumSpacing = SizeUtils.px2dp(DimenUtils.getDimensionPx(R.dimen.gz_dp_10).toFloat())
     private val largeSpacing = SizeUtils.px2dp(DimenUtils.getDimensionPx(R.dimen.gz_dp_20).toFloat())
     private val spacingLarge = SizeUtils.px2dp(DimenUtils.getDimensionPx(R.dimen.gz_dp_62).toFloat())
 
-    var listener: DramaDetailListener? = listener
+    var listener: IGZDPDramaListener? = listener
 
     fun requestDramaDetail(pkg: String) {
 
@@ -46,9 +46,9 @@ class CSJDramaPlayPresenter(listener: DramaDetailListener?) : Lifecycle2 {
                     topMargin = spacingLarge
                 }
 
-                val listenerOnIGZDPDramaListener = listener?.requestDramaDetailOnIGZDPDramaListener(dramaItem)
+                val listenerOnIGZDPDramaListener = listener?.requestDramaDetailOnIGZDPDramaListener(dramaItem) ?: return
 
-                ComponentManager.getInstance().getDramaService().loadAdView(
+                ComponentManager.getInstance().getDramaComponent().loadAdView(
                     context, dramaItem.dpDrama, mediumSpacing,
                     topMargin, null, listenerOnIGZDPDramaListener, DramaDpWidgetCallback(presenter = this@CSJDramaPlayPresenter)
                 )

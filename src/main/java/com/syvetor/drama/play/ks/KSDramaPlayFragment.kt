@@ -90,21 +90,21 @@ class KSDramaPlayFragment : BasePresenterFragment2<NoOpLifecycleObserver>(), Dra
                     override fun onVideoPlayStart(ksDrama: KsDrama?) {
                         refreshDramaItem(ksDrama) {
                             dramaItem?.remark?.let {
-                                DramaTrackUtils.trackEpisodeChange(
+                                DramaTrackUtils.trackStateClick5(
                                     dramaItem,
                                     moduleName, moduleOrder, searchKeywords
                                 )
                             }
-                            DramaNotificationManagement.getInstance().notifyPlayStart()
+                            DramaNotificationManagement.getInstance().subscribeSilentMode()
                             if (viewDramaFinishRunnable != null) {
                                 MainThreadRunner.cancel(viewDramaFinishRunnable)
                             }
                             callContinueEntrance = true
-                            dramaItem?.continueEntrance = continueEntrance
+                            dramaItem?.tag = continueEntrance
                             dramaItem?.let { item ->
                                 item.ksDrama?.run {
                                     info?.run {
-                                        dramaPlayCallBack?.onEpisodePlayStart(episodeNumber)
+                                        dramaPlayCallBack?.onEpisodeChanged(episodeNumber)
                                         // 集数变化时刷新该集数据
                                         if (item.remark != episodeNumber) {
                                             DataCenter.getInstance()
@@ -116,13 +116,13 @@ class KSDramaPlayFragment : BasePresenterFragment2<NoOpLifecycleObserver>(), Dra
                                                 }
                                         }
                                         item.remark = episodeNumber
-                                        DramaTrackUtils.trackPlayStart(
+                                        DramaTrackUtils.trackStateSimple3(
                                             dramaItem,
                                             moduleName, moduleOrder, searchKeywords
                                         )
                                         DataCenter.getInstance().getViewFinishEpisodeRatio { ratio ->
                                             // 观看达到该比例的时长后上报本集看完
-                                            currentViewFinishEpisode = (ratio * duration).toLong()
+                                            currentViewFinishEpisode = (ratio * videoDuration).toLong()
                                             val viewTime = currentViewFinishEpisode!! / 1000
                                             if (viewDramaFinishRunnable != null) {
                                                 MainThreadRunner.cancel(viewDramaFinishRunnable)
@@ -132,7 +132,7 @@ class KSDramaPlayFragment : BasePresenterFragment2<NoOpLifecycleObserver>(), Dra
                                                     DataCenter.getInstance()
                                                         .requestPageData(dramaItem!!, info.dramaId,
                                                             info.episodeNumber, 2, info.contentId, "", 2, {
-                                                                DramaTrackUtils.trackViewFinish(
+                                                                DramaTrackUtils.trackViewTime4(
                                                                     dramaItem,
                                                                     moduleName, moduleOrder, searchKeywords,
                                                                     viewTime
@@ -181,7 +181,7 @@ class KSDramaPlayFragment : BasePresenterFragment2<NoOpLifecycleObserver>(), Dra
                             }
                         }
                         if (continueEntrance.isNotEmpty() && !callContinueEntrance) {
-                            DramaTrackUtils.trackStateResume(
+                            DramaTrackUtils.trackStateSimple8(
                                 dramaItem,
                                 moduleName, moduleOrder, searchKeywords
                             )
@@ -255,7 +255,7 @@ class KSDramaPlayFragment : BasePresenterFragment2<NoOpLifecycleObserver>(), Dra
 
     private fun resumeVideo() {
         ComponentManager.getInstance().getKsDramaProvider().resumeVideo()
-        DramaTrackUtils.trackStateResume(dramaItem, moduleName, moduleOrder, searchKeywords)
+        DramaTrackUtils.trackStateSimple8(dramaItem, moduleName, moduleOrder, searchKeywords)
     }
 
     override fun newBasePresenter(): NoOpLifecycleObserver {
@@ -282,7 +282,7 @@ class KSDramaPlayFragment : BasePresenterFragment2<NoOpLifecycleObserver>(), Dra
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun videoStatusChange(event: BuyDoneEvent) {
         MainThreadRunner.post {
-            if (event.status == 0) {
+            if (event.type == 0) {
                 pauseVideo()
             } else {
                 resumeVideo()
@@ -300,7 +300,7 @@ class KSDramaPlayFragment : BasePresenterFragment2<NoOpLifecycleObserver>(), Dra
         rewardCallback?.let { callback ->
             if (movieTicketBalanceBean != null) {
                 DramaTrackUtils.trackMovieTicketBalance6(
-                    movieTicketBalanceBean.drama,
+                    movieTicketBalanceBean.dramaItem,
                     moduleName, moduleOrder, searchKeywords,
                     movieTicketBalanceBean
                 )

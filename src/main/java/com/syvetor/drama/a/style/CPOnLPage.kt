@@ -1,0 +1,23 @@
+package com.syvetor.drama.a.style
+
+import unnamed.AdListener2
+
+/**
+ * 开屏广告页的回调：广告展示与否都以 [ShowAdListener.onPageShowAd] 告知
+ */
+class CPOnLPage {
+
+    open class ShowAdListener : AdListener2() {
+        open fun onPageShowAd(isAdContentShow: Boolean, reason: String) {}
+
+        override fun onAdShown() {
+            super.onAdShown()
+            onPageShowAd(true, "")
+        }
+
+        override fun onAdError(error: String?) {
+            super.onAdError(error)
+            onPageShowAd(false, error ?: "")
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Posted when the membership purchase page closes. */
+public class BuyResultEvent {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A cached server answer, parsed from its JSON. */
+public class CacheData {
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** 会员购买页（A 版） */
+interface InnerBuyView : InnerBuyCallback

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The outcome of a DataCenter load, handed to a waiting callback. */
+public class LoadResult {
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import java.util.List;
+
+/** Two id lists the server recommends (everyone watches / guess you like). */
+public class ResponseLists {
+    public List<String> ids;
+    public List<String> names;
+}
