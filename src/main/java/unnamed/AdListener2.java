@@ -4,6 +4,9 @@ package unnamed;
 public abstract class AdListener2 {
     public void onAdLoaded() {
         onLoaded();
+        onReady();
+        onSuccess();
+        onFinished();
     }
 
     public void onAdShowed() {
@@ -15,6 +18,7 @@ public abstract class AdListener2 {
     }
     public void onAdShown() {
         onShow();
+        onShown();
     }
 
     public void onAdClicked() {
@@ -23,6 +27,7 @@ public abstract class AdListener2 {
 
     public void onAdClick() {
         onClick();
+        onClicked();
     }
 
     public void onAdFailed(String error) {
@@ -30,6 +35,7 @@ public abstract class AdListener2 {
     }
     public void onAdError(String error) {
         onFailed(error);
+        onError(error);
     }
 
     public void onStimulateSuccess() {
@@ -37,6 +43,8 @@ public abstract class AdListener2 {
 
     public void onRewardFinished() {
         onReward();
+        onRewardFinish();
+        onRewarded();
     }
 
     public void onAdShowFailed(IdNameEntry error) {
@@ -57,6 +65,9 @@ public abstract class AdListener2 {
 
     public void onAdClosed() {
         onClose();
+        onClosed();
+        onDismiss();
+        onDismissed();
     }
 
     public void onVideoStarted() {
@@ -64,6 +75,7 @@ public abstract class AdListener2 {
 
     public void onVideoCompleted() {
         onVideoFinished();
+        onVideoEnd();
     }
 
     public void onVideoFailed() {
@@ -75,6 +87,8 @@ public abstract class AdListener2 {
 
     public void onAdError(IdNameEntry error) {
         onAdShowFailed(error);
+        onFailed(error);
+        onError(error);
     }
 
     public void onLoaded() {
@@ -99,8 +113,61 @@ public abstract class AdListener2 {
     }
 
     public void onRewardVerify(IdNameEntry entry) {
+        onSelect(entry);
     }
 
     public void onTimeout() {
+    }
+
+    // short-named handlers of the events above
+    public void onReady() {
+    }
+
+    public void onSuccess() {
+    }
+
+    public void onShown() {
+    }
+
+    public void onError(String error) {
+    }
+
+    public void onRewardFinish() {
+    }
+
+    public void onClosed() {
+    }
+
+    public void onDismiss() {
+    }
+
+    public void onSelect(IdNameEntry entry) {
+    }
+
+    public void onFinished() {
+    }
+
+    public void onClicked() {
+    }
+
+    public void onPaused() {
+    }
+
+    public void onRewarded() {
+    }
+
+    public void onDismissed() {
+    }
+
+    public void onVideoEnd() {
+    }
+
+    public void onNoFill(IdNameEntry positionId) {
+    }
+
+    public void onFailed(IdNameEntry error) {
+    }
+
+    public void onError(IdNameEntry error) {
     }
 }

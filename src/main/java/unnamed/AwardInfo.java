@@ -3,7 +3,7 @@ package unnamed;
 public class AwardInfo {
     public DramaItem dramaItem;
     public double price;
-    public Double balance;
+    public String balance;
     public long ltime;
     public long stime;
     public int episodeNum;

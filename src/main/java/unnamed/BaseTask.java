@@ -1,4 +1,5 @@
 package unnamed;
+import com.liulishuo.filedownloader.util.FileDownloadLog;
 
 public abstract class BaseTask {
 
@@ -16,7 +17,7 @@ public abstract class BaseTask {
     public BaseTask(String key, boolean handle) {
         this.key = key;
         if (handle) {
-            Preconditions.logWarning(this, "do not handle ORDER any more, %s", key);
+            FileDownloadLog.w(this, "do not handle ORDER any more, %s", key);
         }
     }
 }

@@ -25,6 +25,7 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.FloatRange;
 import androidx.annotation.Nullable;
 import androidx.appcompat.content.res.AppCompatResources;
+import com.blankj.utilcode.util.LogUtils;
 
 public class BitmapUtils {
 
@@ -178,7 +179,7 @@ public class BitmapUtils {
         } catch (Exception e) {
             String errorMessage = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + resId
                     + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + context.getResources().getResourceName(resId) + e.getMessage();
-            LogUtils.logError(EMPTY, errorMessage);
+            LogUtils.eTag(EMPTY, errorMessage);
         }
         return null;
     }

@@ -10,7 +10,7 @@ public class CodeChecksum {
      * 获取当前设备的校验码
      */
     public static int getCheckDigit() {
-        String deviceKey = DeviceParamsBuilder.resolveDeviceKey(AppHelper.getApplication());
+        String deviceKey = DeviceParamsBuilder.resolveDeviceIdentifier(AppHelper.getApplication());
         if (TextUtils.isEmpty(deviceKey) || deviceKey.length() < 1) {
             return INVALID_DIGIT;
         }

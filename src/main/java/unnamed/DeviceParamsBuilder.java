@@ -597,4 +597,15 @@ public class DeviceParamsBuilder {
     public static String getDeviceIdentifier(Context context) {
         return resolveDeviceIdentifier(context);
     }
+
+    /** The app's signing certificate (first signer), "" when it can't be read. */
+    public static String getSignature(Context context) {
+        try {
+            android.content.pm.Signature[] signs = context.getPackageManager()
+                    .getPackageInfo(context.getPackageName(), android.content.pm.PackageManager.GET_SIGNATURES).signatures;
+            return signs != null && signs.length > 0 ? signs[0].toCharsString() : "";
+        } catch (Exception e) {
+            return "";
+        }
+    }
 }

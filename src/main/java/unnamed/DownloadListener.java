@@ -36,4 +36,6 @@ public interface DownloadListener {
 
     boolean isDone();
 
+    /** Hands the pending message over to its callbacks. */
+    void start();
 }

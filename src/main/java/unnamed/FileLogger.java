@@ -28,7 +28,7 @@ public class FileLogger {
     }
 
     public void report(String appVersion, String channel, String deviceInfo) {
-        CrashReporter.initCrashSdk(AppHelper.getApplication(), appVersion, AppInfoUtils.getAppInfo(AppHelper.getApplication()), Build.MODEL, channel, deviceInfo, DebugConfig.isDebug(), new CrashReporter.CrashCallback() {
+        CrashReporter.initCrashSdk(AppHelper.getApplication(), appVersion, DeviceInfoHelper.getDeviceId(AppHelper.getApplication()), Build.MODEL, channel, deviceInfo, DebugConfig.isDebug(), new CrashReporter.CrashCallback() {
 
             @Override
             public Map<String, String> buildCrashExtras(int threadId, String threadName, String exceptionMsg, String exceptionType) {

@@ -9,6 +9,7 @@ import com.blankj.utilcode.util.FileIOUtils;
 import com.blankj.utilcode.util.ThreadUtils;
 
 import java.io.File;
+import com.blankj.utilcode.util.FileUtils;
 
 public class LogFileWriter {
     private static final String DEFAULT_FILE_NAME = "ygsdk_other.txt";
@@ -34,9 +35,9 @@ public class LogFileWriter {
                     return null;
                 }
                 File fileLog = new File(app.getExternalFilesDir("log"), fileName);
-                long size = FileHelper.getFileLength(fileLog);
+                long size = FileUtils.getLength(fileLog);
                 if (fileLog.exists() && size > MAX_FILE_SIZE) {
-                    FileHelper.deleteFile(fileLog.getPath());
+                    FileUtils.delete(fileLog.getPath());
                 }
                 FileIOUtils.writeFileFromString(fileLog, log + "\n", true);
                 return null;

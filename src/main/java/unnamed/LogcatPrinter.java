@@ -11,7 +11,7 @@ public class LogcatPrinter implements ResultCallback {
 
     @Override
     public void onResult(int logLevel, @Nullable String tag, @NonNull String message) {
-        LoggerWrapper.record(message);
+        LoggerWrapper.checkNotNull(message);
         Log.println(logLevel, tag == null ? TAG_DEFAULT : tag, message);
     }
 }

@@ -5,7 +5,7 @@ import java.util.List;
 public class MovieTicketBalanceBean {
     public DramaItem dramaItem;
     public DramaItem.Episode episode;
-    public Double balance;
+    public String balance;
     public Double showBalance;
     public String showBalanceText;
     public String balanceText;

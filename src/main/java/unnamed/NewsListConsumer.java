@@ -4,7 +4,9 @@ import com.syvetor.drama.review.TabBaiduNewsFragment;
 
 import java.util.List;
 
-public final class NewsListConsumer implements ObjectFunction {
+import kotlin.jvm.functions.Function1;
+
+public final class NewsListConsumer implements Function1 {
     public final TabBaiduNewsFragment fragment;
 
     public NewsListConsumer(TabBaiduNewsFragment fragment) {
@@ -13,7 +15,7 @@ public final class NewsListConsumer implements ObjectFunction {
 
     @Override
     public final Object invoke(Object obj) {
-        fragment.onNewsList((List) obj);
+        fragment.onChannelsLoaded((List) obj);
         return null;
     }
 }

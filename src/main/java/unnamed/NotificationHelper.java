@@ -100,7 +100,7 @@ public class NotificationHelper {
   /**
    * 通过反射调用系统服务上的无参方法
    */
-  public static void invokeSystemServiceMethod(Context context) {
+  public static void expandStatusBar(Context context) {
     Object systemService = context
             .getSystemService(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
     if (systemService == null) {

@@ -283,13 +283,13 @@ public class NotificationHelper2 {
      * 不带tag弹出通知，8.0+ 会先按参数创建或更新渠道
      */
     public void notifyDefault(int notificationId, NotificationChannelInfo info, Notification.Builder builder, boolean useSound, boolean dropLevel) {
-        notifyWithTag(null, notificationId, info, builder, useSound, dropLevel);
+        notifyWithChannel(null, notificationId, info, builder, useSound, dropLevel);
     }
 
     /**
      * @param tag 通知tag
      */
-    public void notifyWithTag(String tag, int notificationId, NotificationChannelInfo info, Notification.Builder builder, boolean useSound, boolean dropLevel) {
+    public void notifyWithChannel(String tag, int notificationId, NotificationChannelInfo info, Notification.Builder builder, boolean useSound, boolean dropLevel) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             createOrUpdateChannel(info, useSound, dropLevel);
             builder.setChannelId(info.channelId);

@@ -7,8 +7,8 @@ import com.syvetor.basis.utils.date.DateStyle
 import java.util.Date
 
 object SettingsStore {
-    val instance: SettingsStore
-        get() = this
+    @JvmField
+    val instance: SettingsStore = this
     private val mainStoreName = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
     private val dailyUsageKey = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
     private val usageRecordKey = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())

@@ -6,10 +6,12 @@ import android.content.SharedPreferences;
 // The app's shared preferences, and an editor over them
 public class SharedPrefsHelper {
     private static final String NAME = "shared_prefs_helper";
+    private final SharedPreferences prefs;
     private final SharedPreferences.Editor editor;
 
     private SharedPrefsHelper(Context context) {
-        editor = getPrefs(context).edit();
+        prefs = getPrefs(context);
+        editor = prefs.edit();
     }
 
     public static SharedPrefsHelper getInstance(Context context) {
@@ -22,6 +24,15 @@ public class SharedPrefsHelper {
 
     public SharedPrefsHelper putString(String key, String value) {
         editor.putString(key, value);
+        return this;
+    }
+
+    public long getLong(String key, long defValue) {
+        return prefs.getLong(key, defValue);
+    }
+
+    public SharedPrefsHelper putLong(String key, long value) {
+        editor.putLong(key, value);
         return this;
     }
 

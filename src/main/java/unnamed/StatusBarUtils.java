@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.blankj.utilcode.util.BarUtils;
 
@@ -16,5 +18,13 @@ public class StatusBarUtils {
 
     public static int getStatusBarHeight(Activity activity) {
         return BarUtils.getStatusBarHeight();
+    }
+
+    /** Moves the page below the status bar (top margin of its height). */
+    public static void setMarginTopStatusBar(Activity activity, View view) {
+        if (view != null && view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+            ((ViewGroup.MarginLayoutParams) view.getLayoutParams()).topMargin = getStatusBarHeight(activity);
+            view.requestLayout();
+        }
     }
 }

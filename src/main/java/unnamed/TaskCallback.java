@@ -1,11 +1,12 @@
 package unnamed;
+import com.liulishuo.filedownloader.util.FileDownloadLog;
 
 public abstract class TaskCallback {
     public TaskCallback() {
     }
 
     public TaskCallback(int priority) {
-        Preconditions.warn(this, "not handle priority any more");
+        FileDownloadLog.w(this, "not handle priority any more");
     }
 
     public void onTaskStart(DownloadTask2 task) {

@@ -65,6 +65,12 @@ class UserSession private constructor() {
         return cachedUserId
     }
 
+    /** 当前用户（数字ID，取不到时为0） */
+    val userInfo: Info
+        get() = Info(loadUserId().ifEmpty { readUserId() }.toLongOrNull() ?: 0L)
+
+    class Info(val userId: Long)
+
     /**
      * 用当前用户ID立即回调监听器
      *

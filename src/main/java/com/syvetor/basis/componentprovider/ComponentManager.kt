@@ -4,12 +4,17 @@ import android.app.Application
 import com.alibaba.android.arouter.facade.template.IProvider
 import com.alibaba.android.arouter.launcher.ARouter
 import com.syvetor.basis.componentprovider.impl.AccountProvider
+import com.syvetor.basis.componentprovider.impl.AccountService
+import com.syvetor.basis.componentprovider.impl.AdProvider
+import com.syvetor.basis.componentprovider.impl.KsDramaProvider
+import com.syvetor.basis.componentprovider.impl.SdkStarter
 import com.syvetor.basis.componentprovider.impl.ConfigProvider
 import com.syvetor.basis.componentprovider.impl.DeviceProvider
 import com.syvetor.basis.componentprovider.impl.InnerBuyService
 import com.syvetor.basis.componentprovider.impl.LifecycleService
 import com.syvetor.basis.componentprovider.impl.MainProvider
 import com.syvetor.basis.componentprovider.impl.MainService
+import com.syvetor.basis.componentprovider.impl.NewsProvider
 import com.syvetor.basis.componentprovider.impl.PushProvider
 import com.syvetor.basis.componentprovider.impl.SdkProvider
 import com.syvetor.basis.componentprovider.impl.StatProvider
@@ -49,6 +54,8 @@ class ComponentManager private constructor(private val app: Application) {
         fun getProvider(): ComponentManager = getInstance()
 
         fun getComponentProvider(): ComponentManager = getInstance()
+
+        fun userInfoProvider(): IUserProvider = getInstance().getUserProvider()
     }
 
     /** A first-commit service registered with @Route: through ARouter by type, else made from its class name. */
@@ -73,18 +80,30 @@ class ComponentManager private constructor(private val app: Application) {
     private val mainStarter by lazy { MainProvider(main) { business } }
     private val state by lazy { StateProvider() }
     private val innerBuy by lazy { InnerBuyService(main) }
+    private val news by lazy { NewsProvider { config.getAppId() } }
+    private val sdkStarter by lazy { SdkStarter(sdk) }
+    private val accountSvc by lazy { AccountService(account) }
+    private val ads by lazy { AdProvider(config) }
+    private val ksPlayer by lazy { KsDramaProvider { dramaKSService } }
 
     /** Makes every service now (start-up). */
     fun init() {
-        listOf(main, account, device, config, stat, lifecycle, syhCache, tools, tasks, push, sdk, mainStarter, state, innerBuy, business)
+        listOf(main, account, device, config, stat, lifecycle, syhCache, tools, tasks, push, sdk, mainStarter, state, innerBuy, business, sdkStarter, accountSvc, ads, ksPlayer)
     }
 
     fun getComponentProvider(): ComponentManager = this
 
     // account
-    fun getAccountProvider(): IAccountProvider = account
-    fun getAccountService(): IAccountProvider = account
-    fun getLoginProvider(): IAccountProvider = account
+    fun getAccountProvider(): IAccountService = accountSvc
+    fun getAccountService(): IAccountService = accountSvc
+    fun getLoginProvider(): IAccountService = accountSvc
+
+    // user
+    fun getUserProvider(): IUserProvider = accountSvc
+    fun getUserService(): IUserProvider = accountSvc
+
+    // ads
+    fun getAdProvider(): IAdProvider = ads
 
     // device ids
     fun getOaidProvider(): IDeviceProvider = device
@@ -136,13 +155,14 @@ class ComponentManager private constructor(private val app: Application) {
     // purchases and start-up state
     fun getInnerBuyService(): ISyhInnerBuyService = innerBuy
     fun getStateProvider(): IStateProvider = state
+    fun getNewsProvider(): INewsProvider = news
 
     // start-up
     fun getToolsProvider(): IStartProvider = tools
     fun getTaskProvider(): ITaskProvider = tasks
     fun getPushProvider(): IStartProvider = push
     fun getPushService(): IPushService = push
-    fun getSdkProvider(): ISdkProvider = sdk
+    fun getSdkProvider(): ISdkStarter = sdkStarter
     fun getMainProvider(): MainProvider = mainStarter
 
     // content SDKs (drama lists, drama detail, news and draw widgets)
@@ -153,6 +173,9 @@ class ComponentManager private constructor(private val app: Application) {
         thirdGGSdk as com.syvetor.basis.componentprovider.thridggsdk.IThirdGGSdkService.DramaService
     fun getDramaProvider(): com.syvetor.basis.componentprovider.thridggsdk.IThirdGGSdkService.DrawService =
         thirdGGSdk as com.syvetor.basis.componentprovider.thridggsdk.IThirdGGSdkService.DrawService
+    fun getDramaService(): com.syvetor.basis.componentprovider.thridggsdk.IThirdGGSdkService.DramaService = getDramaComponent()
+    fun getDramaModule(): com.syvetor.basis.componentprovider.thridggsdk.IThirdGGSdkService.DramaService = getDramaComponent()
+    fun getKsDramaProvider(): IKsDramaProvider = ksPlayer
     val dramaKSService: com.syvetor.basis.componentprovider.thridggsdk.IThirdGGSdkService.DramaKSService
         get() = thirdGGSdk as com.syvetor.basis.componentprovider.thridggsdk.IThirdGGSdkService.DramaKSService
 

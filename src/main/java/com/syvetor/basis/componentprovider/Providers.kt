@@ -94,3 +94,12 @@ interface IStateProvider {
     fun addResultCallback(callback: unnamed.ResultCallback3<Boolean>)
     fun removeResultCallback(callback: unnamed.ResultCallback3<Boolean>)
 }
+
+/** Baidu news: the channel list of the news tab and the news list of one channel. */
+interface INewsProvider {
+    fun loadNewsChannels(context: Context?, request: unnamed.NewsChannelRequest, callback: (List<String>) -> Unit)
+    fun loadNewsFragment(
+        context: Context?, contentPosId: String?, channel: String?, needRefresh: Boolean, scene: Int,
+        callback: (androidx.fragment.app.Fragment, Runnable) -> Unit
+    )
+}

@@ -21,8 +21,8 @@ interface IAccountService : IAccountProvider {
     fun login(context: Context, listener: AuthListener)
     fun bindAccount(session: AccountSession, success: (JSONObject) -> Unit, error: (VolleyError) -> Unit)
     fun bindSession(session: AccountSession, success: (JSONObject) -> Unit, error: (VolleyError) -> Unit)
-    fun requestUserBindInfo(callback: UserBindCallback)
-    fun requestUserInfo(listener: UserInfoListener)
+    fun requestUserBindInfo(callback: UserBindCallback, showDialogOnFail: Boolean = false)
+    fun requestUserInfo(listener: UserInfoListener, checkCache: Boolean = false)
 }
 
 /** The stored user. */

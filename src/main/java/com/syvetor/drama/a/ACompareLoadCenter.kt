@@ -65,7 +65,7 @@ class ACompareLoadCenter private constructor() {
             builder.setActivity(loadRequest.activity)
             builder.setPlacement(k)
             val adLoadController = AdLoadController(builder)
-            adLoadController.adListener = object : AdListener2() {
+            adLoadController.setAdListener(object : AdListener2() {
                 override fun onLoaded() {
                     super.onLoaded()
                     loadRequest.listener?.onLoaded()
@@ -136,7 +136,7 @@ class ACompareLoadCenter private constructor() {
                     super.onError(info)
                     loadRequest.listener?.onError(info)
                 }
-            }
+            })
 
             var entries = when (loadEntries.containsKey(loadRequest)) {
                 true -> loadEntries[loadRequest]
@@ -212,7 +212,7 @@ class ACompareLoadCenter private constructor() {
             val info = loadController.adInfo
             val str: String
             var flag: Boolean
-            if (!TextUtils.isEmpty(info.currency)) {
+            if (!TextUtils.isEmpty(info.sourceName)) {
                 str = StringDecryptor.decrypt(
                     byteArrayOf(),
                     byteArrayOf()
@@ -284,7 +284,7 @@ class ACompareLoadCenter private constructor() {
             val loadController = entry.request
             if (entry.state == 2) { // 请求成功
                 val info = loadController?.adInfo
-                if (info != null && !TextUtils.isEmpty(info.currency)) { // 获取到广告
+                if (info != null && !TextUtils.isEmpty(info.sourceName)) { // 获取到广告
                     val ddd = StringDecryptor.decrypt(
                         byteArrayOf(),
                         byteArrayOf()

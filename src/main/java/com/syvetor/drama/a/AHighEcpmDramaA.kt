@@ -23,7 +23,7 @@ class AHighEcpmDramaA(var slotId: String, var callback: (dramaA: AHighEcpmDramaA
 
     init {
         val builder = AdRequestBuilder()
-        builder.setApplication(AppHelper.getApplication())
+        builder.setContext(AppHelper.getApplication())
         builder.setSlotId(slotId)
         builder.setEnabled(true)
         val listener = object : AdListener2() {

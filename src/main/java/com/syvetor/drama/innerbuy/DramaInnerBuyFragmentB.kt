@@ -159,7 +159,7 @@ class DramaInnerBuyFragmentB : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>()
                     super.onAdShowed()
                 }
             })
-            controller.load()
+            controller.loadDefault()
         }
     }
 
@@ -193,7 +193,7 @@ class DramaInnerBuyFragmentB : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>()
                 orderResult = value ?: ""
             }
 
-            if (UserGroupTestManager.getInstance().checkNewUserGroupMatch() && isNewUser) {
+            if (UserGroupTestManager.getInstance().isUserSegmentHit() && isNewUser) {
                 if (selectedGoodsConfig != null) {
                     if (selectedGoodsConfig!!.memberType == 1) {
                         if (dramaInnerPlayStayDialog == null) {
@@ -209,14 +209,14 @@ class DramaInnerBuyFragmentB : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>()
                             (if (TextUtils.isEmpty(defaultGoods.firstPrice)) defaultGoods.unitPrice else defaultGoods.firstPrice) ?: ""
                         val buttonPrice =
                             (if (TextUtils.isEmpty(selectedGoodsConfig!!.firstPrice)) selectedGoodsConfig!!.unitPrice else selectedGoodsConfig!!.firstPrice) ?: ""
-                        dramaInnerPlayStayDialog?.setOnCloseCallback {
+                        dramaInnerPlayStayDialog?.onCloseCallback = Runnable {
                             GoodsEventTracker.trackPopupButtonClick(
                                 activityPageEntry, StringDecryptor.decrypt(
                                     byteArrayOf(), byteArrayOf()
                                 ), StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                             )
                         }
-                        dramaInnerPlayStayDialog?.setOnPayCallback {
+                        dramaInnerPlayStayDialog?.onPayCallback = Runnable {
                             GoodsEventTracker.trackPopupButtonClick(
                                 activityPageEntry, StringDecryptor.decrypt(
                                     byteArrayOf(), byteArrayOf()
@@ -227,7 +227,7 @@ class DramaInnerBuyFragmentB : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>()
                                 selectedGoodsConfig
                             )
                         }
-                        dramaInnerPlayStayDialog?.setOnLookGGUseCallback {
+                        dramaInnerPlayStayDialog?.onLookGGUseCallback = Runnable {
                             GoodsEventTracker.trackPopupButtonClick(
                                 activityPageEntry, StringDecryptor.decrypt(
                                     byteArrayOf(), byteArrayOf()
@@ -236,14 +236,14 @@ class DramaInnerBuyFragmentB : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>()
                             showLoadingWithAni()
                             showDramaA()
                         }
-                        dramaInnerPlayStayDialog?.setOnShowCallback {
+                        dramaInnerPlayStayDialog?.onShowCallback = Runnable {
                             GoodsEventTracker.trackPopupShow(
                                 activityPageEntry, StringDecryptor.decrypt(
                                     byteArrayOf(), byteArrayOf()
                                 )
                             )
                         }
-                        dramaInnerPlayStayDialog?.setButtonDesc(
+                        dramaInnerPlayStayDialog?.buttonDesc = (
                             StringDecryptor.decrypt(
                                 byteArrayOf(),
                                 byteArrayOf()
@@ -286,7 +286,7 @@ class DramaInnerBuyFragmentB : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>()
                 onResumesCheckPayRunnable = Runnable {
                     if (isPaying.get()
                     ) {
-                        presenter.startRefreshMemberUser("")
+                        presenter.startRefreshMemberUserTimber("")
                     }
                 }
                 MainThreadRunner.postDelayed(onResumesCheckPayRunnable!!, 2000L)
@@ -372,9 +372,9 @@ class DramaInnerBuyFragmentB : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>()
             GoodsEventTracker.trackGoodsView(activityPageEntry, selectedGoodsConfig)
             selectedGoodsConfig?.let {
                 if (it.memberType == 1) {
-                    if (UserGroupTestManager.getInstance().isEnabled
+                    if (UserGroupTestManager.getInstance().isAvailable()
                     ) {
-                        if (UserGroupTestManager.getInstance().isTokenMatch) {
+                        if (UserGroupTestManager.getInstance().isTokenHit()) {
                             if (isAgreeProtocol) {
                                 onConfirmClick(selectedPayType, selectedGoodsConfig)
                             } else {
@@ -384,7 +384,7 @@ class DramaInnerBuyFragmentB : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>()
                                     }
                                 }
 
-                                dramaPlayTipDialog?.setCancelRunnable {
+                                dramaPlayTipDialog?.cancelRunnable = Runnable {
                                     GoodsEventTracker.trackPopupButtonClick(
                                         activityPageEntry,
                                         StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()),
@@ -392,7 +392,7 @@ class DramaInnerBuyFragmentB : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>()
                                     )
                                 }
 
-                                dramaPlayTipDialog?.setAgreeRunnable {
+                                dramaPlayTipDialog?.agreeRunnable = Runnable {
                                     GoodsEventTracker.trackPopupButtonClick(
                                         activityPageEntry,
                                         StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()),
@@ -474,9 +474,9 @@ class DramaInnerBuyFragmentB : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>()
         confirmTv?.text = "" + price + StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
 
         if (goodsConfig.memberType == 1) {
-            if (UserGroupTestManager.getInstance().isEnabled
+            if (UserGroupTestManager.getInstance().isAvailable()
             ) {
-                if (UserGroupTestManager.getInstance().isTokenMatch) {
+                if (UserGroupTestManager.getInstance().isTokenHit()) {
                     protocolTextTv?.visibility = View.VISIBLE
                     vProtocolSelect?.visibility = View.VISIBLE
                     productDescTv?.visibility = View.GONE
@@ -772,7 +772,7 @@ class DramaInnerBuyFragmentB : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>()
                     stayDialog!!.openNowPrice =
                         (if (TextUtils.isEmpty(defaultGoods.firstPrice)) defaultGoods.unitPrice else defaultGoods.firstPrice) ?: ""
 
-                stayDialog!!.setOnPayCallback {
+                stayDialog!!.onPayCallback = Runnable {
                     GoodsEventTracker.trackPopupButtonClick(
                         activityPageEntry, StringDecryptor.decrypt(
                             byteArrayOf(), byteArrayOf()
@@ -784,7 +784,7 @@ class DramaInnerBuyFragmentB : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>()
                     }
                 }
 
-                stayDialog!!.setOnLeaveCallback {
+                stayDialog!!.onLeaveCallback = Runnable {
                     GoodsEventTracker.trackPopupButtonClick(
                         activityPageEntry, StringDecryptor.decrypt(
                             byteArrayOf(), byteArrayOf()
@@ -793,7 +793,7 @@ class DramaInnerBuyFragmentB : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>()
                     onCloseCallback(false)
                 }
 
-                stayDialog!!.setOnCloseCallback {
+                stayDialog!!.onCloseCallback = Runnable {
                     GoodsEventTracker.trackPopupButtonClick(
                         activityPageEntry, StringDecryptor.decrypt(
                             byteArrayOf(), byteArrayOf()
@@ -801,7 +801,7 @@ class DramaInnerBuyFragmentB : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>()
                     )
                 }
 
-                stayDialog!!.setOnShowCallback {
+                stayDialog!!.onShowCallback = Runnable {
                     GoodsEventTracker.trackPopupShow(
                         activityPageEntry,
                         StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
@@ -813,7 +813,7 @@ class DramaInnerBuyFragmentB : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>()
         stayDialog?.show()
     }
 
-    private var stayDialog: DramaInnerBuyStayDialog? = null
+    var stayDialog: DramaInnerBuyStayDialog? = null
 
     private fun showPaySuccessDialog() {
         if (paySuccessDialog == null) {
@@ -832,7 +832,7 @@ class DramaInnerBuyFragmentB : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>()
     }
 
 
-    private var dramaInnerPlayStayDialog: DramaInnerPlayStayDialog? = null
+    var dramaInnerPlayStayDialog: DramaInnerPlayStayDialog? = null
 
     private fun onCloseCallback(isPaySuccess: Boolean) {
         GoodsEventTracker.trackPageOpen(activityPageEntry)
@@ -938,12 +938,12 @@ class DramaInnerBuyFragmentB : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>()
 
                     if (UserGroupTestManager.getInstance().checkGroupMatch() && position == 0) {
                         holder.expireTimeCallback = { time ->
-                            stayDialog?.setCountDownTime(time)
+                            stayDialog?.expireTime = time
                         }
                     }
 
                     holder.expireTimeCallback = { time ->
-                        dramaInnerPlayStayDialog?.setCountDownTime(time)
+                        dramaInnerPlayStayDialog?.expireTime = time
                     }
                 }
 
@@ -1115,7 +1115,7 @@ class DramaInnerBuyFragmentB : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>()
     // 将需要的 Presenter 类创建出来
     override fun newBasePresenter(): DramaInnerBuyPresenter {
         return DramaInnerBuyPresenter(this).also {
-            it.attachView(this)
+            it.attachFragment(this)
         }
     }
 
@@ -1161,11 +1161,11 @@ class DramaInnerBuyFragmentB : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>()
 
         private fun checkExpireTimber2() {
             if (mBean?.memberType == 1) {
-                var endTime = SettingsStore.getCountdownEndTime()
+                var endTime = SettingsStore.getExpiryTime()
                 // 剩余不足10分钟时重置倒计时
                 if (endTime - System.currentTimeMillis() <= 600000L) {
-                    SettingsStore.resetCountdownEndTime()
-                    endTime = SettingsStore.getCountdownEndTime()
+                    SettingsStore.resetExpiry()
+                    endTime = SettingsStore.getExpiryTime()
                 }
                 startTimber(endTime)
             } else {
@@ -1175,7 +1175,7 @@ class DramaInnerBuyFragmentB : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>()
         }
 
         private fun showOriginPrice() {
-            if (TextUtils.isEmpty(mBean?.originPrice)) {
+            if (TextUtils.isEmpty(mBean?.originalPrice)) {
                 goodsOriginPriceTv?.let {
                     it.paint.flags = 0
                     it.text = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
@@ -1183,7 +1183,7 @@ class DramaInnerBuyFragmentB : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>()
             } else {
                 goodsOriginPriceTv?.let {
                     it.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
-                    it.text = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + mBean!!.originPrice
+                    it.text = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + mBean!!.originalPrice
                 }
             }
         }
@@ -1215,7 +1215,7 @@ class DramaInnerBuyFragmentB : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>()
                         }
                         if (UserGroupTestManager.getInstance().checkGroupMatch()) {
                             expireTimeCallback?.invoke(time)
-                        } else if (UserGroupTestManager.getInstance().checkNewUserGroupMatch()) {
+                        } else if (UserGroupTestManager.getInstance().isUserSegmentHit()) {
                             expireTimeCallback?.invoke(time)
                         }
                     } else {
@@ -1225,7 +1225,7 @@ class DramaInnerBuyFragmentB : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>()
                         }
                         if (UserGroupTestManager.getInstance().checkGroupMatch()) {
                             expireTimeCallback?.invoke(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
-                        } else if (UserGroupTestManager.getInstance().checkNewUserGroupMatch()) {
+                        } else if (UserGroupTestManager.getInstance().isUserSegmentHit()) {
                             expireTimeCallback?.invoke(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
                         }
                         timberDisposable?.dispose()
@@ -1240,7 +1240,7 @@ class DramaInnerBuyFragmentB : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>()
         @SuppressLint("UseCompatLoadingForDrawables")
         fun onBind(mBean: UserInfo2.MemberInfo.MemberGoods) {
             this.mBean = mBean
-            if (StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) == mBean.tagType) {
+            if (StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) == mBean.remark) {
                 goodsTagTv?.setCompoundDrawablesWithIntrinsicBounds(
                     itemView.context.getDrawable(R.drawable.drama_inner_buy_hot), null, null, null
                 )
@@ -1248,19 +1248,19 @@ class DramaInnerBuyFragmentB : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>()
                 goodsTagTv?.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
             }
 
-            if (TextUtils.isEmpty(mBean.tag)) {
+            if (TextUtils.isEmpty(mBean.tips)) {
                 goodsTagTv?.visibility = View.GONE
             } else {
-                goodsTagTv?.text = mBean.tag
+                goodsTagTv?.text = mBean.tips
                 goodsTagTv?.visibility = View.VISIBLE
             }
 
             goodsPriceSignTv?.text = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
-            goodsNameTv?.text = if (!TextUtils.isEmpty(mBean.title)) mBean.title else mBean.name
+            goodsNameTv?.text = if (!TextUtils.isEmpty(mBean.showCommodityName)) mBean.showCommodityName else mBean.commodityName
             goodsPriceTv?.let {
                 it.text = (if (!TextUtils.isEmpty(mBean.firstPrice)) mBean.firstPrice else mBean.unitPrice) ?: ""
             }
-            GradientText.setTextGradient(
+            GradientText.applyGradient(
                 goodsPriceTv,
                 StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()),
                 StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())

@@ -7,6 +7,6 @@ class DramaInnerBuyFragmentBSetUpGoodsRecyclerViewOnBindViewHolderPlayStayDialog
 
 ): Function1<String,Unit> {
     override fun invoke(expireTime: String) {
-         fragment.dramaInnerPlayStayDialog?.setExpireTime(expireTime)
+         fragment.dramaInnerPlayStayDialog?.expireTime = expireTime
     }
 }

@@ -7,6 +7,6 @@ class DramaInnerBuyFragmentBSetUpGoodsRecyclerViewOnBindViewHolderStayDialog(
 
 ): Function1<String,Unit> {
     override fun invoke(expireTime: String) {
-         fragment.stayDialog?.setExpireTime(expireTime)
+         fragment.stayDialog?.expireTime = expireTime
     }
 }

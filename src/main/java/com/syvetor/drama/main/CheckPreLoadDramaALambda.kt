@@ -7,9 +7,9 @@ import com.syvetor.drama.datacenter.DataCenter
 import com.syvetor.drama.util.TabSwitchUtil
 import com.syvetor.drama.util.UserUtil
 import unnamed.AdManagerHolder
-import unnamed.AdPositionProvider
 import unnamed.MainThreadRunner
 import unnamed.StringDecryptor
+import unnamed.TestGroupTexts
 
 class CheckPreLoadDramaALambda(private val activity: Activity) : Function1<Int, Unit> {
     override fun invoke(p1: Int) {
@@ -41,13 +41,13 @@ class CheckPreLoadDramaALambda(private val activity: Activity) : Function1<Int, 
                                 StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                                 val logMessage =
                                     StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) +
-                                            AdPositionProvider.positionId()
+                                            TestGroupTexts.getPromptText()
                                 ACompareLoadCenter.instance.startLoading(
                                     StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()),
                                     activity
                                 )
 
-                                CPOnSPage.show(activity, AdPositionProvider.positionId())
+                                CPOnSPage.show(activity, TestGroupTexts.getPromptText())
 
                                 MainThreadRunner.runDelayed({
                                     TabSwitchUtil.getInstance()

@@ -426,7 +426,7 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), FloatWind
     }
 
     fun showStrongNetEarnNewUserRedPocketSuccessDialog(awardInfo: AwardInfo?, show: Boolean) {
-        newUserRedPocketSuccessDialog.setBean(MovieTicketBalanceBean().also {
+        newUserRedPocketSuccessDialog.touchListener = MovieTicketBalanceBean().also {
             it.title = awardInfo?.title
             it.subTitle = awardInfo?.subTitle
             it.amount = awardInfo?.amount ?: 0L
@@ -437,7 +437,7 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), FloatWind
             it.total = awardInfo?.total ?: 0.0
             it.icon = awardInfo?.icon
             it.index = awardInfo?.index ?: 0
-        })
+        }
         if (show) {
             newUserRedPocketSuccessDialog.showExp = true
             newUserRedPocketSuccessDialog.descText = StringDecoder.decrypt(byteArrayOf(), byteArrayOf())

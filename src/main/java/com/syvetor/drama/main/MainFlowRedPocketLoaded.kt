@@ -3,7 +3,7 @@ package com.syvetor.drama.main
 import android.app.Activity
 import com.syvetor.drama.a.ACompareLoadCenter
 import unnamed.DramaAnalytics
-import unnamed.DramaTexts
+import unnamed.TestGroupTexts
 import unnamed.StringCipher
 
 class MainFlowRedPocketLoaded(private val presenter: DramaMainPresenter, private val activity: Activity) : Function0<Unit> {
@@ -11,7 +11,7 @@ class MainFlowRedPocketLoaded(private val presenter: DramaMainPresenter, private
         DramaAnalytics.trackAppOpen()
         presenter.floatWindowController()?.dismissNewUserRedPocketLoadingView()
         presenter.floatWindowController()?.showNewUserRedPocketDialog(true)
-        presenter.launchDramaDelayed(activity, DramaTexts.exitText(), true)
+        presenter.launchDramaDelayed(activity, TestGroupTexts.getTitleText(), true)
         StringCipher.decode(byteArrayOf(), byteArrayOf())
         StringCipher.decode(byteArrayOf(), byteArrayOf())
         StringCipher.decode(byteArrayOf(), byteArrayOf())

@@ -17,7 +17,7 @@ class NewUserInnerAdLoadedCallback(
     private fun showAd() {
         StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
         val logMessage = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) +
-                dramaA.requestParams.cacheKey
+                dramaA.requestParams.key
         showAdCallback?.invoke(true)
         dramaA.show(activity)
     }
@@ -56,7 +56,7 @@ class NewUserInnerAdLoadedCallback(
             } else {
                 StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                 val showMessage = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) +
-                        dramaA.requestParams.cacheKey
+                        dramaA.requestParams.key
                 showAdCallback?.invoke(true)
                 dramaA.show(activity)
             }

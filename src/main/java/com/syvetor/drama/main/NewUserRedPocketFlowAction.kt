@@ -27,7 +27,7 @@ class NewUserRedPocketFlowAction(
                 ), onLoadSuccess = { success ->
                     if (success) {
                         presenter.floatWindow?.dismissNewUserRedPocketLoadingView()
-                        presenter.openPage(activity, TestGroupTexts.titleText())
+                        presenter.openPage(activity, TestGroupTexts.getTitleText())
                         StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                         StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                         StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
@@ -47,7 +47,7 @@ class NewUserRedPocketFlowAction(
                     } else {
                         presenter.floatWindow?.dismissNewUserRedPocketLoadingView()
                         presenter.floatWindow?.showNewUserRedPocketDialog(true)
-                        presenter.openRewardPage(activity, TestGroupTexts.titleText(), true)
+                        presenter.openRewardPage(activity, TestGroupTexts.getTitleText(), true)
                         StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                         StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                         StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
@@ -75,7 +75,7 @@ class NewUserRedPocketFlowAction(
                     DramaAnalytics.trackAppOpen()
                     presenter.floatWindow?.dismissNewUserRedPocketLoadingView()
                     presenter.floatWindow?.showNewUserRedPocketDialog(true)
-                    presenter.openRewardPage(activity, TestGroupTexts.titleText(), true)
+                    presenter.openRewardPage(activity, TestGroupTexts.getTitleText(), true)
                     StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                     StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                     StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())

@@ -8,8 +8,8 @@ import com.syvetor.drama.util.TabSwitchUtil
 
 import unnamed.ActivityReporter
 import unnamed.MainThreadRunner
-import unnamed.PageConfig
 import unnamed.StringDecryptor
+import unnamed.TestGroupTexts
 
 class PreLoadDramaStepFour(
     private val activity: Activity
@@ -21,9 +21,9 @@ class PreLoadDramaStepFour(
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
-            val message = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + PageConfig.pageId()
+            val message = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + TestGroupTexts.getPromptText()
             ACompareLoadCenter.instance.startLoading(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), activity)
-            CPOnSPage.show(activity, PageConfig.pageId())
+            CPOnSPage.show(activity, TestGroupTexts.getPromptText())
             MainThreadRunner.postDelayed({
                 ActivityReporter.report(activity, StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
                 TabSwitchUtil.getInstance().preLoadTabSwitchAd(activity)

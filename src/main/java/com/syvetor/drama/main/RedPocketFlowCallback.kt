@@ -17,8 +17,8 @@ class RedPocketFlowCallback(
                 holder.view?.showNewUserRedPocketLoadingView()
                 holder.recordShowTime(System.currentTimeMillis())//记录当前时间
                 //领取红包，并在之后展示新人红包dialog
-                DramaMainPresenter.requestRedPocket(holder,activity,StringDecryptor.decrypt(byteArrayOf(),byteArrayOf()),ShowRedPocketLoadingCallback(holder) ,ShowRedPocketDialogAction(holder))
-                holder.checkAdAndRun(ShowRedPocketAfterAdAction(holder))
+                holder.requestLoad(activity,StringDecryptor.decrypt(byteArrayOf(),byteArrayOf()),ShowRedPocketLoadingCallback(holder) ,ShowRedPocketDialogAction(holder))
+                holder.afterLoad(ShowRedPocketAfterAdAction(holder))
             }
         }
     }

@@ -27,7 +27,7 @@ import unnamed.KsDrama;
 import unnamed.NotificationUpdateAction;
 import unnamed.PushEventTracker;
 import unnamed.ResultCallback3;
-import unnamed.RoundedCornersTransform;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import unnamed.StringDecryptor;
 import kotlin.Unit;
 
@@ -123,7 +123,7 @@ public class DramaNotificationRemoteViews extends IDramaNotificationRemoteViews 
         } else {
             KsDrama ksDrama = dramaItem.ksDrama;
             if (ksDrama != null) {
-                KsDrama.KsDramaInfo ksDramaInfo = ksDrama.ksDramaInfo;
+                KsDrama.KsDramaInfo ksDramaInfo = ksDrama.info;
                 if (ksDramaInfo != null) {
                     dramaCover = ksDramaInfo.coverUrl;
                 }
@@ -156,7 +156,7 @@ public class DramaNotificationRemoteViews extends IDramaNotificationRemoteViews 
                         callback.onResult(true);
                         return false;
                     }
-                }).optionalTransform(new RoundedCornersTransform(marginPx)))
+                }).optionalTransform(new RoundedCorners(marginPx)))
                 .load(dramaCover)
                 .submit(coverWidth, coverHeight);
 

@@ -21,18 +21,18 @@ import unnamed.MainThreadRunner;
 import unnamed.NotificationHelper;
 import unnamed.PushEventTracker;
 import unnamed.ResultCallback3;
-import unnamed.ResultFunction;
 import unnamed.StringDecoder;
-import unnamed.VoidResult;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * 通过该Activity跳转页面
  */
 public class NotificationPolytechnicActivity extends AppCompatActivity {
     private void jumpToDramaPagePlay(){
-        DataCenter.Companion.getInstance().requestDramaListHistoryOnlyID(new ResultFunction<String, VoidResult>() {
+        DataCenter.Companion.getInstance().requestDramaListHistoryOnlyID(new Function1<String, Unit>() {
             @Override
-            public VoidResult invoke(String id) {
+            public Unit invoke(String id) {
                 if (id != null) {
                     Postcard card = ARouter.getInstance()
                             .build(StringDecoder.decrypt(new byte[]{}, new byte[]{}))

@@ -13,8 +13,8 @@ class AddMovieTicketByOverAction(
         DataCenter.getInstance().requestUserMovieTicket { remaining, total ->
             val mMovieTicketBalanceBean = MovieTicketBalanceBean()
             mMovieTicketBalanceBean.awardMovieTicket = awardMovieTicket
-            mMovieTicketBalanceBean.remaining = remaining
-            mMovieTicketBalanceBean.total = total
+            mMovieTicketBalanceBean.remaining = remaining ?: 0
+            mMovieTicketBalanceBean.total = (total ?: 0).toDouble()
             mMovieTicketBalanceBean.dramaItem = dramaItem
             presenter.dramaPlayActivity?.addMovieTicketByOverSuccess(mMovieTicketBalanceBean, current)
         }

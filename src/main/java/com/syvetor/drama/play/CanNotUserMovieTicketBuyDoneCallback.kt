@@ -8,10 +8,10 @@ class CanNotUserMovieTicketBuyDoneCallback(private val activity: DramaPlayActivi
                             private val unLockEpisode: Episode?) : (Boolean) -> Unit {
     override fun invoke(p1: Boolean) {
         if (p1) {
-            activity.dramaRewardArrived(unLockEpisode, null)
+            activity.dramaRewardArrived(unLockEpisode ?: return, null)
         } else {
             EventBus.getDefault().post(BuyDoneEvent(1))
-            activity.dramaRewardArrivedFail(unLockEpisode)
+            activity.dramaRewardArrivedFail(unLockEpisode ?: return)
         }
         activity.resumeScanRedPacked()
     }

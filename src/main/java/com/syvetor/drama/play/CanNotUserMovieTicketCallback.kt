@@ -48,8 +48,8 @@ internal class CanNotUserMovieTicketCallback(
                     OperateModeUtil.getInstance().getOperateMode {
                         if (it == 5) {
                             activity.showLoadingWithAni()
-                            (activity.presenter as DramaPlayPresenter).withUnlockMovieAd(
-                                UnlockMovieAdCallback(
+                            (activity.presenter as DramaPlayPresenter).withUnlockAd(
+                                UnlockAdLoadCallback(
                                     activity, unLockEpisode
                                 )
                             )
@@ -61,14 +61,14 @@ internal class CanNotUserMovieTicketCallback(
                             ) {
                                 (activity.presenter as DramaPlayPresenter).queryValidCacheAmounts(
                                     activity,
-                                    ValidCacheAmountsCallback(activity, activity, unLockEpisode)
+                                    UnlockDramaDialogCallback(activity, activity, unLockEpisode)
                                 )
                             } else if (UserUtil.isSource6(episodeCount) || UserUtil.isSource8(episodeCount) || UserUtil.isSource10(
                                     episodeCount
                                 )
                             ) {
                                 DataCenter.getInstance().getFastAdConfig(
-                                    FastAdConfigCallback(
+                                    UnlockFastAdCallback(
                                         activity, activity, unLockEpisode
                                     )
                                 )
@@ -165,7 +165,7 @@ internal class CanNotUserMovieTicketCallback(
                             byteArrayOf(),
                             byteArrayOf()
                         )
-                        val launchCount = SettingsStore.instance.launchCount
+                        val launchCount = SettingsStore.instance.getLaunchCount()
                         StringDecryptor.decrypt(
                             byteArrayOf(),
                             byteArrayOf()

@@ -21,7 +21,7 @@ class CanNotUserMovieTicketEcpmCallback(private val activity: DramaPlayActivity,
         activity.lastUnlockDramaDialogShowTrack50Data?.searchKeywords = activity.searchKeywords
         activity.lastUnlockDramaDialogShowTrack50Data?.popName = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
         activity.lastUnlockDramaDialogShowTrack50Data?.popButton = ecpm.toString()
-        activity.lastUnlockDramaDialogShowTrack50Data?.begin = true
+        activity.lastUnlockDramaDialogShowTrack50Data?.selected = true
         activity.lastUnlockDramaDialogShowTrack50Data?.position = (totalAddTicketTimes ?: 1) + 1
         DramaTrackUtils.trackPopupData50(activity.lastUnlockDramaDialogShowTrack50Data!!)
         activity.unlockDramaDialog.addBalance = p1

@@ -27,6 +27,6 @@ class CanNotUserMovieTicketFailStatistics(private val userStatisticalData: UserS
 
             activity.lastUnlockDramaDialogShowTrack50Data = null
         }
-        activity.dramaRewardArrivedFail(unLockEpisode)
+        activity.dramaRewardArrivedFail(unLockEpisode ?: return)
     }
 }

@@ -24,7 +24,7 @@ class CanNotUserMovieTicketStatistics(private val userStatisticalData: UserStati
             activity.lastUnlockDramaDialogShowTrack50Data = null
         }
         activity.dramaItem?.let {
-            val itemClone = unLockEpisode
+            val itemClone = unLockEpisode ?: return
             activity.showLoadingWithAni()
             (activity.presenter as DramaPlayPresenter).watchUnlockMovieSkitAd(it, it.totalNum,
                 itemClone, CanNotUserMovieTicketLoading(activity)

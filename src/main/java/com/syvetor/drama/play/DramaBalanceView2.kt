@@ -237,7 +237,7 @@ class DramaBalanceView2 @JvmOverloads constructor(context: Context, attrs: Attri
     //region anim
     private fun playHintEntrance(balanceView: DramaBalanceView2) {
         balanceView.balanceNumView.setBackgroundResource(R.drawable.drama_detail_top_ticket_blance_hint3)
-        balanceView.guideView.setClickListener(balanceView.animHolder)
+        balanceView.guideView.bindHolder(balanceView.animHolder)
         balanceView.guideView.startGuide()
         balanceView.fingerGuideView.playAnimation()
     }

@@ -12,7 +12,7 @@ internal class DramaPlayActivityApplyRadarRedpackBean1_18(
             activity.moduleName,
             activity.moduleOrder,
             activity.searchKeywords,
-            it.ecpm,
+            it.amount,
         )
     }
 }

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda
 class DramaPlayActivityApplyRadarRedpackBeanLambda1(private val activity: DramaPlayActivity) : Lambda<Unit>(1), Function1<Function1<String, Unit>, Unit> {
 
     override fun invoke(unlockAdId: Function1<String, Unit>) {
-        unlockAdId.invoke((this.activity.presenter as DramaPlayPresenter).unlockAdId)
+        unlockAdId.invoke((this.activity.presenter as DramaPlayPresenter).getUnlockAdId() ?: "")
     }
 
 }

@@ -6,7 +6,7 @@ import com.syvetor.drama.datacenter.DataCenter
 import org.greenrobot.eventbus.EventBus
 import unnamed.BuyDoneEvent
 import unnamed.DramaAnalytics
-import unnamed.DramaDetailResp
+import unnamed.UserInfo2
 import unnamed.DramaItem
 import unnamed.StringDecryptor
 
@@ -54,7 +54,7 @@ class DramaPlayCallBack(private val activity: DramaPlayActivity): DramaPlayActiv
         StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
         activity.ivDramaPlayLockEpisode.visibility = View.INVISIBLE
         activity.onVideoStatus = 1
-        val cache: DramaDetailResp? = DataCenter.getInstance().getDramaIndexByCache()
+        val cache: UserInfo2? = DataCenter.getInstance().getDramaIndexByCache()
 
         // 从缓存的DramaDetail获取用户统计信息
         val userStatistics = cache?.userStatistics

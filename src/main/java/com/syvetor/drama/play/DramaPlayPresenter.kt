@@ -129,7 +129,7 @@ class DramaPlayPresenter(pageHost: DramaPlayView?) : Lifecycle2 {
 
     private fun getUnlockAdIdCache(): AdLoadController? =
         if (AppSettings.getLaunchCount(StringDecoder.decode(byteArrayOf(), byteArrayOf())) >= 1L) videoAd else redEnvelopeAd
-    private fun checkWhetherReachWithdrawThreshold(threshold: Double) {
+    fun checkWhetherReachWithdrawThreshold(threshold: Double) {
         WithdrawUtil.isReachWithdrawThreshold(threshold) { _, _, _ ->
         }
     }
@@ -412,7 +412,7 @@ class DramaPlayPresenter(pageHost: DramaPlayView?) : Lifecycle2 {
         dialogAd?.setAdListener(object : AdListener2() {
             override fun onAdError(error: String?) {
                 super.onAdError(error)
-                listener.onFailed(null)
+                listener.onFailed(null as String?)
             }
             override fun onAdShown() {
                 super.onAdShown()

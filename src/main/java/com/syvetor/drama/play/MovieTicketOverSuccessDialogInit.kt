@@ -9,9 +9,9 @@ class MovieTicketOverSuccessDialogInit(
 ) : Function1<ActivityDialog, Unit> {
 
     override fun invoke(dialog: ActivityDialog) {
-        dialog.setTouchListener(movieTicketBalanceBean)
-        dialog.setLeftTouchCallback(MovieTicketOverSuccessBalanceCallback(activity, movieTicketBalanceBean))
-        dialog.setRightTouchCallback(MovieTicketOverSuccessNavigateCallback(activity, movieTicketBalanceBean))
+        dialog.touchListener = movieTicketBalanceBean
+        dialog.leftTouchCallback = MovieTicketOverSuccessBalanceCallback(activity, movieTicketBalanceBean)
+        dialog.rightTouchCallback = MovieTicketOverSuccessNavigateCallback(activity, movieTicketBalanceBean)
         dialog.show()
     }
 }

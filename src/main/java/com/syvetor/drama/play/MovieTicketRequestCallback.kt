@@ -21,7 +21,7 @@ class MovieTicketRequestCallback(
                 presenter.pageHost?.canUserMovieTicket(episode, movieTicketBalance)
             }
         } else {
-            DataCenter.getInstance().requestLotteryCode { code ->
+            DataCenter.getInstance().userMode { code ->
                 if (DataCenter.getInstance().hasLotteryFlag(code)) {
                     if (episode.locked) {
                         presenter.pageHost?.canNotUserMovieTicket(episode)
@@ -31,13 +31,13 @@ class MovieTicketRequestCallback(
                 } else {
                     DataCenter.getInstance().requestUserMovieTicket { input1, output1 ->
                         if (input1 == -1 || output1 == -1) {
-                            if (input1 > 0) {
+                            if ((input1 ?: 0) > 0) {
                                 presenter.pageHost?.canUserMovieTicket(episode, movieTicketBalance)
                             } else {
                                 presenter.pageHost?.canNotUserMovieTicket(episode)
                             }
                         } else {
-                            if (input1 > 0) {
+                            if ((input1 ?: 0) > 0) {
                                 presenter.pageHost?.canUserMovieTicket(episode, movieTicketBalance)
                             } else {
                                 presenter.pageHost?.canNotUserMovieTicket(episode)

@@ -13,8 +13,8 @@ internal class ReceiveAwardResultCallback(
     (AwardInfo) -> Unit {
     override fun invoke(result: AwardInfo) {
         DramaAnalytics.reportRedpacketPrice(result.price)
-        if (OperateModeUtil.getInstance().isBigCashbackTryOutActive()) {
-            presenter.withdrawIfReachThresholdFor(
+        if (OperateModeUtil.getInstance().isBigCashbackTryOutMode()) {
+            presenter.checkWhetherReachWithdrawThreshold(
                 beforeAwardBalance
             )
         }

@@ -79,7 +79,7 @@ class SelectEpisodeDialog(
         titleTv?.text = dramaItem.dpDrama.title
         if (episodeTotalTv != null) {
             episodeTotalTv.text =
-                if (dramaItem.dpDrama.isCompleted == 0) "${dramaItem.dpDrama.episodeCount}" + StringDecoder.decode(byteArrayOf(), byteArrayOf()) else StringDecoder.decode(byteArrayOf(), byteArrayOf()) + dramaItem.dpDrama.episodeCount + "\u96c6"
+                if (!dramaItem.dpDrama.isCompleted) "${dramaItem.dpDrama.episodeCount}" + StringDecoder.decode(byteArrayOf(), byteArrayOf()) else StringDecoder.decode(byteArrayOf(), byteArrayOf()) + dramaItem.dpDrama.episodeCount + "\u96c6"
 
         }
 
@@ -117,7 +117,7 @@ class SelectEpisodeDialog(
         val episodeArrays = CollectionUtils.chunked(episodes, 21)
         val tabItems = mutableListOf<TabItem>()
         var currentTabIndex = 0//初始选中的tab
-        val currentEpisodeIndex =  dramaItem.dpDrama.lastViewNo//初始选中剧集
+        val currentEpisodeIndex =  dramaItem.dpDrama.currentEpisode//初始选中剧集
         episodeArrays.forEach {
             val episode1 = it[0].episodeIndex
             val episode2 = it[it.size-1].episodeIndex

@@ -21,12 +21,12 @@ class UnlockAdLoadCallback(
 
     override fun invoke(adLoader: AdLoadController?) {
         dramaActivity.hideLoading()
-        if (adLoader != null && adLoader.adInfo.adKey != null) {
+        if (adLoader != null && adLoader.adInfo.sourceName != null) {
             // KP广告加载成功
             val ecpm = adLoader.adInfo.ecpm
             DataCenter.getInstance().dealShowFanli(
-                DecimalMath.divide(ecpm, 1000.0).toString(),
-                UnlockWithEcpmCallback(dramaActivity, unLockEpisode, ecpm)
+                DecimalMath.divideDouble(ecpm, 1000.0).toString(),
+                CanNotUserMovieTicketEcpmCallback(dramaActivity, unLockEpisode, ecpm)
             )
 
         } else {

@@ -18,14 +18,14 @@ class UnlockDramaDialogCallback(
 
     override fun invoke(kpE: Double, jlE: Double) {
         val popupData = Track50Data().apply {
-            mData = hostActivity.dramaItem
+            dramaItem = hostActivity.dramaItem
             moduleName = hostActivity.moduleName
             moduleOrder = hostActivity.moduleOrder
             searchKeywords = hostActivity.searchKeywords
             popName = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
             popButton = ""
-            isChecked = false
-            order = (DataCenter.getInstance().userInfo?.statistics?.totalAddTicketTimes ?: 1).plus(1)
+            selected = false
+            position = (DataCenter.getInstance().getDramaIndexByCache()?.userStatistics?.totalAddTicketTimes ?: 1).plus(1)
         }
         hostActivity.lastUnlockDramaDialog2ShowTrack50Data = popupData
         DramaTrackUtils.trackPopupData50(popupData)
@@ -52,7 +52,7 @@ class UnlockDramaDialogCallback(
             if (unLockEpisode.episodeIndex?.equals(1) == true) {
                 //第一集走kp添加
                 //点击x 如果曾经领取过。直接关闭。
-                if ((DataCenter.getInstance().userInfo?.statistics?.totalAddTicketTimes ?: 0) == 0) {
+                if ((DataCenter.getInstance().getDramaIndexByCache()?.userStatistics?.totalAddTicketTimes ?: 0) == 0) {
                     //没有领取过。走kp领取
                     watchKPUnlock(runActivity, kpE, unLockEpisode)
                 } else {
@@ -160,7 +160,7 @@ class UnlockDramaDialogCallback(
             if (episode.episodeIndex?.equals(1) == true) {
                 //第一集走kp添加
                 //点击x 如果曾经领取过。直接关闭。
-                val isLastTime = (DataCenter.getInstance().userInfo?.statistics?.totalAddTicketTimes ?: 0) == 0
+                val isLastTime = (DataCenter.getInstance().getDramaIndexByCache()?.userStatistics?.totalAddTicketTimes ?: 0) == 0
                 if (times == 0 && isLastTime) {
                     //这里不管是直接进来还是关闭广告进来，如果没有观看成功开屏广告走插屏解锁集数
                     DataCenter.getInstance().requestMinEcpm(GetMinEcpmCallback(runActivity, episode, hostActivity))

@@ -25,7 +25,7 @@ import unnamed.DebugConfig;
 import unnamed.DeviceParamsBuilder;
 import unnamed.StatusBarUtils;
 import unnamed.StringDecryptor;
-import unnamed.TabInfo;
+import com.syvetor.drama.review.ReviewFragment4.TabInfo;
 
 @Route(path = "/Drama/ReviewFragment")
 public class ReviewFragment extends LayoutBaseFragment {

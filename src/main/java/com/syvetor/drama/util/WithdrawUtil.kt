@@ -2,14 +2,14 @@ package com.syvetor.drama.util
 
 import com.syvetor.drama.datacenter.DataCenter
 import unnamed.StringDecryptor
-import unnamed.UserInfo
+import unnamed.UserInfo2
 
 object WithdrawUtil {
     private val logTag: String = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
 
     fun isReachWithdrawThreshold(
         beforeAwardBalance: Double,
-        callback: (Boolean, Double, UserInfo.BalanceInfo.UserWithdrawInfo) -> Unit
+        callback: (Boolean, Double, UserInfo2.BalanceInfo.UserWithdrawInfo) -> Unit
     ) {
         DataCenter.getInstance().getBalanceInfo {
             getLogTag()

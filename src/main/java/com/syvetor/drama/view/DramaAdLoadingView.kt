@@ -17,9 +17,9 @@ import com.syvetor.drama.a.ACompareLoadCenter
 import com.syvetor.drama.datacenter.DataCenter
 import com.syvetor.drama.util.UserUtil
 
-import unnamed.AdListener
+import unnamed.AdListener2
+import unnamed.IdNameEntry
 import unnamed.MainThreadRunner
-import unnamed.PositionId
 import unnamed.SegmentParser
 import unnamed.StringDecryptor
 
@@ -108,7 +108,7 @@ class DramaAdLoadingView @JvmOverloads constructor(
                                 }
                             )
                             this.activity = activity
-                            listener = object : AdListener() {
+                            listener = object : AdListener2() {
                                 override fun onShow() {
                                     super.onShow()
                                 }
@@ -133,7 +133,7 @@ class DramaAdLoadingView @JvmOverloads constructor(
                                     arg.unregister(this@apply)
                                 }
 
-                                override fun onNoFill(positionId: PositionId?) {
+                                override fun onNoFill(positionId: IdNameEntry?) {
                                     super.onNoFill(positionId)
                                     StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                                     val logMessage: String =

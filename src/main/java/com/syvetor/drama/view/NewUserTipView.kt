@@ -51,6 +51,8 @@ class NewUserTipView @JvmOverloads constructor(context: Context, attrs: Attribut
     companion object {
         @JvmField
         val TAG: String = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+
+        internal fun tipTextView(owner: NewUserTipView): TextView? = owner.freeGetTv
     }
 
     private lateinit var contentView: View
@@ -321,6 +323,10 @@ class NewUserTipView @JvmOverloads constructor(context: Context, attrs: Attribut
         }
     }
 
+    internal fun itemList(): MutableList<DramaItem?> = dramaItems
+
+    internal fun currentItems(): List<UserInfo2.ConfigInfo.RecommendDrama> = recommendDramas
+
     fun getCallback(): Callback? {
         return callback
     }
@@ -558,7 +564,7 @@ class NewUserTipView @JvmOverloads constructor(context: Context, attrs: Attribut
         )
     }
 
-    private fun onRecommendLoaded(dramaSourceType: Int, recommendations: List<UserInfo2.ConfigInfo.RecommendDrama>) {
+    internal fun onRecommendLoaded(dramaSourceType: Int, recommendations: List<UserInfo2.ConfigInfo.RecommendDrama>) {
         setUpViewPager()
         updateTopMargin(dramaSourceType, recommendations)
         callback?.onPrepare(this@NewUserTipView)
@@ -662,3 +668,6 @@ class NewUserTipView @JvmOverloads constructor(context: Context, attrs: Attribut
     }
 
 }
+
+internal fun loadPage(owner: NewUserTipView, sourceType: Int, items: List<UserInfo2.ConfigInfo.RecommendDrama>) =
+    owner.onRecommendLoaded(sourceType, items)

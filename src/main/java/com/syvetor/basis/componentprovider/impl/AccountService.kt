@@ -1,6 +1,7 @@
 package com.syvetor.basis.componentprovider.impl
 
 import android.content.Context
+import com.blankj.utilcode.util.ToastUtils
 import com.android.volley.VolleyError
 import com.syvetor.basis.componentprovider.IAccountProvider
 import com.syvetor.basis.componentprovider.IAccountService
@@ -37,9 +38,17 @@ class AccountService(private val account: AccountProvider) : IAccountService, IA
     override fun bindSession(session: AccountSession, success: (JSONObject) -> Unit, error: (VolleyError) -> Unit) =
         bindAccount(session, success, error)
 
-    override fun requestUserBindInfo(callback: UserBindCallback) = fetch({ callback.onSuccess(it) }, { callback.onError(it) })
+    /** On failure, [showDialogOnFail] also tells the user (a toast with the message). */
+    override fun requestUserBindInfo(callback: UserBindCallback, showDialogOnFail: Boolean) = fetch({ callback.onSuccess(it) }, {
+        if (showDialogOnFail) ToastUtils.showShort(it ?: "")
+        callback.onError(it)
+    })
 
-    override fun requestUserInfo(listener: UserInfoListener) = fetch({ listener.onSuccess(it) }, { listener.onError(it) })
+    /** With [checkCache] the stored bind info answers when there is one. */
+    override fun requestUserInfo(listener: UserInfoListener, checkCache: Boolean) {
+        val cached = if (checkCache) ConfigManager.getInstance().config else null
+        if (cached != null) listener.onSuccess(cached) else fetch({ listener.onSuccess(it) }, { listener.onError(it) })
+    }
 
     private fun fetch(onSuccess: (UserBindInfo?) -> Unit, onError: (String?) -> Unit) {
         ConfigManager.getInstance().fetchConfig(object : ConfigCallback {

@@ -31,7 +31,7 @@ interface IThirdGGSdkService : IProvider {
         fun fetchContentItem(context: Context, contentId: Long, callback: (DramaInfo) -> Unit)
         fun loadContentByIds(context: Context, contentIds: List<Long>, callback: (List<DramaInfo>) -> Unit)
         fun loadContentPage(context: Context, position: Int, pageSize: Int, callback: (List<DramaInfo>) -> Unit)
-        fun loadDramaList(context: Context, callback: (List<DramaInfo>) -> Unit)
+        fun loadDramaList(context: Context, callback: (@JvmSuppressWildcards List<DramaInfo>) -> Unit)
         fun loadAdView(context: Context, dramaInfo: DramaInfo, screenWidth: Int, doubleContent: Int, closeListener: View.OnClickListener?, adViewParams: AdViewParams, callback: (DpWidgetItem) -> Unit)
     }
 

@@ -433,7 +433,7 @@ class CSJDramaPlayFragment :
                 startPlayTimeByRecord = SystemClock.elapsedRealtime()
                 if (needAutoJumpCumulativeViewsMiss) {
                     val position = SettingsStore.getRecordTimestamp(drama)
-                    if (position > 0 && !UserGroupTestManager.getInstance().isAppVersionMatch) {
+                    if (position > 0 && !UserGroupTestManager.getInstance().isOsVersionHit()) {
                         gzDPWidget?.apply {
                             // 从记录位置前 3 秒继续播放
                             this.seekTo(this.currentDramaIndex - 1, position - 3000)

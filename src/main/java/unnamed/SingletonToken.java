@@ -1,0 +1,8 @@
+package unnamed;
+
+/** Marks the constructor a singleton's holder calls. */
+public final class SingletonToken {
+
+    private SingletonToken() {
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed
+
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
+import org.json.JSONObject
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+class AnalyticsEventTest {
+    @Test
+    fun trackedEventReachesSensorsAnalytics() {
+        val app = RuntimeEnvironment.getApplication()
+        if (AppContextProvider2.getInstance().context == null) AppContextProvider2.getInstance().setContext(app)
+        AnalyticsReporter.initSensorsData(app)
+        // data collection waits for the privacy consent, which the app gives by enabling it
+        SensorsDataAPI.sharedInstance().enableDataCollect()
+        val reached = CountDownLatch(1)
+        SensorsDataAPI.sharedInstance().setTrackEventCallBack { name, _ ->
+            if (name == "drama_test_event") reached.countDown()
+            true
+        }
+        ShenceUploadController.getInstance(app).trackEvent("drama_test_event", JSONObject().put("k", 1))
+        assertTrue(reached.await(10, TimeUnit.SECONDS))
+    }
+}
