@@ -26,6 +26,12 @@ for root in "$MAIN/java" "$BASE/stubs/java"; do
   done
 done
 
+# the stand-in SDK's protobuf messages, generated with protoc (copied by Maven to $OUT/protoc)
+if compgen -G "$BASE/stubs/proto/*.proto" >/dev/null; then
+  chmod +x "$OUT/protoc/protoc.exe"
+  "$OUT/protoc/protoc.exe" -I "$BASE/stubs/proto" --java_out="$SRC" "$BASE"/stubs/proto/*.proto
+fi
+
 # 2. AARs and resources
 EXPLODED=$OUT/aar/exploded FLAT=$OUT/android/flat GEN=$OUT/generated-sources/r
 rm -rf "$EXPLODED" "$FLAT" "$GEN"
