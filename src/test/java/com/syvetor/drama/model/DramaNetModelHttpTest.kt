@@ -15,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import unnamed.AppContextProvider2
+import unnamed.AppSettings
 import unnamed.HostConfig
 import java.net.InetSocketAddress
 import java.util.concurrent.CountDownLatch
@@ -31,6 +32,8 @@ class DramaNetModelHttpTest {
         val app: Application = RuntimeEnvironment.getApplication()
         if (AppContextProvider2.getInstance().context == null) AppContextProvider2.getInstance().setContext(app)
         app.applicationInfo.flags = app.applicationInfo.flags or ApplicationInfo.FLAG_DEBUGGABLE
+        // the debug build's channel code, as the debug menu stores it
+        AppSettings.getInstance().saveIntAsString(1)
         server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
         server.createContext("/") { ex ->
             received.set(ex.requestBody.readBytes().toString(Charsets.UTF_8))
