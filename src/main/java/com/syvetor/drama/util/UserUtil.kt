@@ -10,7 +10,7 @@ object UserUtil {
     private val logTag: String = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
 
     private var newUser: Boolean? = null        // 是否是新用户
-    private var redPocketNewUser: Boolean? = null  // 是否是新用户
+    internal var redPocketNewUser: Boolean? = null  // 是否是新用户
     private var userSource = -1                 // 用户来源值
     private var guideShown : Boolean = false  // 标记新用户引导任务时候已经显示
     var guideType = 0                 // 新人引导类型
