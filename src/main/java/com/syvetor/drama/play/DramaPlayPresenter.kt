@@ -27,6 +27,7 @@ import unnamed.Lifecycle2
 import unnamed.MovieTicketBalanceBean
 import unnamed.StringDecoder
 import unnamed.TestGroupTexts
+import unnamed.ToastUtil
 
 class DramaPlayPresenter(pageHost: DramaPlayView?) : Lifecycle2 {
 
@@ -50,7 +51,7 @@ class DramaPlayPresenter(pageHost: DramaPlayView?) : Lifecycle2 {
     val dramaPlayActivity: DramaPlayView? get() = pageHost
     private var unlockSuccessFlag: Boolean? = null
 
-    private val cancelToastRunnable: () -> Unit = {}
+    internal val cancelToastRunnable: () -> Unit = { ToastUtil.cancel() }
 
     fun getPageHost(): DramaPlayView? {
         return pageHost
@@ -409,6 +410,7 @@ class DramaPlayPresenter(pageHost: DramaPlayView?) : Lifecycle2 {
             }
             dialogAd = adController
         }
+        listener.controller = dialogAd
         dialogAd?.setAdListener(object : AdListener2() {
             override fun onAdError(error: String?) {
                 super.onAdError(error)

@@ -85,8 +85,8 @@ class RadarRedPacketsCenter {
 
     private val adManager = AdLoadController(
         AdRequestBuilder().apply {
-            setApplication(AppHelper.getApplication())
-            setTag(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
+            setContext(AppHelper.getApplication())
+            setPositionId(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
         }
     )
 
@@ -135,12 +135,12 @@ class RadarRedPacketsCenter {
     fun pollNextRedPacket(): Boolean {
 
         //需要剔除缓存中已经不存在的那些内容
-        val loadedList = AHighEcpmPool.getInstance().validCaches
+        val loadedList = AHighEcpmPool.getInstance().getValidCaches()
 
         if (loadedList.isNotEmpty()) {
             val toBeRemove = sortedSetOf<ValidCache>()
             for (item in pendingCaches) {
-                if (!loadedList.any { it.key == item.key }) {
+                if (!loadedList.any { it.cacheId == item.cacheId }) {
                     toBeRemove.add(item)
                 }
             }
@@ -163,7 +163,7 @@ class RadarRedPacketsCenter {
                     if (BidValidator.checkPrice(
                             startStepGroupCollection.highEcpmJudgeList,
                             startStepGroupCollection.highEcpmComparePre,
-                            item.priority.toString()
+                            item.amount.toString()
                         )
                     ) {
                         return true
@@ -196,14 +196,14 @@ class RadarRedPacketsCenter {
             return
         }
 
-        val loadedCaches = AHighEcpmPool.getInstance().validCaches
+        val loadedCaches = AHighEcpmPool.getInstance().getValidCaches()
 
 
         if (loadedCaches.isNotEmpty()) {
 
             for (item in loadedCaches) {
 
-                val key = item.key
+                val key = item.cacheId.toString()
                 if (hasLoadedKey(key)) {
                     //已经处理过了
                     continue
@@ -220,7 +220,7 @@ class RadarRedPacketsCenter {
             //需要剔除缓存中已经不存在的那些内容
             val toBeRemove = sortedSetOf<ValidCache>()
             for (item in pendingCaches) {
-                if (!loadedCaches.any { it.key == item.key }) {
+                if (!loadedCaches.any { it.cacheId == item.cacheId }) {
                     toBeRemove.add(item)
                 }
             }
@@ -232,18 +232,18 @@ class RadarRedPacketsCenter {
 
             for (item in loadedCaches) {
 
-                val key = item.key
+                val key = item.cacheId.toString()
                 //判断key是否在待调度的列表中
                 if (hasPendingKey(key)) {
                     //已经在pending列表了
                     scanResultCallback?.invoke(pendingCaches)
 
                 } else {
-                    StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + item.priority
+                    StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + item.amount
                     if (pendingCaches.isNotEmpty()) {
                         //只和第一位比较
                         val first = pendingCaches.first()
-                        if (first.priority >= item.priority) {
+                        if (first.amount >= item.amount) {
                             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                             //优先级判断未通过, 忽略剩余的所有元素
                             break
@@ -257,10 +257,10 @@ class RadarRedPacketsCenter {
                     if (BidValidator.checkPrice(
                             startStepGroupCollection.highEcpmJudgeList,
                             startStepGroupCollection.highEcpmComparePre,
-                            item.priority.toString()
+                            item.amount.toString()
                         )
                     ) {
-                        val printer = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + item.priority
+                        val printer = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + item.amount
                         pendingCaches.add(item)
                         this.loadedCaches.add(item)
                     } else {
@@ -289,7 +289,7 @@ class RadarRedPacketsCenter {
 
     private fun hasLoadedKey(key: String): Boolean {
         for (item in loadedCaches) {
-            if (item.key == key) {
+            if (item.cacheId.toString() == key) {
                 return true
             }
         }
@@ -298,7 +298,7 @@ class RadarRedPacketsCenter {
 
     private fun hasPendingKey(key: String): Boolean {
         for (item in pendingCaches) {
-            if (item.key == key) {
+            if (item.cacheId.toString() == key) {
                 return true
             }
         }

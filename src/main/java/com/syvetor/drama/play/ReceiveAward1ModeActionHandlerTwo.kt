@@ -81,7 +81,7 @@ class ReceiveAward1ModeActionHandlerTwo(
                     ),
                     activity.dramaItem
             )
-            DramaCommonWebView.floatWindow.showDrama(2, 1, activity.dramaId)
+            DramaCommonWebView.floatWindow.showWithdrawGuide(2, 1, activity.dramaId)
         } else if (isWithdrawGuideTest4.element) {
             val item = activity.dramaItem
             DramaTrackUtils.trackStatePopup51(
@@ -109,7 +109,7 @@ class ReceiveAward1ModeActionHandlerTwo(
                     ),
                     activity.dramaItem
             )
-            DramaCommonWebView.floatWindow.bindActivity(activity)
+            DramaCommonWebView.floatWindow.show(activity)
         } else {
             val item = activity.dramaItem
             DramaTrackUtils.trackStatePopup51(

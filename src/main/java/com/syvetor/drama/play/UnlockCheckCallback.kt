@@ -39,7 +39,7 @@ class UnlockCheckCallback(
                 dramaActivity.lastUnlockDramaDialog2ShowTrack50Data = null // 清空
             }
 
-            watchVideoUnlock(activity = runActivity, unLockEpisode = unLockEpisode)
+            CanNotUserMovieTicketCallback.watchVideoUnlock(activity = runActivity, episode = unLockEpisode)
         } else {
             val data51 = runActivity.lastUnlockDramaDialog2ShowTrack50Data?.let {
                 DramaTrackUtils.Track51Data(it)
@@ -49,7 +49,7 @@ class UnlockCheckCallback(
                 DramaTrackUtils.trackPopupData51(data51)
                 dramaActivity.lastUnlockDramaDialog2ShowTrack50Data = null // 清空
             }
-            watchKPUnlock(activity = runActivity, ecpm = ecpm, unLockEpisode = unLockEpisode)
+            UnlockDramaDialogCallback.watchKPUnlock(dramaPlayActivity = runActivity, kpEcpm = ecpm, unLockEpisode = unLockEpisode)
         }
     }
 

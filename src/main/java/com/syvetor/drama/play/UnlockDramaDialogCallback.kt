@@ -9,6 +9,7 @@ import unnamed.DramaTrackUtils.Track50Data
 import unnamed.DramaTrackUtils.Track51Data
 import unnamed.SettingsStore
 import unnamed.StringDecryptor
+import unnamed.UserInfo2
 
 class UnlockDramaDialogCallback(
     private val runActivity: DramaPlayActivity,
@@ -31,7 +32,7 @@ class UnlockDramaDialogCallback(
         DramaTrackUtils.trackPopupData50(popupData)
         runActivity.unlockDramaDialog2.kpEcpm = kpE
         runActivity.unlockDramaDialog2.jlEcpm = jlE
-        runActivity.unlockDramaDialog2.setDoubleRunnable {
+        runActivity.unlockDramaDialog2.doubleRunnable = Runnable {
             runActivity.lastUnlockDramaDialog2ShowTrack50Data?.let {
                 DramaTrackUtils.trackPopupData51(
                     Track51Data(it).apply {
@@ -41,7 +42,7 @@ class UnlockDramaDialogCallback(
                 hostActivity.lastUnlockDramaDialog2ShowTrack50Data = null
             }
             //直接看广告
-            CanNotUserMovieTicketHelper.watchVideoUnlock(runActivity, unLockEpisode)
+            CanNotUserMovieTicketCallback.watchVideoUnlock(runActivity, unLockEpisode)
         }
         val addTicketingSuccess = Ref.BooleanRef()
         runActivity.unlockDramaDialog2.openRunnable = Runnable {
@@ -84,7 +85,7 @@ class UnlockDramaDialogCallback(
                 val launchInfo = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + settingsStore.getLaunchCount()
                 dramaPlayActivity.showLoading("")
                 if (kpEcpm > 0.0) {
-                    (dramaPlayActivity.presenter as DramaPlayPresenter).hasReceived(
+                    (dramaPlayActivity.presenter as DramaPlayPresenter).addMovieTicket(
                         dramaItem, dramaItem.totalNum, unLockEpisode.episodeIndex,
                         kpEcpm.toString(), adSourceType.type
                     ) { dramaPlayActivity.hideLoading() }
@@ -92,7 +93,7 @@ class UnlockDramaDialogCallback(
                     DataCenter.getInstance().requestMinEcpm { ecpm ->
                         StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                         val minEcpmInfo = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + ecpm
-                        (dramaPlayActivity.presenter as DramaPlayPresenter).hasReceived(
+                        (dramaPlayActivity.presenter as DramaPlayPresenter).addMovieTicket(
                             dramaItem, dramaItem.totalNum, unLockEpisode.episodeIndex,
                             ecpm, AInfoAdSourceType.SPLASH.type, KpUnlockDoneCallback(dramaPlayActivity)
                         )
@@ -133,7 +134,7 @@ class UnlockDramaDialogCallback(
             runActivity.unlockDramaDialog2.closeRunnable = Runnable {
                 if (dataCacheSuccess) {
                     if (addTicketingSuccess.element) {
-                        hostActivity.addActionForEpisode(hostActivity.dramaItem, episode.episodeIndex, ecpm, "$kpEcpm", AInfoAdSourceType.SPLASH.type)
+                        hostActivity.dramaItem?.let { hostActivity.presenter.addMovieTicketByOver(it, it.getHeatNum(), episode.episodeIndex, ecpm, "$kpEcpm", AInfoAdSourceType.SPLASH.type) }
                         runActivity.onBackPressed()
                     } else {
                         //未添加过播放次数
@@ -155,8 +156,9 @@ class UnlockDramaDialogCallback(
         private val runActivity: DramaPlayActivity,
         private val episode: Episode,
         private val hostActivity: DramaPlayActivity
-    ) : (Int) -> Unit {
-        override fun invoke(times: Int) {
+    ) : (UserInfo2.UserStatistics) -> Unit {
+        override fun invoke(statistics: UserInfo2.UserStatistics) {
+            val times = statistics.totalAddTicketTimes
             if (episode.episodeIndex?.equals(1) == true) {
                 //第一集走kp添加
                 //点击x 如果曾经领取过。直接关闭。
@@ -194,7 +196,7 @@ class UnlockDramaDialogCallback(
             val dramaPlayPresenter = runActivity.presenter as DramaPlayPresenter
             val dramaItem = hostActivity.dramaItem ?: return
 
-            dramaPlayPresenter.hasReceived(
+            dramaPlayPresenter.addMovieTicket(
                 dramaItem,
                 dramaItem.totalNum,
                 episode.episodeIndex,

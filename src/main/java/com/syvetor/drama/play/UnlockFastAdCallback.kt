@@ -14,32 +14,32 @@ class UnlockFastAdCallback(
 ) : Function1<UserInfo2.FastAdConfig?, Unit> {
 
     override fun invoke(fastAdConfig: UserInfo2.FastAdConfig?) {
-        val isWatchVideo = checkWatchVideo(fastAdConfig)
+        val isWatchVideo = CanNotUserMovieTicketCallback.checkWatchVideo(fastAdConfig)
         if (isWatchVideo) {
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
-            watchVideoUnlock(runActivity, unLockEpisode)
+            CanNotUserMovieTicketCallback.watchVideoUnlock(runActivity, unLockEpisode)
         } else {
             val unLockLoadTip = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
             runActivity.showLoading(unLockLoadTip)
-            with(getPresenter<DramaPlayPresenter>(runActivity)) {
-                showUnLockShowKPA(hostActivity, object : CPOnSPage.DramaListener() {
-                    override fun onAdLoaded() {
-                        super.onAdLoaded()
+            with(runActivity.presenter) {
+                showUnLockShowKPA6(hostActivity, object : CPOnSPage.DramaListener() {
+                    override fun onLoaded() {
+                        super.onLoaded()
                         runActivity.hideLoading()
                     }
 
-                    override fun onAdClosed() {
-                        super.onAdClosed()
+                    override fun onClose() {
+                        super.onClose()
                         val dramaItem = runActivity.dramaItem
                         if (dramaItem != null) {
                             val mActivity = runActivity
                             val episode = unLockEpisode
-                            val adController = adLoadController()
+                            val adController = controller
                             adController?.let {
-                                val adEcpm = it.getAdInfo().getEcpm()
-                                val adSourceType = it.getAdInfo().getSourceType()
-                                val sourceType = adSourceType?.getType() ?: 1
+                                val adEcpm = it.adInfo.ecpm
+                                val adSourceType = it.adInfo.sourceType
+                                val sourceType = adSourceType?.type ?: 1
                                 // The texts built here are computed but not used further
                                 StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                                 val ecpmText = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + adEcpm +
@@ -51,10 +51,10 @@ class UnlockFastAdCallback(
                                         sysInfoEntity.getLaunchCount()
                                 val jieshuToast = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                                 mActivity.showLoading(jieshuToast)
-                                with(getPresenter<DramaPlayPresenter>(mActivity)) {
-                                    addMovieTicketByRequest(
+                                with(mActivity.presenter) {
+                                    addMovieTicket(
                                         dramaItem,
-                                        dramaItem.getTotalNum(),
+                                        dramaItem.totalNum,
                                         episode.episodeIndex.toInt(),
                                         adEcpm.toString(),
                                         sourceType,
@@ -65,8 +65,8 @@ class UnlockFastAdCallback(
                         }
                     }
 
-                    override fun onAdFailed(error: String?) {
-                        super.onAdFailed(error)
+                    override fun onFailed(error: String?) {
+                        super.onFailed(error)
                         runActivity.hideLoading()
                         val sysInfoEntity = SettingsStore.instance
                         sysInfoEntity.incrementLaunchCount()
@@ -77,10 +77,10 @@ class UnlockFastAdCallback(
                         runActivity.dramaItem?.let {
                             val mActivity = runActivity
                             val episode = unLockEpisode
-                            with(getPresenter<DramaPlayPresenter>(mActivity)) {
-                                addMovieTicketByRequest(
+                            with(mActivity.presenter) {
+                                addMovieTicket(
                                     it,
-                                    it.getTotalNum(),
+                                    it.totalNum,
                                     episode.episodeIndex.toInt(),
                                     "",
                                     AInfoAdSourceType.ERROR.type,
@@ -91,6 +91,19 @@ class UnlockFastAdCallback(
                     }
                 })
             }
+        }
+    }
+
+    /** 加影票请求结束后关闭加载框 */
+    private class AdClosedCallback(private val activity: DramaPlayActivity) : (Boolean) -> Unit {
+        override fun invoke(added: Boolean) {
+            activity.hideLoading()
+        }
+    }
+
+    /** 广告失败时加载框已关闭，加影票结果无需再处理 */
+    private object AdFailedCallback : (Boolean) -> Unit {
+        override fun invoke(added: Boolean) {
         }
     }
 }

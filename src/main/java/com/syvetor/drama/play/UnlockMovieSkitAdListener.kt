@@ -23,22 +23,22 @@ class UnlockMovieSkitAdListener(
         onResult(true)
         OperateModeUtil.getInstance().getOperateMode {
             if (it == 5) {
-                adLoadController.preloadAd(
+                adLoadController.setTipText(
                     playPresenter.pageHost?.activity, StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                 )
             } else if (it == 4) {
                 val episodeCount = DataCenter.getInstance().getEpisodeCount()
                 if (playPresenter.isPrivilegedUserType(episodeCount)) {
-                    adLoadController.loadAd(
+                    adLoadController.setTipText(
                         playPresenter.pageHost?.activity, StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                     )
                 } else {
-                    adLoadController.loadAd(
+                    adLoadController.setTipText(
                         playPresenter.pageHost?.activity, StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                     )
                 }
             } else {
-                adLoadController.loadAd(
+                adLoadController.setTipText(
                     playPresenter.pageHost?.activity, StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                 )
             }
@@ -69,14 +69,14 @@ class UnlockMovieSkitAdListener(
                         if (playPresenter.pageHost != null) {
                             // 先取消之前的提示，展示后3秒再取消
                             MainThreadRunner.runOnMainThread(
-                                playPresenter.getCancelToastCallback
+                                playPresenter.cancelToastRunnable
                             )
                             ToastUtil.showToast(
                                 playPresenter.pageHost?.activity,
                                 StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                             )
                             MainThreadRunner.runOnMainThreadDelayed(
-                                playPresenter.getCancelToastCallback,
+                                playPresenter.cancelToastRunnable,
                                 3000L
                             )
                         }

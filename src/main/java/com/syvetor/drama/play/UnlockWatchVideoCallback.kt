@@ -20,7 +20,7 @@ class UnlockWatchVideoCallback(
 ) : Function1<UserInfo2.FastAdConfig?, Unit> {
 
     override fun invoke(fastAdConfig: UserInfo2.FastAdConfig?) {
-       val isWatchVideo = checkWatchVideo(fastAdConfig)
+       val isWatchVideo = CanNotUserMovieTicketCallback.checkWatchVideo(fastAdConfig)
         if (isWatchVideo) {
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())

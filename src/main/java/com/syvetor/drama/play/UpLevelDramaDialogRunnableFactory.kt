@@ -2,7 +2,7 @@ package com.syvetor.drama.play
 
 import org.greenrobot.eventbus.EventBus
 
-import unnamed.ActivityStatUtils
+import unnamed.ActivityReporter
 import unnamed.BuyDoneEvent
 import kotlin.jvm.functions.Function0
 import unnamed.DramaTrackUtils
@@ -11,7 +11,7 @@ import unnamed.StringDecryptor
 class UpLevelDramaDialogRunnableFactory(private val activity: DramaPlayActivity) : Function0<Runnable> {
     override operator fun invoke(): Runnable {
         return Runnable {
-            ActivityStatUtils.onActivityEvent(activity, StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
+            ActivityReporter.report(activity, StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
             if (activity.isDestroyed) {
                 return@Runnable
             }

@@ -1,7 +1,7 @@
 package com.syvetor.drama.play
 
 import com.syvetor.drama.util.UserUtil
-import unnamed.AdManager
+import com.syvetor.drama.datacenter.DataCenter
 
 class ViewDrama1FinishCallback(
     private val activity: DramaPlayActivity,
@@ -11,8 +11,8 @@ class ViewDrama1FinishCallback(
         if (complete) {
             val thisApply = activity.dramaItem ?: return
             //领取奖励
-            if (AdManager.videoAd.canShow(percent)) {
-                AdManager.videoAd.show(
+            if (activity.presenter.isPrivilegedUserType(percent)) {
+                DataCenter.getInstance().getEpisodeBalanceAward(
                     ViewDrama1RewardCallback(
                         activity,
                         thisApply,
@@ -21,7 +21,7 @@ class ViewDrama1FinishCallback(
                 )
             } else {
                 UserUtil.redPocketNewUser = false
-                activity.presenterOf().unlockEpisode(thisApply, episodeIndex)
+                activity.presenter.receiveAward(thisApply, episodeIndex)
             }
         }
     }

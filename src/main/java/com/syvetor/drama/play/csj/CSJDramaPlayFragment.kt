@@ -458,9 +458,9 @@ class CSJDramaPlayFragment :
                         currentEpisode,
                         1, this.title, this.type,
                         1,
-                        { balance ->
+                        { _ ->
                             drama.getEpisode(currentEpisode)?.let {
-                                dramaRewardArrived(it, balance)
+                                dramaRewardArrived(it, null)
                             }
                         },
                         { index ->

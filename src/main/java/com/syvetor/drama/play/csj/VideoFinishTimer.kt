@@ -23,14 +23,14 @@ class VideoFinishTimer(
             fragment.viewDramaFinishRunnable = Runnable {
                 dramaItem.dpDrama?.let { dp ->
                     DataCenter.getInstance().requestPageData(
-                        dpDrama = dramaItem,
+                        item = dramaItem,
                         dramaId = dp.dramaId,
-                        index = current,
-                        loadCount = 2,
-                        title = dp.title,
-                        desc = dp.type,
-                        lockType = 1,
-                        callback = {
+                        episodeIndex = current,
+                        pageSize = 2,
+                        from = dp.title,
+                        scene = dp.type,
+                        sourceType = 1,
+                        onSuccess = {
                             dramaItem.episodes[current - 1].finished = true
 
                             DramaTrackUtils.trackViewTime4(
@@ -41,7 +41,7 @@ class VideoFinishTimer(
                                 viewFinishTime
                             )
                         },
-                        onError = { _ ->
+                        onFail = { _ ->
                         }
                     )
                 }
