@@ -77,7 +77,7 @@ class DramaPlayActivityAddMovieTicketSuccess1(val movieTicketBalanceBean: MovieT
                             activity.upLevelDramaDialog.refreshWithdrawInfo(withdrawInfo)
                             MainThreadRunner.run(activity.upLevelDramaDialogRunnable)
                             if (movieTicketBalanceBean.channel == StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())) {
-                                CPOnSPage.showDramaDialog(
+                                CPOnSPage.show(
                                     activity,
                                     TestGroupTexts.getPromptText(),
                                     AddMovieTicketSuccessUnlockRunnable(activity)
