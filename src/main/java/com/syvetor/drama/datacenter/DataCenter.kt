@@ -2414,6 +2414,9 @@ class DataCenter {
 
     fun requestUserInfo(callback: (Boolean) -> Unit) = loadWithDefaultTimeout(callback)
 
+    /** 剧集看完：配置就绪后在主线程回调 */
+    fun checkDramaOver(callback: () -> Unit) = loadWithDefaultTimeout { MainThreadRunner.runOnMain { callback() } }
+
     fun isCacheExpired(timestamp: Long) = cacheDuration > 0L && SystemClock.elapsedRealtime() - cacheDuration <= timestamp
 
     fun getLoading() = fetchingFlag

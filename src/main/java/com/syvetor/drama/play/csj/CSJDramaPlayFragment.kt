@@ -464,7 +464,7 @@ class CSJDramaPlayFragment :
                             }
                         },
                         { index ->
-                            if (currentEpisode - 1 == index) {
+                            if (((currentEpisode - 1) as Any) == index) {
                                 resumeVideo()
                             }
                         }
@@ -473,7 +473,8 @@ class CSJDramaPlayFragment :
                 hashMap?.let { it ->
                     try {
                         val index = it[StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())] as Int
-                        DataCenter.getInstance().getViewFinishEpisodeRatio { viewFinishTime: Long ->
+                        DataCenter.getInstance().getViewFinishEpisodeRatio { ratio: Double ->
+                            val viewFinishTime = ratio.toLong()
                             if (index == currentEpisode) {
                                 currentViewFinishEpisode = viewFinishTime
                                 val runnable = Runnable {
