@@ -46,12 +46,12 @@ public class AdAutoStrategyConverter {
         List<AdAutoStrategyProto.AdAutoStrategy> srcStrategies = strategies.getAutoStrategiesList();
         if (srcStrategies != null) {
             ArrayList<AdStrategyData.StrategyEntry> strategyItems = new ArrayList<>();
-            data.setStrategies(strategyItems);
+            data.setFlashList(strategyItems);
             for (AdAutoStrategyProto.AdAutoStrategy strategy : srcStrategies) {
                 AdStrategyData.StrategyEntry strategyItem = new AdStrategyData.StrategyEntry();
-                strategyItem.setStrategyId(strategy.getAutoStrategyId());
+                strategyItem.setAutoStrategyId(strategy.getAutoStrategyId());
                 strategyItem.setAdPositionType(strategy.getAdPositionType());
-                strategyItem.setItems(convertTables(strategy.getAdAutoStrategyTablesList()));
+                strategyItem.setTables(convertTables(strategy.getAdAutoStrategyTablesList()));
                 strategyItems.add(strategyItem);
             }
         }
@@ -59,7 +59,7 @@ public class AdAutoStrategyConverter {
         List<AdAutoStrategyProto.AdAutoStrategy> srcStrategiesV2 = strategies.getAutoV2StrategiesList();
         if (srcStrategiesV2 != null) {
             ArrayList<AdStrategyData.StrategyEntry> strategyItems = new ArrayList<>();
-            data.setStrategiesV2(strategyItems);
+            data.setAddrList(strategyItems);
             for (AdAutoStrategyProto.AdAutoStrategy strategy : srcStrategiesV2) {
                 AdStrategyData.StrategyEntry strategyItem = convertStrategy(strategy);
                 strategyItems.add(strategyItem);
@@ -70,16 +70,16 @@ public class AdAutoStrategyConverter {
 
     public static AdStrategyData.StrategyEntry convertStrategy(AdAutoStrategyProto.AdAutoStrategy strategy) {
         AdStrategyData.StrategyEntry strategyItem = new AdStrategyData.StrategyEntry();
-        strategyItem.setStrategyId(strategy.getAutoStrategyId());
+        strategyItem.setAutoStrategyId(strategy.getAutoStrategyId());
         strategyItem.setAdPositionType(strategy.getAdPositionType());
-        strategyItem.setItems(convertTables(strategy.getAdAutoStrategyTablesList()));
+        strategyItem.setTables(convertTables(strategy.getAdAutoStrategyTablesList()));
         return strategyItem;
     }
 
 
     public static String buildDescription(AdStrategyData strategies) {
-        ArrayList<AdStrategyData.StrategyEntry> srcStrategies = strategies.getStrategies();
-        ArrayList<AdStrategyData.StrategyEntry> srcStrategiesV2 = strategies.getStrategiesV2();
+        ArrayList<AdStrategyData.StrategyEntry> srcStrategies = strategies.getFlashList();
+        ArrayList<AdStrategyData.StrategyEntry> srcStrategiesV2 = strategies.getAddrList();
         StringBuilder str = new StringBuilder();
         List<AdStrategyData.StrategyEntry> sources = new ArrayList<>();
         int srcListSize = (srcStrategies != null) ? srcStrategies.size() : 0;
@@ -95,7 +95,7 @@ public class AdAutoStrategyConverter {
         if (srcListSize > 0) {
             str.append("[");
             for (AdStrategyData.StrategyEntry e : sources) {
-                str.append(e.getDescription()).append(",");
+                str.append(e.summary()).append(",");
             }
             str.append("]");
         }

@@ -127,14 +127,14 @@ public class AdAutoStrategyManager {
     private void handleFileResponse(RequestCallbacks.SuccessCallback<AdStrategyData> callback, AdAutoStrategyFileProto.AdAutoStrategyFileResponse response) {
         AdStrategyData strategyData = AdStrategyParser.parseResponse(response);
         final ArrayList<AdStrategyData.StrategyEntry> mergedEntries = new ArrayList<>();
-        List<AdStrategyData.StrategyEntry> dataEntries = strategyData.getEntries();
+        List<AdStrategyData.StrategyEntry> dataEntries = strategyData.getFlashList();
         mergedEntries.addAll(dataEntries);
         for (AdStrategyData.StrategyEntry entry : dataEntries) {
             cacheManager.saveConfig(entry);
         }
-        cacheManager.loadFromList(strategyData.getAddresses(), strategies -> {
+        cacheManager.loadFromList(strategyData.getAddrList(), strategies -> {
             mergedEntries.addAll(strategies);
-            strategyData.setEntries(mergedEntries);
+            strategyData.setFlashList(mergedEntries);
             if (null != callback) {
                 callback.onSuccess(strategyData);
             }
@@ -144,7 +144,7 @@ public class AdAutoStrategyManager {
     private void handleJsonResponse(RequestCallbacks.SuccessCallback<AdStrategyData> callback, JSONObject jsonObject) {
         final AdStrategyData strategyData = new AdStrategyData();
         final ArrayList<AdStrategyData.StrategyEntry> entries = new ArrayList<>();
-        strategyData.setEntries(entries);
+        strategyData.setFlashList(entries);
         entries.addAll(JSON.parseArray(jsonObject.optJSONArray("flash").toString(), AdStrategyData.StrategyEntry.class));
         JSONArray addresses = jsonObject.optJSONArray("addr");
         cacheManager.loadFromJson(addresses, configs -> {

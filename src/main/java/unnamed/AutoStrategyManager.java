@@ -39,9 +39,9 @@ public class AutoStrategyManager {
         long start = System.currentTimeMillis();
         for (AdStrategyData.StrategyEntry entry : entries) {
             String url = entry.getUrl();
-            String name = entry.getName();
+            String name = entry.getAutoStrategyId();
             result.add(entry);
-            if (entry.getItems() == null || entry.getItems().size() <= 0) {
+            if (entry.getTables() == null || entry.getTables().size() <= 0) {
                 cacheListener.requestWithCallback(name, url, new DownloadCallback<String>() {
                     @Override
                     public void onSuccess(String value) {
@@ -71,17 +71,17 @@ public class AutoStrategyManager {
 
     private ArrayList<AdStrategyData.StrategyItem> findTableItems(AdStrategyData data, String key) {
         if (data == null) return null;
-        if (data.getTables() != null && data.getTables().size() > 0) {
-            for (AdStrategyData.StrategyEntry entry : data.getTables()) {
-                if (key.equals(entry.getName())) {
-                    return entry.getItems();
+        if (data.getFlashList() != null && data.getFlashList().size() > 0) {
+            for (AdStrategyData.StrategyEntry entry : data.getFlashList()) {
+                if (key.equals(entry.getAutoStrategyId())) {
+                    return entry.getTables();
                 }
             }
         }
-        if (data.getDetails() != null && data.getDetails().size() > 0) {
-            for (AdStrategyData.StrategyEntry entry : data.getDetails()) {
-                if (key.equals(entry.getName())) {
-                    return entry.getItems();
+        if (data.getAddrList() != null && data.getAddrList().size() > 0) {
+            for (AdStrategyData.StrategyEntry entry : data.getAddrList()) {
+                if (key.equals(entry.getAutoStrategyId())) {
+                    return entry.getTables();
                 }
             }
         }
@@ -110,17 +110,17 @@ public class AutoStrategyManager {
             JSONObject o = array.optJSONObject(i);
             String obj = o.toString();
             AdStrategyData.StrategyEntry entry = JSON.parseObject(obj, AdStrategyData.StrategyEntry.class);
-            ArrayList<AdStrategyData.StrategyItem> items = findTableItems(data, entry.getName());
+            ArrayList<AdStrategyData.StrategyItem> items = findTableItems(data, entry.getAutoStrategyId());
             if (items == null || items.size() <= 0) {
                 if (items == null) {
-                    Logger4.info("", "自动策略配置：" + entry.getName() + "，没有缓存配置，需要下载");
+                    Logger4.info("", "自动策略配置：" + entry.getAutoStrategyId() + "，没有缓存配置，需要下载");
                 } else {
-                    Logger4.info("", "自动策略配置：" + entry.getName() + "，有缓存,但表是空的，重新下载看看");
+                    Logger4.info("", "自动策略配置：" + entry.getAutoStrategyId() + "，有缓存,但表是空的，重新下载看看");
                 }
                 tmp.add(entry);
                 result.add(entry);
             } else {
-                entry.setItems(items);
+                entry.setTables(items);
                 result.add(entry);
             }
         }
@@ -170,17 +170,17 @@ public class AutoStrategyManager {
         AdStrategyData data = StrategyStore.getStrategy();
         for (int i = 0; i < entries.size(); i++) {
             AdStrategyData.StrategyEntry entry = entries.get(i);
-            ArrayList<AdStrategyData.StrategyItem> items = findTableItems(data, entry.getName());
+            ArrayList<AdStrategyData.StrategyItem> items = findTableItems(data, entry.getAutoStrategyId());
             if (items == null || items.size() <= 0) {
                 if (items == null) {
-                    Logger4.info("", "自动策略配置：" + entry.getName() + "，没有缓存配置，需要下载 ");
+                    Logger4.info("", "自动策略配置：" + entry.getAutoStrategyId() + "，没有缓存配置，需要下载 ");
                 } else {
-                    Logger4.info("", "自动策略配置：" + entry.getName() + "，有缓存,但表是空的，重新下载看看");
+                    Logger4.info("", "自动策略配置：" + entry.getAutoStrategyId() + "，有缓存,但表是空的，重新下载看看");
                 }
                 tmp.add(entry);
                 result.add(entry);
             } else {
-                entry.setItems(items);
+                entry.setTables(items);
                 result.add(entry);
             }
         }

@@ -13,7 +13,7 @@ public class BidValidator {
 
     private static final String logTag = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
 
-    public static boolean checkPrice(List<FinishRange> finishPriceRange, Threshold threshold, String toFloorPrice) {
+    public static boolean checkPrice(List<AdVideoStats> finishPriceRange, Threshold threshold, String toFloorPrice) {
 
 // 首先判断看完触发次数是不是满足配置的范围  如果满足 那么需要判断当前价格是否不小于固定价格  如果满足直接返回true，否则需要由统计价格进行计算得到判断价格，然后与当前传入的价格比较
 
@@ -35,13 +35,13 @@ public class BidValidator {
 
             if (finishPriceRange != null) {
                 long rewardVideoPlayFinishCount = config.rewardVideoFinishCount;
-                for (FinishRange range : finishPriceRange) {
-                    if (range.minCount <= rewardVideoPlayFinishCount && rewardVideoPlayFinishCount <= range.maxCount) {
+                for (AdVideoStats range : finishPriceRange) {
+                    if (range.startVideoTimes <= rewardVideoPlayFinishCount && rewardVideoPlayFinishCount <= range.endVideoTimes) {
                         if (DebugConfig.isDebug()) {
                             String rangeInfo = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + range.toString();
                         }
                         try {
-                            if (new BigDecimal(toFloorPrice).compareTo(new BigDecimal(range.price)) >= 0) {
+                            if (new BigDecimal(toFloorPrice).compareTo(new BigDecimal(range.ecpm)) >= 0) {
                                 if (DebugConfig.isDebug()) {
                                     StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                                 }

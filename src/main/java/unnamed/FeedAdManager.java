@@ -117,7 +117,7 @@ public class FeedAdManager {
             }
             AdRequestBuilder adConfig = new AdRequestBuilder();
             adConfig.setActivity(activity);
-            adConfig.setAdKey(key);
+            adConfig.setKey(key);
             adConfig.setContainer(view);
             adComponent = ComponentManager.Companion.getInstance().getAdProvider().createAdComponent(adConfig);
             adHolders.put(key, adComponent);

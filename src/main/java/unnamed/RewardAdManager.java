@@ -227,7 +227,7 @@ public class RewardAdManager {
                         e.printStackTrace();
                     }
                     sRewardPending = true;
-                    if (AppConstants.appChannel.startsWith(StringDecryptor.decrypt(
+                    if (AppInfo.getInstance().getChannel().getId().startsWith(StringDecryptor.decrypt(
                             new byte[]{}, new byte[]{}))) {
                         SensorsMustangAD.Companion
                                 .getInstance().trackAdView(mAdHolders.get(adPositionId));

@@ -56,7 +56,7 @@ public class SplashTimeoutConfig {
                 if (split.length > 1) {
                     String key = split[0];
                     String value = split[1];
-                    if (CodeChecksum.matchesGroup(key)) {
+                    if (CodeChecksum.containsCurrentDigit(key)) {
                         return value;
                     }
                 }
