@@ -24,17 +24,17 @@ public class BaiduNativeAd extends BaseAdItem<NativeResponse> {
 
     @Override
     public String getTitle() {
-        return response.getTitle();
+        return data.getTitle();
     }
 
     @Override
     public String getBrandName() {
-        return response.getBrandName();
+        return data.getBrandName();
     }
 
     @Override
     public String getDescription() {
-        return response.getDesc();
+        return data.getDesc();
     }
 
     @Override
@@ -44,7 +44,7 @@ public class BaiduNativeAd extends BaseAdItem<NativeResponse> {
 
     @Override
     public String getLogoUrl() {
-        return response.getBaiduLogoUrl();
+        return data.getBaiduLogoUrl();
     }
 
     @Override
@@ -54,10 +54,10 @@ public class BaiduNativeAd extends BaseAdItem<NativeResponse> {
         if (imageUrls == null) {
             imageUrls = new ArrayList<>();
 
-            if (!TextUtils.isEmpty(response.getImageUrl())) {
-                imageUrls.add(response.getImageUrl());
-            } else if (response.getMultiPicUrls() != null && response.getMultiPicUrls().size() > 0) {
-                imageUrls.addAll(response.getMultiPicUrls());
+            if (!TextUtils.isEmpty(data.getImageUrl())) {
+                imageUrls.add(data.getImageUrl());
+            } else if (data.getMultiPicUrls() != null && data.getMultiPicUrls().size() > 0) {
+                imageUrls.addAll(data.getMultiPicUrls());
             }
         }
         return imageUrls;
@@ -65,7 +65,7 @@ public class BaiduNativeAd extends BaseAdItem<NativeResponse> {
 
     @Override
     public String getIconUrl() {
-        return response.getIconUrl();
+        return data.getIconUrl();
     }
 
     @Override
@@ -77,8 +77,8 @@ public class BaiduNativeAd extends BaseAdItem<NativeResponse> {
 
     @Override
     public void registerViews(@NonNull ViewGroup clickView1, @NonNull List<View> clickableViews) {
-        // Without a response or any clickable view, nothing is registered.
-        if (response == null || clickableViews == null || clickableViews.size() <= 0) return;
+        // Without a data or any clickable view, nothing is registered.
+        if (data == null || clickableViews == null || clickableViews.size() <= 0) return;
         ViewGroup clickView = clickView1;
         // Falls back to the first clickable view if it is a ViewGroup, else its parent, else null.
         if (clickView1 == null) {
@@ -93,12 +93,12 @@ public class BaiduNativeAd extends BaseAdItem<NativeResponse> {
         }
         final View targetView = clickView;
         // The same list serves as both the clickable and the creative views.
-        response.registerViewForInteraction(clickView, clickableViews, clickableViews, new NativeResponse.AdInteractionListener() {
+        data.registerViewForInteraction(clickView, clickableViews, clickableViews, new NativeResponse.AdInteractionListener() {
             @Override
             public void onADExposed() {
                 Logger4.debug(null, "onADExposed");
                 // Impression is recorded on the chosen container before the base class is told.
-                response.recordImpression(targetView);
+                data.recordImpression(targetView);
                 BaiduNativeAd.this.onExposed();
             }
 
@@ -129,7 +129,7 @@ public class BaiduNativeAd extends BaseAdItem<NativeResponse> {
     @Override
     public boolean isDownloadAd() {
         // Action type 2 counts as a download ad.
-        return response.getAdActionType() == 2;
+        return data.getAdActionType() == 2;
     }
 
     @Override

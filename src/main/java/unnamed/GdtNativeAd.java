@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class GdtNativeAd extends BaseAdItem<NativeUnifiedADData> {
 
-    private static final int BUTTON_PADDING = DensityUtils.dpToPx(15.0f);
+    private static final int BUTTON_PADDING = DensityUtil.dpToPx(15.0f);
 
     private final String appId;
     private final String posId;
@@ -51,7 +51,7 @@ public class GdtNativeAd extends BaseAdItem<NativeUnifiedADData> {
     }
 
     @Override
-    public void destroyAd() {
+    public void release() {
         try {
             if (data != null) {
                 data.destroy();
@@ -61,7 +61,7 @@ public class GdtNativeAd extends BaseAdItem<NativeUnifiedADData> {
     }
 
     @Override
-    public void registerViewForInteraction(@NonNull ViewGroup container, @NonNull List<View> clickViews) {
+    public void registerViews(@NonNull ViewGroup container, @NonNull List<View> clickViews) {
         if (container == null && clickViews != null && clickViews.size() > 0) {
             return;
         }
@@ -95,12 +95,12 @@ public class GdtNativeAd extends BaseAdItem<NativeUnifiedADData> {
         data.setNativeAdEventListener(new NativeADEventListener() {
             @Override
             public void onADExposed() {
-                notifyExposed();
+                onExposed();
             }
 
             @Override
             public void onADClicked() {
-                notifyClicked();
+                onClicked();
             }
 
             @Override
@@ -203,18 +203,18 @@ public class GdtNativeAd extends BaseAdItem<NativeUnifiedADData> {
     }
 
     @Override
-    public List<String> getImageList() {
-        if (imageList == null) {
-            imageList = new ArrayList<>();
+    public List<String> getImageUrls() {
+        if (imageUrls == null) {
+            imageUrls = new ArrayList<>();
 
             List<String> gdtImgSet = data.getImgList();
             if (gdtImgSet != null && !gdtImgSet.isEmpty()) {
-                imageList.addAll(gdtImgSet);
+                imageUrls.addAll(gdtImgSet);
             } else {
-                imageList.add(data.getImgUrl());
+                imageUrls.add(data.getImgUrl());
             }
         }
-        return imageList;
+        return imageUrls;
     }
 
     @Override
@@ -243,7 +243,7 @@ public class GdtNativeAd extends BaseAdItem<NativeUnifiedADData> {
     }
 
     @Override
-    public View getMediaView() {
+    public View getAdView() {
         // 2 为视频类型
         if (data.getAdPatternType() == 2) {
             if (mediaView == null) {
@@ -255,7 +255,7 @@ public class GdtNativeAd extends BaseAdItem<NativeUnifiedADData> {
     }
 
     @Override
-    public void registerClickViewCompat(@NonNull ViewGroup container, @NonNull View clickView) {
+    public void registerClickView(@NonNull ViewGroup container, @NonNull View clickView) {
         //检查主SDK是否支持baseAdItem. lilll1这个方法
         boolean adSupportException = false;
         try {
@@ -268,12 +268,12 @@ public class GdtNativeAd extends BaseAdItem<NativeUnifiedADData> {
             Logger4.warn(null, "该版本主SDK，不支持仅素材可点击");
             List<View> clickViews = new ArrayList<>();
             clickViews.add(clickView);
-            registerViewForInteraction(container, clickViews);
+            registerViews(container, clickViews);
         }
     }
 
     @Override
-    public String getAppName2() {
+    public String getBrandName() {
         if (data.getAppMiitInfo() != null && !TextUtils.isEmpty(data.getAppMiitInfo().getAppName())) {
             return data.getAppMiitInfo().getAppName();
         }
@@ -281,7 +281,7 @@ public class GdtNativeAd extends BaseAdItem<NativeUnifiedADData> {
     }
 
     @Override
-    public boolean isAppAd() {
+    public boolean isDownloadAd() {
         return data.isAppAd();
     }
 

@@ -69,7 +69,7 @@ public class DramaNotificationManagement {
         if (permissionType == 2) {
             return null;
         }
-        if (!UserGroupTestManager.Companion.getInstance().isNetworkMatch()) {
+        if (!UserGroupTestManager.Companion.getInstance().isNetTypeHit()) {
             showSoundNotification();
         }
         return null;
@@ -132,7 +132,7 @@ public class DramaNotificationManagement {
             case 1:
             case 0:
             default:
-                if (!UserGroupTestManager.Companion.getInstance().isNetworkMatch()) {
+                if (!UserGroupTestManager.Companion.getInstance().isNetTypeHit()) {
                     if (hasActiveNotification()) {
                         showSilentNotification();
                     }
@@ -150,7 +150,7 @@ public class DramaNotificationManagement {
             case 1:
             case 0:
             default:
-                if (!UserGroupTestManager.Companion.getInstance().isNetworkMatch()) {
+                if (!UserGroupTestManager.Companion.getInstance().isNetTypeHit()) {
                     showSilentNotification();
                 }
                 break;
@@ -171,7 +171,7 @@ public class DramaNotificationManagement {
         if (result == 2) {
             return null;
         }
-        if (!UserGroupTestManager.Companion.getInstance().isNetworkMatch()) {
+        if (!UserGroupTestManager.Companion.getInstance().isNetTypeHit()) {
             NotificationHelper2.getInstance(AppHelper.getApplication())
                     .cancelNotification(notificationTag, notificationId);
         }
