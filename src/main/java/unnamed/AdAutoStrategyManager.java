@@ -78,7 +78,7 @@ public class AdAutoStrategyManager {
     public void applyStrategy(final String key, final String value) {
         this.dataSource.fetch(key, value, new DownloadCallback<String>() {
             @Override
-            public void onError(String message) {
+            public void onFailure(String message) {
             }
 
             @Override
@@ -113,18 +113,18 @@ public class AdAutoStrategyManager {
     }
 
     private void handleStrategyError(DownloadCallback<AdStrategyData> callback, VolleyError volleyError) {
-        callback.onError(volleyError.getMessage());
+        callback.onFailure(volleyError.getMessage());
         if (status == STATUS_IDLE) {
             status = STATUS_FAILED;
         }
         notifyPendingCallbacks(false);
     }
 
-    public void fetchAddressStrategy(RequestCallbacks.SuccessCallback<AdStrategyData> callback, RequestCallbacks.ErrorCallback errorCallback) {
+    public void fetchAddressStrategy(ApiCallbacks.SuccessCallback<AdStrategyData> callback, ApiCallbacks.ErrorCallback errorCallback) {
         fileRequester.requestFile(response -> handleFileResponse(callback, response), errorCallback);
     }
 
-    private void handleFileResponse(RequestCallbacks.SuccessCallback<AdStrategyData> callback, AdAutoStrategyFileProto.AdAutoStrategyFileResponse response) {
+    private void handleFileResponse(ApiCallbacks.SuccessCallback<AdStrategyData> callback, AdAutoStrategyFileProto.AdAutoStrategyFileResponse response) {
         AdStrategyData strategyData = AdStrategyParser.parseResponse(response);
         final ArrayList<AdStrategyData.StrategyEntry> mergedEntries = new ArrayList<>();
         List<AdStrategyData.StrategyEntry> dataEntries = strategyData.getFlashList();
@@ -141,7 +141,7 @@ public class AdAutoStrategyManager {
         });
     }
 
-    private void handleJsonResponse(RequestCallbacks.SuccessCallback<AdStrategyData> callback, JSONObject jsonObject) {
+    private void handleJsonResponse(ApiCallbacks.SuccessCallback<AdStrategyData> callback, JSONObject jsonObject) {
         final AdStrategyData strategyData = new AdStrategyData();
         final ArrayList<AdStrategyData.StrategyEntry> entries = new ArrayList<>();
         strategyData.setFlashList(entries);
@@ -155,7 +155,7 @@ public class AdAutoStrategyManager {
         });
     }
 
-    public void fetchStrategyFromNetwork(RequestCallbacks.SuccessCallback<AdStrategyData> callback, RequestCallbacks.ErrorCallback errorCallback) {
+    public void fetchStrategyFromNetwork(ApiCallbacks.SuccessCallback<AdStrategyData> callback, ApiCallbacks.ErrorCallback errorCallback) {
         fileRequester.requestJson(response -> handleJsonResponse(callback, response), errorCallback);
     }
 
