@@ -114,7 +114,7 @@ class NewUserRedPocketSuccessDialog(activity: Activity) : ActivityDialog(activit
                 expNumView?.visibility = View.VISIBLE
                 expUnitView?.visibility = View.VISIBLE
 
-                expNumView?.text = "+" + bean.exp
+                expNumView?.text = "+" + bean.expNum
 
                 expUnitView?.text = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
             } else {

@@ -87,7 +87,7 @@ class DramaMainPresenter : Lifecycle2 {
     private val dialogReady = AtomicBoolean(false)
 
     private var stateLock = Any()
-    private var startTime: Long = 0L
+    internal var startTime: Long = 0L
 
     init {
         timerCancelled.set(false)

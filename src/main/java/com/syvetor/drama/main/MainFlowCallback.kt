@@ -15,7 +15,7 @@ class MainFlowCallback(private val presenter: DramaMainPresenter, private val ac
         if (isSuccess && UserUtil.isSource1(source)) {
             // 登录成功后不再视为红包新用户
             UserUtil.setRedPocketNewUser(false)
-            presenter.resetNewUserState()
+            presenter.checkNewUserTip()
             return
         }
         if (isSuccess && (UserUtil.isSource5(source) || UserUtil.isSource6(source) || UserUtil.isSource8(
@@ -30,19 +30,19 @@ class MainFlowCallback(private val presenter: DramaMainPresenter, private val ac
                 val floatController = presenter.getFloatController()
                 floatController?.showNewUserRedPocketLoadingView()
                 presenter.startTime = System.currentTimeMillis()
-                presenter.loadRedPocket(
+                presenter.requestLoad(
                     activity,
                     StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()),
-                    RedPocketLoadCallback(presenter, activity),
-                    RedPocketFailCallback(presenter)
+                    MainFlowRedPocketResult(presenter, activity),
+                    MainFlowRedPocketDelay(presenter)
                 )
-                presenter.runAfterLoad(RedPocketDoneCallback(presenter, activity))
+                presenter.afterLoad(MainFlowRedPocketLoaded(presenter, activity))
             }
 
         } else if (UserUtil.isSource7(source)) {
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
-            UserUtil.isNewUser(NewUserSourceCallback(presenter))
+            UserUtil.isNewUser(MainFlowNewUserTip(presenter))
         } else {
             val floatController = presenter.getFloatController()
             floatController?.showNewUserTip(false)

@@ -17,17 +17,17 @@ class StrongNetEarnNewUserDialogCallback(
 ) : (DramaItem, String) -> Unit {
 
     override fun invoke(firstDrama: DramaItem, typeName: String) {
-        fragment.newUserRedPocketSuccessDialog.setOnCloseListener(NewUserDialogItemCallback(firstDrama))
-        fragment.newUserRedPocketSuccessDialog.setOnConfirmListener { _: IntArray?, _: IntArray? ->
+        fragment.newUserRedPocketSuccessDialog.leftTouchCallback = FirstDramaIntArraysCallback(firstDrama)
+        fragment.newUserRedPocketSuccessDialog.rightTouchCallback = { _: IntArray?, _: IntArray? ->
             if (isCanWithdraw) {
-                DramaCommonWebView.floatWindow.openUrl(
+                DramaCommonWebView.floatWindow.showWithdrawGuide(
                     1,
                     1,
                     firstDrama.dpDrama.id.toString()
                 )
             } else {
                 fragment.context?.let {
-                    DramaPlayActivity.start(
+                    DramaPlayActivity.openDramaPlay(
                         firstDrama.dpDrama.id.toString(),
                         typeName + StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()),
                         1,
@@ -37,7 +37,7 @@ class StrongNetEarnNewUserDialogCallback(
                 }
             }
 
-            UserUtil.isWithdrawGuideTestGroup(NewUserGuideCallback(firstDrama))
+            UserUtil.isWithdrawGuideTestGroup(FirstDramaDismissCallback(firstDrama))
         }
 
         ComponentManager.getComponentProvider().mainService.runWhenReady {

@@ -383,7 +383,7 @@ class NewUserTipView @JvmOverloads constructor(context: Context, attrs: Attribut
         }
     }
 
-    private fun resetAdState() {
+    internal fun resetAdState() {
         adShowing.set(false)
         dismissDialogs()
     }
@@ -458,7 +458,7 @@ class NewUserTipView @JvmOverloads constructor(context: Context, attrs: Attribut
             }
     }
 
-    private fun showLoading() {
+    internal fun showLoading() {
         if (loadingDialog == null) {
             loadingDialog = CoverPageLoadingDialog(
                 getActivity()!!,
@@ -470,7 +470,7 @@ class NewUserTipView @JvmOverloads constructor(context: Context, attrs: Attribut
         loadingDialog?.show()
     }
 
-    private fun getActivity(): Activity? {
+    internal fun getActivity(): Activity? {
         val safeActivity: Activity? = if (context is Activity) {
             context as Activity
         } else {
@@ -479,7 +479,7 @@ class NewUserTipView @JvmOverloads constructor(context: Context, attrs: Attribut
         return safeActivity
     }
 
-    private fun showDrama() {
+    internal fun showDrama() {
         if (dramaItems.size > currentIndex) {
             dramaItems[currentIndex].also {
                 DataCenter.getInstance().setLastDrama(it)

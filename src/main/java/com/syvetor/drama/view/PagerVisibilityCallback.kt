@@ -3,9 +3,9 @@ package com.syvetor.drama.view
 internal class PagerVisibilityCallback(private val owner: NewUserTipView) : (Boolean) -> Unit {
     override fun invoke(visible: Boolean) {
         if (visible) {
-            NewUserTipView.showGuideTip(owner)
+            owner.showDrama()
         } else {
-            owner.dismissTip()
+            owner.goToWatch()
         }
     }
 }

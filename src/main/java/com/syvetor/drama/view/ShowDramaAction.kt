@@ -12,18 +12,18 @@ internal class ShowDramaAction(
 ) : (UserInfo2.FastAdConfig?) -> Unit {
     override fun invoke(config: UserInfo2.FastAdConfig?) {
         val request = ACompareLoadCenter.LoadRequest()
-        val options = linkedMapOf<String, ACompareLoadCenter.LoadOption>()
+        val options = linkedMapOf<String, ACompareLoadCenter.LoadRequest.LoadOption>()
         val withdrawGuideTest=withdrawGuideTest
         val userUtil = UserUtil.instance
         when {
             userUtil.isSource1002 (withdrawGuideTest)-> {
                 options[
                     StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()),
-                ] = ACompareLoadCenter.LoadOption().apply { value = 1.0 }
+                ] = ACompareLoadCenter.LoadRequest.LoadOption().apply { value = 1.0 }
                 options[
                     StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()),
                 ] =
-                    ACompareLoadCenter.LoadOption().apply {
+                    ACompareLoadCenter.LoadRequest.LoadOption().apply {
                         value = SegmentParser.parseSegment(config?.rewardVideoEcpmDiscount, 1)
                     }
                 StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
@@ -33,11 +33,11 @@ internal class ShowDramaAction(
            userUtil. isSource1004 (withdrawGuideTest)-> {
                 options[
                     StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()),
-                ] = ACompareLoadCenter.LoadOption().apply { value = 1.0 }
+                ] = ACompareLoadCenter.LoadRequest.LoadOption().apply { value = 1.0 }
                 options[
                     StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()),
                 ] =
-                    ACompareLoadCenter.LoadOption().apply {
+                    ACompareLoadCenter.LoadRequest.LoadOption().apply {
                         value = SegmentParser.parseSegment(config?.rewardVideoEcpmDiscount, 0)
                     }
                 StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
@@ -45,7 +45,7 @@ internal class ShowDramaAction(
             }
         }
         request.options = options
-        request.activity = hostActivity(owner)
+        request.activity = owner.getActivity()
         request.listener = ShowDramaLoadCallback(owner, request)
         ACompareLoadCenter.getInstance().schedule(request)
     }

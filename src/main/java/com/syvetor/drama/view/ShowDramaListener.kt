@@ -11,14 +11,14 @@ internal class ShowDramaListener(
 ) : AdListener2() {
     override fun onAdLoaded() {
         super.onAdLoaded()
-        hideLoading(view)
-        controller.show(hostActivity(view))
+        view.resetAdState()
+        controller.show(view.getActivity())
     }
 
     override fun onAdClosed() {
         super.onAdClosed()
-        hideLoading(view)
-        view.dismissTip()
+        view.resetAdState()
+        view.goToWatch()
     }
 
     override fun onAdFailed(
@@ -30,11 +30,11 @@ internal class ShowDramaListener(
         StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
         "${StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())}$message"
 
-        hideLoading(
-            view,
-        )
+        view
+            .resetAdState(
+            )
 
-        view.dismissTip()
+        view.goToWatch()
     }
 
     override fun onAdShowed() {
@@ -47,14 +47,14 @@ internal class ShowDramaListener(
         super.onAdShowFailed(
             info,
         )
-        hideLoading(
-            view,
-        )
+        view
+            .resetAdState(
+            )
 
         controller.show(
-            hostActivity(
-                view,
-            ),
+            view
+                .getActivity(
+                ),
         )
     }
 }

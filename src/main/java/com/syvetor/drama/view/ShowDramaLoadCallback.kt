@@ -11,15 +11,15 @@ internal class ShowDramaLoadCallback(
 ) : AdListener2() {
     override fun onAdLoaded() {
         super.onAdLoaded()
-        hideLoading(view)
-        ACompareLoadCenter.getInstance().register(request)
+        view.resetAdState()
+        ACompareLoadCenter.getInstance().openResultPage(request)
         ACompareLoadCenter.getInstance().unregister(request)
     }
 
     override fun onAdClosed() {
         super.onAdClosed()
-        hideLoading(view)
-        view.dismissTip()
+        view.resetAdState()
+        view.goToWatch()
     }
 
     override fun onAdFailed(
@@ -33,16 +33,16 @@ internal class ShowDramaLoadCallback(
 
         "${StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())}$message"
 
-        hideLoading(
-            view,
-        )
+        view
+            .resetAdState(
+            )
 
-        view.dismissTip()
+        view.goToWatch()
     }
 
     override fun onAdShowed() {
         super.onAdShowed()
-        showLoading(view)
+        view.showLoading()
     }
 
     override fun onAdShowFailed(
@@ -56,10 +56,10 @@ internal class ShowDramaLoadCallback(
 
         "${StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())}${info?.name}"
 
-        hideLoading(
-            view,
-        )
+        view
+            .resetAdState(
+            )
 
-        view.dismissTip()
+        view.goToWatch()
     }
 }

@@ -6,7 +6,7 @@ import unnamed.FloatWindowApi
 class DramaCommonWebView {
 
     companion object {
-        private val floatWindow by lazy {
+        internal val floatWindow by lazy {
             FloatWindow2()
         }
 
