@@ -39,7 +39,7 @@ class PangleContentADHelper private constructor() {
 
     companion object {
 
-        val instance: PangleContentADHelper by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        @get:JvmName("lazyInstance") private val instance: PangleContentADHelper by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             PangleContentADHelper()
         }
 

@@ -13,7 +13,7 @@ object UserUtil {
     internal var redPocketNewUser: Boolean? = null  // 是否是新用户
     private var userSource = -1                 // 用户来源值
     private var guideShown : Boolean = false  // 标记新用户引导任务时候已经显示
-    var guideType = 0                 // 新人引导类型
+    @JvmField var guideType = 0                 // 新人引导类型
 
     fun setNewUser(value:Boolean?){
         this.newUser = value
