@@ -23,7 +23,7 @@ public class AdAutoStrategyManager {
     public static final int STATUS_SUCCESS = 1;
     public static final int STATUS_FAILED = 2;
     private final AutoStrategyManager cacheManager;
-    private final List<Callback2<Boolean>> pendingCallbacks;
+    private final List<ResultCallback3<Boolean>> pendingCallbacks;
     private final RemoteDataSource dataSource;
     private int status;
 
@@ -66,9 +66,9 @@ public class AdAutoStrategyManager {
     private void notifyPendingCallbacks(final boolean success) {
         synchronized (this.pendingCallbacks) {
             if (this.pendingCallbacks.size() > 0) {
-                AdLogger.log(null, "");
+                Logger4.log(null, "");
             }
-            for (Callback2<Boolean> callback : this.pendingCallbacks) {
+            for (ResultCallback3<Boolean> callback : this.pendingCallbacks) {
                 ReportSender2.post(() -> callback.onResult(success));
             }
             this.pendingCallbacks.clear();
@@ -88,17 +88,17 @@ public class AdAutoStrategyManager {
         });
     }
 
-    public void removeCacheListener(final Callback2<Boolean> callback) {
+    public void removeCacheListener(final ResultCallback3<Boolean> callback) {
         synchronized (this.pendingCallbacks) {
             this.pendingCallbacks.remove(callback);
         }
     }
 
-    public void addCacheListener(final Callback2<Boolean> callback) {
+    public void addCacheListener(final ResultCallback3<Boolean> callback) {
         int currentStatus = this.status;
         if (currentStatus == 0) {
             synchronized (this.pendingCallbacks) {
-                AdLogger.log(null, "");
+                Logger4.log(null, "");
                 this.pendingCallbacks.add(callback);
             }
             return;

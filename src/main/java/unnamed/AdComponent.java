@@ -40,6 +40,10 @@ public abstract class AdComponent {
         loadAdAsync();
     }
 
+    // called right before show(); this layer has nothing to set up
+    public void prepareShow() {
+    }
+
     public void show(Activity activity) {
         showAd(activity, requestBuilder);
     }

@@ -78,7 +78,7 @@ public class AdConfigManager {
                 configEArrayList.add(LogConfigE.AD_STAT_UPLOAD_TAG);
             }
 
-            if (featureFlags.getStatistics()) {
+            if (featureFlags.getCompact()) {
                 configEArrayList.add(LogConfigE.AD_STATIST_LOG);
             }
 

@@ -15,6 +15,7 @@ public abstract class BaseAdView {
     protected final ViewGroup adContainer;
     protected final ViewGroup adView;
     protected AdData adData;
+    protected BaseAdItem<?> nativeAd;
     private AdvancedBannerRender bannerRender;
 
     public BaseAdView(Context context, ViewGroup adContainer) {
@@ -44,6 +45,11 @@ public abstract class BaseAdView {
         if (bannerRender != null) {
             bannerRender.render(getBannerView());
         }
+    }
+
+    // the native (self-rendered) ad this view shows
+    public void setNativeDate(BaseAdItem<?> nativeAd) {
+        this.nativeAd = nativeAd;
     }
 
     public TextView getTitleView() {
@@ -87,6 +93,26 @@ public abstract class BaseAdView {
     }
 
     public ImageView getDownloadView() {
+        return null;
+    }
+
+    public View getCloseButton() {
+        return null;
+    }
+
+    public TextView getSubTitleView() {
+        return null;
+    }
+
+    public TextView getButtonView() {
+        return null;
+    }
+
+    public View getClickView() {
+        return adView;
+    }
+
+    public ImageView getAdTagView() {
         return null;
     }
 }

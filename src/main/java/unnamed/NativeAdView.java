@@ -38,14 +38,14 @@ public abstract class NativeAdView extends BaseAdView {
                                 || "com.meishu.sdk.core.view.TouchAdContainer".equals(className)
                                 || "com.qq.e.ads.nativ.widget.NativeAdContainer".equals(className)
                         ) {
-                            AdViewUtils.detach(parent);
+                            WebViewUtils.detach(parent);
                         }
                     } catch (Exception ignore) {
                     }
                 }
                 // Detach failures are ignored so the close callback below still runs.
                 try {
-                    AdViewUtils.detach(adView);
+                    WebViewUtils.detach(adView);
                 } catch (Exception ignore) {
                 }
 

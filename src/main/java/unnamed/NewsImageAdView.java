@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import com.syvetor.syhsdk.router.a.AdvancedBannerRender;
 import com.yao.guang.R;
 
 /**
@@ -71,8 +72,8 @@ public class NewsImageAdView extends NativeAdView {
     }
 
     @Override
-    public void loadBanner() {
+    public void bindBanner() {
         // The banner loads into the same container that serves as the click view.
-        bindBannerView(new BannerAdView(getBannerContainer()));
+        setBannerRender(new AdvancedBannerRender(getBannerContainer()));
     }
 }

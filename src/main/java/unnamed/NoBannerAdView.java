@@ -85,6 +85,6 @@ public class NoBannerAdView extends NativeAdView {
      * Left empty because this style shows no banner.
      */
     @Override
-    public void loadBanner() {
+    public void bindBanner() {
     }
 }

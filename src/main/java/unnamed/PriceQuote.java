@@ -6,12 +6,22 @@ import java.util.Map;
 
 // What a loaded ad is worth: its source, price (eCPM), floor level and kind
 public class PriceQuote {
+    private String id;
     private String sourceName;
     private double price;
     private int level;
     private Map<String, Object> extra;
     private String title;
     private AInfoAdSourceType adSourceType;
+
+    // the id of the ad's slot
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
 
     public String getSourceName() {
         return sourceName;

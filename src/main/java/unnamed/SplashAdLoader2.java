@@ -401,8 +401,8 @@ public class SplashAdLoader2 {
             currentAd.prepareShow();
             currentAd.show(activity);
             String name = "";
-            if (currentAd.getSourceInfo() != null) {
-                name = currentAd.getSourceInfo().getId();
+            if (currentAd.getAdInfo() != null) {
+                name = currentAd.getAdInfo().getSourceName();
             }
             String logMessage = StringDecoder.decode(new byte[]{},
                     new byte[]{}) + name;

@@ -1,0 +1,55 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.android.volley.Request;
+import com.yao.guang.adcore.ad.data.pb.AdAutoStrategyFileProto;
+import com.yao.guang.adcore.ad.data.pb.AdAutoStrategyProto;
+
+import org.json.JSONObject;
+
+// Requests of the ad auto strategies: as protobuf, as the protobuf file list, or as JSON
+public class FileRequestClient extends NetController {
+
+    public FileRequestClient(Context context) {
+        super(context);
+    }
+
+    @Override
+    public String getFunName() {
+        return "commerce_adp_service";
+    }
+
+    public void requestProto(ApiCallbacks.SuccessCallback<AdAutoStrategyProto.AdAutoStrategyResponse> success,
+                             ApiCallbacks.ErrorCallback error) {
+        ProtoRequest.create(mContext, AdAutoStrategyProto.AdAutoStrategyResponse.getDefaultInstance())
+                .setUrl(getNewUrl("/api/pb/autoStrategy"))
+                .setMethod(Request.Method.POST)
+                .onSuccess(success)
+                .onError(error)
+                .build()
+                .enqueue();
+    }
+
+    public void requestFile(ApiCallbacks.SuccessCallback<AdAutoStrategyFileProto.AdAutoStrategyFileResponse> success,
+                            ApiCallbacks.ErrorCallback error) {
+        ProtoRequest.create(mContext, AdAutoStrategyFileProto.AdAutoStrategyFileResponse.getDefaultInstance())
+                .setUrl(getNewUrl("/api/pb/autoStrategy/file"))
+                .setMethod(Request.Method.POST)
+                .onSuccess(success)
+                .onError(error)
+                .build()
+                .enqueue();
+    }
+
+    public void requestJson(ApiCallbacks.SuccessCallback<JSONObject> success, ApiCallbacks.ErrorCallback error) {
+        requestBuilder()
+                .setUrl(getNewUrl("/api/ad/autoStrategy/file"))
+                .setJsonBody(new JSONObject())
+                .setMethod(Request.Method.POST)
+                .success(success)
+                .error(error)
+                .build()
+                .execute();
+    }
+}
