@@ -82,7 +82,7 @@ public class AppLauncher {
                 properties.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), hashGroup);
             }
             properties.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), Build.MANUFACTURER);
-            AnalyticsReporter.setUserProperties(properties, true);
+            AnalyticsReporter.uploadProfile(properties, true);
         } catch (Exception e) {
         }
         ComponentManager.Companion.getInstance().getPushProvider().init(application);

@@ -32,7 +32,7 @@ public class AppSubscriberIndex implements SubscriberInfoIndex {
                                 new byte[]{}), TargetHolder.class, ThreadMode.MAIN),
                 new SubscriberMethodInfo(
                         StringDecryptor.decrypt(new byte[]{},
-                                new byte[]{}), UploadEventHandler.class, ThreadMode.MAIN, 0, true),
+                                new byte[]{}), ShenceEvent.class, ThreadMode.MAIN, 0, true),
                 new SubscriberMethodInfo(
                         StringDecryptor.decrypt(new byte[]{},
                                 new byte[]{}), Placeholder.class, ThreadMode.MAIN),

@@ -9,6 +9,6 @@ public class ChunkEntryReader extends BaseDataSource {
     int byteMapSize = 4;
     ByteBuffer readBuffer = ByteBuffer.allocate(byteMapSize);
     readBuffer.order((config.bigEndian ? ByteOrder.BIG_ENDIAN : ByteOrder.LITTLE_ENDIAN));
-    this.value = header.readValue(readBuffer, config.tableOffset + (index * config.entrySize) + 28L);
+    this.value = header.readValue(readBuffer, config.sectionHeaderOffset + (index * config.sectionHeaderEntrySize) + 28L);
   }
 }

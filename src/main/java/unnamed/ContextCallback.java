@@ -4,6 +4,8 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
 public interface ContextCallback {
     void initialize(@NonNull Context context, @NonNull RefreshLayout refreshLayout);
 }

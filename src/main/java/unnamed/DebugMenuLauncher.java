@@ -11,6 +11,7 @@ import com.syvetor.main.debug.DebugCreateRoute;
 import com.syvetor.main.debug.FunctionSwitch;
 import com.syvetor.main.debug.InformationDisplay;
 import com.syvetor.main.debug.InformationEdit;
+import com.yao.guang.debugtools.DebugModelChain;
 import com.yao.guang.debugtools.model.DebugModel;
 
 import java.util.List;
@@ -36,7 +37,7 @@ public class DebugMenuLauncher {
                 DebugModel jumpModel = (new DebugCreateJump()).createDebugModel(debugActivity);
                 DebugModel jumpAdModel = (new DebugCreateJumpAd()).createDebugModel(debugActivity);
                 DebugModel editModel = InformationEdit.createDebugModel(debugActivity);
-                DebugModelChain debugModelChain = DebugModelChainFactory.create(AppHelper.getApplication())
+                DebugModelChain debugModelChain = DebugModelChain.create(AppHelper.getApplication())
                         .addModel(DebugModel.newDebugModel(AppHelper.getApplication(), StringDecryptor.decrypt(new byte[]{}, new byte[]{}))
                                 .appendItem(InformationEdit.createDebugItem(debugActivity)))
                         .addModel(jumpAdModel)

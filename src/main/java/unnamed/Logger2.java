@@ -3,6 +3,8 @@ package unnamed;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.orhanobut.logger.LogAdapter;
+
 /**
  * 自义定打印
  */

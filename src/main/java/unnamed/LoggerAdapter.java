@@ -3,22 +3,26 @@ package unnamed;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.orhanobut.logger.FormatStrategy;
+import com.orhanobut.logger.LogAdapter;
+import com.orhanobut.logger.PrettyFormatStrategy;
+
 public class LoggerAdapter implements LogAdapter {
 
     @NonNull
-    private final ResultCallback2 logger;
+    private final FormatStrategy logger;
 
 
     public LoggerAdapter() {
-        logger = DefaultFormatStrategy.newBuilder().build();
+        logger = PrettyFormatStrategy.newBuilder().build();
     }
 
     @Override
     public void log(int priority, @Nullable String tag, @NonNull String message) {
-        logger.onResult(priority, tag, message);
+        logger.log(priority, tag, message);
     }
 
-    public LoggerAdapter(@NonNull ResultCallback2 logger) {
+    public LoggerAdapter(@NonNull FormatStrategy logger) {
         this.logger = LoggerWrapper.checkNotNull(logger);
     }
 

@@ -9,10 +9,10 @@ public class LongEntry extends TimedRecord {
     public LongEntry(BufferReader reader, ByteFormatHeader header, long _offset) throws IOException {
         ByteBuffer buffer = ByteBuffer.allocate(8);
         buffer.order(header.bigEndian ? ByteOrder.BIG_ENDIAN : ByteOrder.LITTLE_ENDIAN);
-        long offset = header.baseOffset + _offset * header.entrySize;
+        long offset = header.programHeaderOffset + _offset * header.programHeaderEntrySize;
         timestamp = reader.readValue(buffer, offset);
-        startTime = reader.readValueAt(buffer, (offset + 8));
-        durationMillis = reader.readValueAt(buffer, (offset + 16));
-        endTime = reader.readValueAt(buffer, (offset + 40));
+        startTime = reader.readLong(buffer, (offset + 8));
+        durationMillis = reader.readLong(buffer, (offset + 16));
+        endTime = reader.readLong(buffer, (offset + 40));
     }
 }

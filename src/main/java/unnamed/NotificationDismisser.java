@@ -9,7 +9,7 @@ public final class NotificationDismisser implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        DramaNotificationManagement.handleNotificationAction((Integer) obj);
+        DramaNotificationManagement.checkRecallPermission((Integer) obj);
         return null;
     }
 }

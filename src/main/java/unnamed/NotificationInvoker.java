@@ -12,7 +12,7 @@ public final class NotificationInvoker implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        this.notificationManager.onPermissionResult(((Integer) obj).intValue());
+        this.notificationManager.onSoundCheck((Integer) obj);
         return null;
     }
 }

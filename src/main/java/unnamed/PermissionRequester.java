@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.syvetor.main.debug.InformationEdit;
+import com.yao.guang.debugtools.DebugModelChain;
 import com.yao.guang.debugtools.model.DebugModel;
 
 import java.util.List;
@@ -46,7 +47,7 @@ public class PermissionRequester {
         }).callback(new PermissionUtils.FullCallback() {
             @Override
             public void onGranted(List<String> list) {
-                DebugModelChainFactory.create(AppHelper.getApplication()).addModel(DebugModel.newDebugModel(AppHelper.getApplication(), StringDecryptor.decrypt(new byte[]{}, new byte[]{})).appendItem(InformationEdit.create(PermissionRequester.getActivity(PermissionRequester.this)))).start();
+                DebugModelChain.create(AppHelper.getApplication()).addModel(DebugModel.newDebugModel(AppHelper.getApplication(), StringDecryptor.decrypt(new byte[]{}, new byte[]{})).appendItem(InformationEdit.create(PermissionRequester.getActivity(PermissionRequester.this)))).show();
             }
 
             @Override

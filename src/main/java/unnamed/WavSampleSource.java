@@ -8,6 +8,6 @@ public class WavSampleSource extends BaseDataSource {
     public WavSampleSource(BufferReader reader, ByteFormatHeader info, int sampleStart) throws IOException {
         ByteBuffer buffer = ByteBuffer.allocate(8);
         buffer.order(info.bigEndian ? ByteOrder.BIG_ENDIAN : ByteOrder.LITTLE_ENDIAN);
-        this.data = reader.read(buffer, info.dataStart + sampleStart * info.blockAlign + 44L);
+        this.value = reader.readValue(buffer, info.sectionHeaderOffset + sampleStart * info.sectionHeaderEntrySize + 44L);
     }
 }

@@ -78,4 +78,10 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
         }
         return true;
     }
+
+    @Override
+    public SmartRefreshLayout setEnableNestedScroll(boolean enabled) {
+        setNestedScrollingEnabled(enabled);
+        return this;
+    }
 }

@@ -5,4 +5,6 @@ public interface RefreshLayout {
     RefreshLayout finishRefresh();
 
     boolean autoRefresh();
+
+    RefreshLayout setEnableNestedScroll(boolean enabled);
 }

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told when the user closes an ad (its close button). */
+public interface AdCloseListener {
+    void onAdClosed();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public abstract class BaseDataSource {
+    public long value;
+}
