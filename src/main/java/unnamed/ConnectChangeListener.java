@@ -1,15 +1,17 @@
 package unnamed;
 
 import com.liulishuo.filedownloader.event.DownloadServiceConnectChangedEvent;
+import com.liulishuo.filedownloader.event.IDownloadEvent;
+import com.liulishuo.filedownloader.event.IDownloadListener;
 
-public abstract class ConnectChangeListener extends Validator {
+public abstract class ConnectChangeListener extends IDownloadListener {
 
     public abstract void onServiceConnected();
 
     public abstract void onServiceDisconnected();
 
     @Override
-    public boolean isValid(final BaseTask task) {
+    public boolean callback(final IDownloadEvent task) {
         if (task instanceof DownloadServiceConnectChangedEvent) {
             connectStatus = ((DownloadServiceConnectChangedEvent) task).getStatus();
             if (connectStatus == DownloadServiceConnectChangedEvent.ConnectStatus.connected) {

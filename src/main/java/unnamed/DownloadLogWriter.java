@@ -26,7 +26,7 @@ public class DownloadLogWriter {
             + System.currentTimeMillis() + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
 
     private static final String logPath = Environment.DIRECTORY_DOWNLOADS + File.separator
-            + AppDirConfig.appFolderName + File.separator + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+            + AppConstants6.appConfig44 + File.separator + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
 
     public static final long MAX_LOG_BYTES = 512 * 1024 * 1024;//512M
 
@@ -110,7 +110,7 @@ public class DownloadLogWriter {
             } else {//in sdcard
                 File logFile = new File(Environment.getExternalStorageDirectory() + File.separator
                         + Environment.DIRECTORY_DOWNLOADS + File.separator
-                        + AppDirConfig.appFolderName + File.separator + logFileName);
+                        + AppConstants6.appConfig44 + File.separator + logFileName);
                 if (logFile.exists()) {
                     long fileSize = fileSizeOf(logFile);
                     if (fileSize > MAX_LOG_BYTES) {

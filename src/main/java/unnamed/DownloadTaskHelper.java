@@ -79,7 +79,7 @@ public class DownloadTaskHelper {
     }
 
     public interface StreamFactory {
-        HttpConnection2 create(String str) throws java.io.IOException;
+        DownloadConnection create(String str) throws java.io.IOException;
     }
 
     public interface StreamSource {

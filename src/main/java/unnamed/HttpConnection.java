@@ -94,7 +94,7 @@ public class HttpConnection implements DownloadConnection {
 
     @Override
     public Map<String, List<String>> getRequestProperties() {
-        return connection.getHeaderFields();
+        return connection.getRequestProperties();
     }
 
     @Override
@@ -107,7 +107,7 @@ public class HttpConnection implements DownloadConnection {
 
     @Override
     public Map<String, List<String>> getHeaderFields() {
-        return connection.getRequestProperties();
+        return connection.getHeaderFields();
     }
 
     @Override
