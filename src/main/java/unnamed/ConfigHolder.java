@@ -1,19 +1,23 @@
 package unnamed;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+
 import java.util.concurrent.locks.ReentrantLock;
 
 public final class ConfigHolder {
-    public final ExecutorHolder executorHolder;
+    public final DisplayImageOptions executorHolder;
     public final String name;
     public final ImageAware cacheKey;
-    public final Size fileCache;
+    public final ImageSize fileCache;
     public final ImageLoadListener responseCallbacks;
     public final ViewEventListener errorHandler;
     public final ReentrantLock lock;
     public final String url;
 
-    public ConfigHolder(String hash, ImageAware imageAware, Size size, String url,
-                        ExecutorHolder executorHolder, ImageLoadListener responseCallbacks,
+    public ConfigHolder(String hash, ImageAware imageAware, ImageSize size, String url,
+                        DisplayImageOptions executorHolder, ImageLoadListener responseCallbacks,
                         ViewEventListener viewListener, ReentrantLock lock) {
         this.name = hash;
         this.cacheKey = imageAware;

@@ -88,7 +88,7 @@ public class DramaTrackUtils {
         propertiesObj.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), dramaItem.getDramaCode());
         propertiesObj.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), dramaItem.getEpisodeCount());
         if(dramaItem.dpDrama != null){
-            propertiesObj.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), dramaItem.dpDrama.coverUrl);
+            propertiesObj.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), dramaItem.dpDrama.getCoverUrl());
         }
         propertiesObj.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), dramaItem.getTotalNum());
 

@@ -53,7 +53,7 @@ public class EventTracker2 {
                 properties.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), dramaIndexByCache.dramaInfo.dramaId);
             }
             if (dramaIndexByCache.balanceInfo != null && dramaIndexByCache.balanceInfo.userWithdrawInfo != null) {
-                properties.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), dramaIndexByCache.balanceInfo.userWithdrawInfo.balanceVersion);
+                properties.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), dramaIndexByCache.balanceInfo.balanceVersion);
             }
         }
 

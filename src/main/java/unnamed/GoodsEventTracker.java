@@ -261,7 +261,7 @@ public class GoodsEventTracker {
                     e.printStackTrace();
                 }
             }
-            UserMemberInfo memberInfo = DataCenter.Companion.getInstance().getWalletDetail();
+            UserInfo2.MemberInfo.UserMemberInfo memberInfo = DataCenter.Companion.getInstance().getWalletDetail();
             if (memberInfo != null) {
                 json.put(
                         StringDecryptor.decrypt(

@@ -119,6 +119,8 @@ public class UserInfo2 {
             public static int CONST_FOUR = 4;
             @JSONField(name = "memberDay")
             public int memberDay;
+            @JSONField(name = "price")
+            public double price;
             @JSONField(name = "defaultPayType")
             public int defaultPayType;
             @JSONField(name = "mchid")

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * 加载更多尾部
+ */
+public interface ItemHolder extends RefreshComponent {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+// EventBus event the main activity subscribes to (sticky)
+public class MainEventHandler {
+}
