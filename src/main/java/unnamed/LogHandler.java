@@ -26,7 +26,7 @@ public class LogHandler extends Handler {
                             if (entry.msg != null) {
                                 text = entry.msg + "\n";
                             }
-                            text = text + StreamUtils.getStackTraceString(entry.throwable);
+                            text = text + StreamUtils.stackTraceToString(entry.throwable);
                         } else {
                             text = entry.msg;
                         }

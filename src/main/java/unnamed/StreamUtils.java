@@ -1,6 +1,9 @@
 package unnamed;
 
 import android.content.Intent;
+import android.os.Bundle;
+
+import com.ad.android.alog.Alog;
 
 import java.io.Closeable;
 import java.io.IOException;
@@ -8,6 +11,9 @@ import java.io.PrintWriter;
 import java.io.StringWriter;
 
 public final class StreamUtils {
+
+    /** The writer {@link LogHandler} hands entries to; none until set. */
+    public static Alog alog;
 
     private StreamUtils() {
     }
@@ -60,5 +66,22 @@ public final class StreamUtils {
         if (intent.getExtras() != null) {
             sb.append(first ? "" : " ").append("(has extras)");
         }
+    }
+
+    /** Lists the bundle's entries as "Bundle[{key=value, ...}]". */
+    public static String bundleToString(Bundle bundle) {
+        if (bundle == null) {
+            return "null";
+        }
+        StringBuilder sb = new StringBuilder("Bundle[{");
+        boolean first = true;
+        for (String key : bundle.keySet()) {
+            if (!first) {
+                sb.append(", ");
+            }
+            first = false;
+            sb.append(key).append('=').append(bundle.get(key));
+        }
+        return sb.append("}]").toString();
     }
 }

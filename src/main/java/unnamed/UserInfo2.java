@@ -69,6 +69,21 @@ public class UserInfo2 {
 
     public java.util.Map<String, String> storeData;
 
+    public DramaInfo dramaInfo;
+
+    public HighEcpmInfo highEcpmInfo;
+
+    public TicketInfo ticketInfo;
+
+    public static class HighEcpmInfo {
+        public String ecpm;
+        public int ecpmVersion;
+    }
+
+    public static class TicketInfo {
+        public int currMovieTicket;
+    }
+
     public static class TaskInfo {
     }
 
