@@ -13,7 +13,7 @@ public class AdLoaderFactory {
     /**
      * 创建广告源的加载器
      */
-    public static AdLoader createLoader(Context context, AdSourceInfo sourceInfo, PositionConfigBean.PositionConfigItem posItem,
+    public AdLoader createLoader(Context context, AdSourceInfo sourceInfo, PositionConfigBean.PositionConfigItem posItem,
                                         AdCloseListener listener, SplashAdConfig adConfig, String bidSourceId) {
         final String sourceId = sourceInfo != null ? sourceInfo.getSourceId() : "";
         final int posType = posItem != null ? posItem.getAdType() : -1;

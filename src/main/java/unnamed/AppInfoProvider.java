@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.blankj.utilcode.util.MetaDataUtils;
 
-public class AppInfoProvider implements AppConfig {
+public class AppInfoProvider implements SdkAppConfig {
 
     private Application application;
 

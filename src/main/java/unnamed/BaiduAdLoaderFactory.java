@@ -5,7 +5,7 @@ import android.content.Context;
 import com.yao.guang.adcore.ad.data.PositionConfigBean;
 import com.yao.guang.adcore.ad.loader.AdLoader;
 
-public class BaiduAdLoaderFactory implements AdLoaderFactory {
+public class BaiduAdLoaderFactory extends AdLoaderFactory {
     private static final String EMPTY = "";
 
     @Override

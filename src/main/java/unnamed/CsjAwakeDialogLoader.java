@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.yao.guang.adcore.ad.data.PositionConfigBean;
+import com.yao.guang.adcore.global.AdSourceType;
+
+/**
+ * 穿山甲唤醒弹窗广告
+ */
+public class CsjAwakeDialogLoader extends BaseAdLoader {
+
+    public CsjAwakeDialogLoader(Context context, AdSourceInfo sourceInfo, PositionConfigBean.PositionConfigItem positionInfo,
+            AdCloseListener listener, SplashAdConfig adConfig, String bidSourceId) {
+        super(context, sourceInfo, positionInfo, listener, adConfig, bidSourceId);
+    }
+
+    @Override
+    public AdSourceType getSourceType() {
+        return AdSourceType.INTERACTION;
+    }
+}
