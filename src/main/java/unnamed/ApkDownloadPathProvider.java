@@ -7,7 +7,7 @@ import java.io.File;
 public class ApkDownloadPathProvider extends DownloadPathProvider {
 
     private File getDownloadDir() {
-        Context context = DownloadContextHolder.getInstance().getContext();
+        Context context = AppHelper.getApplication();
         File externalCacheDir = context.getExternalCacheDir();
         if (externalCacheDir == null) {
             // 说明外部储存的目录存在异常，直接用内部目录

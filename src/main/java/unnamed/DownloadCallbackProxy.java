@@ -16,18 +16,18 @@ public class DownloadCallbackProxy extends DownloadCallbackFactory {
     public DownloadListener3 createListener(DownloadTask3 worker, Activity activity) {
         return new DownloadListener3() {
             @Override
-            public void onSuccess(File file) {
-                listener.onSuccess(file);
+            public void onDownloadComplete(File file) {
+                listener.onDownloadComplete(file);
             }
 
             @Override
-            public void onFailure(Throwable t) {
-                listener.onFailure(t);
+            public void onDownloadFailed(Throwable t) {
+                listener.onDownloadFailed(t);
             }
 
             @Override
-            public void onComplete() {
-                listener.onComplete();
+            public void onDownloadStart() {
+                listener.onDownloadStart();
             }
 
             @Override

@@ -1,12 +1,16 @@
 package unnamed;
 
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloader;
+
 import java.util.ArrayList;
 import java.util.List;
 
 public class DownloadQueueSetBuilder {
     private Integer speed;
-    private TaskCallback target;
-    private DownloadTask2[] tasks;
+    private FileDownloadListener target;
+    private BaseDownloadTask[] tasks;
     private boolean parallel;
     private Boolean autoRetry;
     private Boolean wifiOnly;
@@ -15,9 +19,9 @@ public class DownloadQueueSetBuilder {
     private Integer priority;
     private String tag;
     private Object data;
-    private List<DownloadTask2.Listener> listeners;
+    private List<BaseDownloadTask.FinishListener> listeners;
 
-    public DownloadQueueSetBuilder(TaskCallback taskCallback) {
+    public DownloadQueueSetBuilder(FileDownloadListener taskCallback) {
         if (taskCallback == null) {
             throw new IllegalArgumentException("create FileDownloadQueueSet must with valid target!");
         }
@@ -35,9 +39,9 @@ public class DownloadQueueSetBuilder {
     }
 
     public void start() {
-        DownloadTask2[] downloadTask2Arr = this.tasks;
-        for (DownloadTask2 downloadTask2 : downloadTask2Arr) {
-            downloadTask2.setListenerValue(this.target);
+        BaseDownloadTask[] downloadTask2Arr = this.tasks;
+        for (BaseDownloadTask downloadTask2 : downloadTask2Arr) {
+            downloadTask2.setListener(this.target);
             Integer num = this.speed;
             if (num != null) {
                 downloadTask2.setAutoRetryTimes(num);
@@ -48,7 +52,7 @@ public class DownloadQueueSetBuilder {
             }
             Boolean bool2 = this.wifiOnly;
             if (bool2 != null) {
-                downloadTask2.setDirectoryCreated(bool2);
+                downloadTask2.setSyncCallback(bool2);
             }
             Integer num2 = this.maxRetry;
             if (num2 != null) {
@@ -56,30 +60,30 @@ public class DownloadQueueSetBuilder {
             }
             Integer num3 = this.priority;
             if (num3 != null) {
-                downloadTask2.setSyncCallback(num3);
+                downloadTask2.setCallbackProgressMinInterval(num3);
             }
             Object obj = this.data;
             if (obj != null) {
                 downloadTask2.setTag(obj);
             }
-            List<DownloadTask2.Listener> list = this.listeners;
+            List<BaseDownloadTask.FinishListener> list = this.listeners;
             if (list != null) {
-                for (DownloadTask2.Listener listener : list) {
-                    downloadTask2.setCallbackAttached(listener);
+                for (BaseDownloadTask.FinishListener listener : list) {
+                    downloadTask2.addFinishListener(listener);
                 }
             }
             String str = this.tag;
             if (str != null) {
-                downloadTask2.setHeader(str, true);
+                downloadTask2.setPath(str, true);
             }
             Boolean autoOpen2 = this.autoOpen;
             if (autoOpen2 != null) {
                 downloadTask2.setWifiRequired(autoOpen2);
             }
 
-            downloadTask2.getStarter().start();
+            downloadTask2.asInQueueTask().enqueue();
         }
-        DownloadEngine.getQueue().enqueue(this.target, this.parallel);
+        FileDownloader.getImpl().start(this.target, !this.parallel);
     }
 
     public DownloadQueueSetBuilder setMaxRetry(int i) {
@@ -87,9 +91,9 @@ public class DownloadQueueSetBuilder {
         return this;
     }
 
-    public DownloadQueueSetBuilder setSerialTaskList(List<DownloadTask2> taskList) {
+    public DownloadQueueSetBuilder setSerialTaskList(List<BaseDownloadTask> taskList) {
         this.parallel = false;
-        DownloadTask2[] downloadTask2Arr = new DownloadTask2[taskList.size()];
+        BaseDownloadTask[] downloadTask2Arr = new BaseDownloadTask[taskList.size()];
         this.tasks = downloadTask2Arr;
         taskList.toArray(downloadTask2Arr);
         return this;
@@ -105,7 +109,7 @@ public class DownloadQueueSetBuilder {
         return setMaxRetry(0);
     }
 
-    public DownloadQueueSetBuilder setSerialTasks(DownloadTask2... downloadTask2Arr) {
+    public DownloadQueueSetBuilder setSerialTasks(BaseDownloadTask... downloadTask2Arr) {
         this.parallel = false;
         this.tasks = downloadTask2Arr;
         return this;
@@ -116,7 +120,7 @@ public class DownloadQueueSetBuilder {
         return this;
     }
 
-    public DownloadQueueSetBuilder setParallelTasks(DownloadTask2... downloadTask2Arr) {
+    public DownloadQueueSetBuilder setParallelTasks(BaseDownloadTask... downloadTask2Arr) {
         this.parallel = true;
         this.tasks = downloadTask2Arr;
         return this;
@@ -137,22 +141,22 @@ public class DownloadQueueSetBuilder {
         return this;
     }
 
-    public DownloadQueueSetBuilder setParallelTaskList(List<DownloadTask2> list) {
+    public DownloadQueueSetBuilder setParallelTaskList(List<BaseDownloadTask> list) {
         this.parallel = true;
-        DownloadTask2[] downloadTask2Arr = new DownloadTask2[list.size()];
+        BaseDownloadTask[] downloadTask2Arr = new BaseDownloadTask[list.size()];
         this.tasks = downloadTask2Arr;
         list.toArray(downloadTask2Arr);
         return this;
     }
 
     public void prepareAndStart() {
-        for (DownloadTask2 downloadTask2 : this.tasks) {
-            downloadTask2.reset();
+        for (BaseDownloadTask downloadTask2 : this.tasks) {
+            downloadTask2.reuse();
         }
         start();
     }
 
-    public DownloadQueueSetBuilder addListener(DownloadTask2.Listener listener) {
+    public DownloadQueueSetBuilder addListener(BaseDownloadTask.FinishListener listener) {
         if (this.listeners == null) {
             this.listeners = new ArrayList<>();
         }

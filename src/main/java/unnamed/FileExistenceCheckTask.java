@@ -6,7 +6,7 @@ public class FileExistenceCheckTask extends BaseCheckTask {
 
     @Override
     public void validate() throws Exception {
-        boolean canAccess = AppUtils2.isFileAccessible(AppHelper.getApplication(), file.getAbsolutePath());
+        boolean canAccess = AppUtils2.isApkArchive(AppHelper.getApplication(), file.getAbsolutePath());
         if (!canAccess){
             throw new FileNotFoundException(StringDecryptor.decrypt(new byte[] {}, new byte[] {}));
         }

@@ -276,7 +276,7 @@ public final class JsBridgeHelper {
      */
     public static void logout(Context activity, CompletionHandler<String> handler) {
         ComponentManager.Companion.getInstance().getLoginProvider()
-                .logout(activity, () -> handler.complete(new JSONObject().toString()));
+                .logout(ActivityUtils.getActivityByContext(activity), () -> handler.complete(new JSONObject().toString()));
     }
 
     /**
@@ -285,7 +285,7 @@ public final class JsBridgeHelper {
      * @return 存储的值字符串
      */
     public static String getStoredValue(JSONObject data) {
-        return JsonCacheHelper.getValue(data);
+        return JsonCacheHelper.getCachedValue(data);
     }
 
     /**
@@ -293,7 +293,7 @@ public final class JsBridgeHelper {
      * @param data JSON 参数
      */
     public static void saveStoredValue(JSONObject data) {
-        JsonCacheHelper.setValue(data);
+        JsonCacheHelper.putCachedValue(data);
     }
 
     /**
@@ -302,7 +302,7 @@ public final class JsBridgeHelper {
      * @return 是否存在
      */
     public static boolean hasStoredValue(JSONObject data) {
-        return JsonCacheHelper.hasValue(data);
+        return !TextUtils.isEmpty(JsonCacheHelper.getCachedValue(data));
     }
 
     /**
@@ -330,7 +330,7 @@ public final class JsBridgeHelper {
                         for (File file : downFiles) {
                             String fileName = DownloadFileHelper.getFileName(downloadPath);
                             if (file.getName().equals(fileName) && !file.isDirectory()) {
-                                if (AppUtils2.isFileValid(AppHelper.getApplication(), file.getAbsolutePath())) {
+                                if (AppUtils2.isApkArchive(AppHelper.getApplication(), file.getAbsolutePath())) {
                                     uriArgs.put(chatMessage);
                                 }
                                 break;

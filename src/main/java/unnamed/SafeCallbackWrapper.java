@@ -2,9 +2,11 @@ package unnamed;
 
 import android.app.Activity;
 
-public final class SafeCallbackWrapper implements AdEventListener {
+import com.blankj.utilcode.util.ActivityUtils;
 
-    private AdEventListener delegate;
+public final class SafeCallbackWrapper implements UpdateCheckCallback {
+
+    private UpdateCheckCallback delegate;
     private DownloadRequestBuilder provider;
 
     @Override
@@ -19,7 +21,7 @@ public final class SafeCallbackWrapper implements AdEventListener {
     }
 
     @Override
-    public void onAdLoaded(ConfigBean data) {
+    public void onAdLoaded(DownloadTask3 data) {
         try {
             if (delegate != null) {
                 delegate.onAdLoaded(data);
@@ -30,7 +32,7 @@ public final class SafeCallbackWrapper implements AdEventListener {
     }
 
     @Override
-    public void showAd(ConfigBean data) {
+    public void showAd(DownloadTask3 data) {
         try {
             if (delegate != null) {
                 delegate.showAd(data);
@@ -43,8 +45,8 @@ public final class SafeCallbackWrapper implements AdEventListener {
             Activity activity = ActivityTracker.getInstance().getTopActivity();
 
             // Launch through the activity only when it is usable and the validator allows it
-            if (ActivityChecker.isActivityValid(activity) && provider.getValidator().isAllowed(data)) {
-                AdActivityLauncher.launch(showRequest.buildIntent(activity));
+            if (ActivityUtils.isActivityAlive(activity) && provider.getValidator().isAllowed(data)) {
+                ActivityUtils.startActivity(showRequest.buildIntent(activity));
             } else {
                 showRequest.show();
             }

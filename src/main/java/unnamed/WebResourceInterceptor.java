@@ -51,7 +51,10 @@ public class WebResourceInterceptor implements WebResourceHandler {
 
     @Override
     public void clearCache() {
-        CacheManager.getInstance().clear();
+        if (delegate == null) {
+            return;
+        }
+        delegate.clearCache();
     }
 
     @Override

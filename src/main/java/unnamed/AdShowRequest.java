@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Intent;
+
+/** Offers a checked download task to the user: through an activity built by {@link #buildIntent}, or by starting it at once. */
+public abstract class AdShowRequest {
+    protected DownloadRequestBuilder provider;
+    protected DownloadTask3 config;
+
+    public void setProvider(DownloadRequestBuilder provider) {
+        this.provider = provider;
+    }
+
+    public void setConfig(DownloadTask3 config) {
+        this.config = config;
+    }
+
+    public abstract Intent buildIntent(Activity activity);
+
+    public void show() {
+        DownloadManager2.getInstance().start(config, provider);
+    }
+}
