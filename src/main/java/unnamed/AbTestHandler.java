@@ -19,7 +19,7 @@ public class AbTestHandler extends AbstractJsonHandler{
         if (null == config) {
             return false;
         }
-        boolean handledLocally = handleLocally(params, cmd);
+        boolean handledLocally = tryHandle(params, cmd);
         if (handledLocally) {
             return true;
         }

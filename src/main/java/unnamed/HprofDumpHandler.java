@@ -70,7 +70,7 @@ public class HprofDumpHandler extends AbstractJsonHandler implements NameProvide
     }
 
     @Override
-    public String getCommand() {
+    public String getName() {
         return "";
     }
 }
