@@ -1,6 +1,6 @@
 package unnamed;
 
-public class SettingsLoader implements Checker {
+public class SettingsLoader implements ChannelChecker {
     public static Boolean cachedFlag;
 
     public void loadSettings() {
@@ -31,7 +31,7 @@ public class SettingsLoader implements Checker {
     }
 
     @Override
-    public void execute(RequestParams2 params, Checker.Callback callback) {
+    public void checkChannel(RequestParams2 params, ChannelChecker.ResultCallback callback) {
         loadSettings();
         if (cachedFlag != null && cachedFlag) {
             StringDecryptor.decrypt(new byte[]{}, new byte[]{});
@@ -39,8 +39,8 @@ public class SettingsLoader implements Checker {
             callback.onResult(true);
         } else {
             StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-            String logMessage = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + params.defaultResult;
-            callback.onResult(params.defaultResult);
+            String logMessage = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + params.isNature;
+            callback.onResult(params.isNature);
         }
     }
 }

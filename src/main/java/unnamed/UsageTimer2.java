@@ -58,7 +58,7 @@ public class UsageTimer2 {
         this.elapsedMs = this.computeElapsed();
         this.updateDailyCount(false);
         this.saveCounters();
-        AsyncRunner.submit(new UsageRecord( elapsedMs, createCountToday));
+        ReportSender2.runAsync(new UsageRecord( elapsedMs, createCountToday));
     }
 
     public static void flush(UsageTimer2 arg1) {

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Answered once with the attribution result. */
+public interface AttributionCallback {
+    void onAttributionResult(RequestParams2 result);
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Answered with whether the channel query succeeded, and the error message when it did not. */
+public interface ChannelQueryCallback {
+    void onQueryResult(boolean success, String message);
+}
