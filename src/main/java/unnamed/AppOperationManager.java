@@ -182,7 +182,7 @@ public class AppOperationManager {
 
     /**
      * Order: stopped, logged out, attribution already requested, then wait only if the network is
-     * up, no bean has arrived and ServiceManager is not blocked. A waiting listener is answered by
+     * up, no bean has arrived and attribution is not blocked. A waiting listener is answered by
      * setDeviceActivateBean; every other path answers at once.
      */
     public void checkOperationStatus(OperationListener operationListener) {
@@ -199,7 +199,7 @@ public class AppOperationManager {
         } else if (AttributionManager.getInstance().hasRequestedAttribution()) {
             Logger4.info(logTag, "正常运营，没有停服");
             operationListener.onResult(false);
-        } else if (NetworkUtils2.isNetworkAvailable(AppContextProvider.getAppContext().getApplicationContext()) && deviceActivateBean == null && !ServiceManager.getInstance().isBlocked()) {
+        } else if (DeviceInfoHelper.isNetworkConnected(AppContextProvider.getAppContext().getApplicationContext()) && deviceActivateBean == null && !AttributionManager.getInstance().isAttributionBlocked()) {
             pendingCallbacks.add(operationListener);
             Logger4.info(logTag, "等待归因结果");
         } else {

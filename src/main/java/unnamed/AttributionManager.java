@@ -12,6 +12,7 @@ import androidx.core.content.ContextCompat;
 
 import com.alibaba.fastjson.JSON;
 import com.android.volley.VolleyError;
+import com.syvetor.basis.componentprovider.ComponentManager;
 import com.yao.guang.base.beans.UserInfo;
 
 import java.text.SimpleDateFormat;
@@ -188,8 +189,8 @@ public class AttributionManager {
      */
     private void notifyPendingCallbacks(RequestParams2 bp2) {
         pendingAttribution = false;
-        if (ServiceManager.getUserApi().isLoggedIn() && bp2.code == 200 && !bp2.hasChannel()) {
-            ServiceManager.getUserApi().setLoginState(false, true);
+        if (ConfigManager2.get(UserApi.class).isLoggedIn() && bp2.code == 200 && !bp2.hasChannel()) {
+            ConfigManager2.get(UserApi.class).logout();
         }
         if (pendingCallbacks != null) {
             for (AttributionCallback callback : pendingCallbacks) {
@@ -236,8 +237,8 @@ public class AttributionManager {
         if (isNatureChannel()) {
             return;
         }
-        if (AppContextProvider.getAttributionService() != null) {
-            DeviceActivateHelper.from(AppContextProvider.getAttributionService()).startActivate();
+        if (AppContextProvider.getAdLoaderBuilder() != null) {
+            ComponentManager.Companion.getInstance().getStatProvider().reportActivation();
         }
     }
 
@@ -255,8 +256,8 @@ public class AttributionManager {
             }
             channelLoaded = true;
         }
-        if (!TextUtils.isEmpty(activityChannel) && AppContextProvider.getAttributionService() != null) {
-            AppContextProvider.getAttributionService().setActivityChannel(activityChannel);
+        if (!TextUtils.isEmpty(activityChannel) && AppContextProvider.getAdLoaderBuilder() != null) {
+            AppContextProvider.getAdLoaderBuilder().setActivityChannel(activityChannel);
         }
     }
 
@@ -338,8 +339,8 @@ public class AttributionManager {
      * as the logicNature override. Without one, null clears any override.
      */
     private void dispatchPreJudgeResult(RequestParams2 result) {
-        if (AppContextProvider.getAttributionService().getChannelChecker() != null) {
-            AppContextProvider.getAttributionService().getChannelChecker().checkChannel(result, new ChannelCheckCallback(this, result));
+        if (AppContextProvider.getAdLoaderBuilder().getChannelChecker() != null) {
+            AppContextProvider.getAdLoaderBuilder().getChannelChecker().checkChannel(result, new ChannelCheckCallback(this, result));
         } else {
             applyPreJudgeBean(result, null);
         }
@@ -417,8 +418,8 @@ public class AttributionManager {
         }
         attributionSuccess = success;
         this.logicNature = logicNature;
-        if (!TextUtils.isEmpty(channel) && AppContextProvider.getAttributionService() != null) {
-            AppContextProvider.getAttributionService().setActivityChannel(channel);
+        if (!TextUtils.isEmpty(channel) && AppContextProvider.getAdLoaderBuilder() != null) {
+            AppContextProvider.getAdLoaderBuilder().setActivityChannel(channel);
         }
         if (save) {
             if (!TextUtils.isEmpty(channel)) {
@@ -443,7 +444,7 @@ public class AttributionManager {
             callback.onActivateResult(attributionBean);
             return;
         }
-        if (!NetworkUtils2.isNetworkConnected(AppContextProvider.getApplication().getApplicationContext())) {
+        if (!DeviceInfoHelper.isNetworkConnected(AppContextProvider.getApplication().getApplicationContext())) {
             DeviceActivateBean cached = loadCachedAttributionBean();
             if (cached == null) {
                 cached = new DeviceActivateBean();
@@ -487,7 +488,7 @@ public class AttributionManager {
         if ((type == 3 || type == 4) && !appForeground) {
             appForeground = true;
             if (pendingAttribution) {
-                if (ServiceManager.getUserApi().isAuthorized()) {
+                if (ConfigManager2.get(UserApi.class).isAuthorized()) {
                     requestPreJudgeAttribution();
                 } else if (attributionOnline) {
                     requestFirstAttribution();
@@ -518,6 +519,10 @@ public class AttributionManager {
                 if (callback != null) callback.onQueryResult(false, error.getMessage());
             }
         });
+    }
+
+    public boolean isAttributionBlocked() {
+        return attributionBlocked;
     }
 
     public DeviceActivateBean getCurrentAttribution() {
@@ -563,7 +568,7 @@ public class AttributionManager {
                 // A computed 0 can't be told apart from "unset", so it is recomputed on the next
                 // call.
                 if (delayMinute == 0) {
-                    delayMinute = Math.abs(NetworkUtils2.getDeviceId(AppContextProvider.getApplication()).hashCode() % 10);
+                    delayMinute = Math.abs(DeviceInfoHelper.getDeviceId(AppContextProvider.getApplication()).hashCode() % 10);
                 }
                 int second = Calendar.getInstance().get(Calendar.SECOND);
                 long diffMillis = 0;
@@ -624,8 +629,8 @@ public class AttributionManager {
                 if (!TextUtils.isEmpty(oaid)) {
                     attributionBean.isNature = true;
                 }
-                if (AppContextProvider.getAttributionService().getChannelChecker() != null) {
-                    AppContextProvider.getAttributionService().getChannelChecker().checkChannel(attributionBean, new ChannelChecker.ResultCallback() {
+                if (AppContextProvider.getAdLoaderBuilder().getChannelChecker() != null) {
+                    AppContextProvider.getAdLoaderBuilder().getChannelChecker().checkChannel(attributionBean, new ChannelChecker.ResultCallback() {
                         @Override
                         public void onResult(boolean allowed) {
                             attributionBean.checkPassed = allowed;
@@ -719,15 +724,15 @@ public class AttributionManager {
      */
     public void getAttribution(final AttributionCallback callback, boolean forceOlder) {
         if (forceOlder || TextUtils.isEmpty(activityChannel)) {
-            if (!NetworkUtils2.isNetworkConnected(AppContextProvider.getApplication().getApplicationContext())) {
+            if (!DeviceInfoHelper.isNetworkConnected(AppContextProvider.getApplication().getApplicationContext())) {
                 RequestParams2 bp = new RequestParams2();
                 bp.code = -1;
                 callback.onAttributionResult(bp);
                 return;
             }
-            if (ServiceManager.getUserApi().isAuthorized()) {
+            if (ConfigManager2.get(UserApi.class).isAuthorized()) {
                 addPendingCallback(callback);
-                if (!AppContextProvider.getAttributionService().isPreJudged()) {
+                if (!AppContextProvider.getAdLoaderBuilder().isPreJudged()) {
                     boolean appForeground = this.appForeground;
                     if (appForeground || PhoneStateCache.INSTANCE.isChecked()) {
                         requestPreJudgeAttribution();

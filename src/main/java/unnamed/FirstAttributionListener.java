@@ -30,8 +30,8 @@ public class FirstAttributionListener implements ApiCallbacks.SuccessCallback<JS
         if (!TextUtils.isEmpty(oaid)) {
             bean.isNature = true;
         }
-        if (AppContextProvider.getAttributionService().getChannelChecker() != null) {
-            AppContextProvider.getAttributionService().getChannelChecker().checkChannel(bean, new FirstAttributionCallback(this, bean));
+        if (AppContextProvider.getAdLoaderBuilder().getChannelChecker() != null) {
+            AppContextProvider.getAdLoaderBuilder().getChannelChecker().checkChannel(bean, new FirstAttributionCallback(this, bean));
         } else {
             AttributionManager.applyAndNotify(manager, bean, null);
         }

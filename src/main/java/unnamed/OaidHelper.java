@@ -75,11 +75,11 @@ public class OaidHelper {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        StatisticsManager.getInstance().trackEvent("get_oaid", json);
+        ShenceUploadController.getInstance(ctx).trackEvent("get_oaid", json);
         prefs.saveBoolean("key_oaid_has_upload_statistics", true);
         uploaded = true;
         if (result == 500) {
-            if (NetworkUtils2.isNetworkConnected(ctx)) {
+            if (DeviceInfoHelper.isNetworkConnected(ctx)) {
                 hasTimeout = true;
                 prefs.saveBoolean("key_oaid_has_timeout", true);
             }
@@ -101,6 +101,37 @@ public class OaidHelper {
         return instance;
     }
 
+
+    public static OaidHelper getInstance() {
+        return getInstance(AppContextProvider.getApplication());
+    }
+
+    /** Answered with the OAID, "" when it can't be had. */
+    public interface OaidListener {
+        void onOaid(String oaid);
+    }
+
+    /**
+     * Answers with the known OAID, or looks it up through the device-identifier service and
+     * answers with what it found ("" when the lookup fails).
+     */
+    public void fetchOaid(Context ctx, final OaidListener listener) {
+        if (!TextUtils.isEmpty(oaid)) {
+            listener.onOaid(oaid);
+            return;
+        }
+        new MiitHelper(new MiitHelper.Callback() {
+            @Override
+            public void onSuccess(@NonNull String oaid) {
+                listener.onOaid(oaid);
+            }
+
+            @Override
+            public void onFailure(int errorCode) {
+                listener.onOaid("");
+            }
+        }).requestOaid(ctx);
+    }
 
     public void getOaid(final Context ctx, final Runnable listener) {
         if (!TextUtils.isEmpty(oaid)) {
@@ -176,7 +207,7 @@ public class OaidHelper {
                 }
             }).requestOaid(ctx);
         } else {
-            new OaidFetcher(new OaidFetcher.OaidCallback() {
+            new MiitHelper(new MiitHelper.Callback() {
                 @Override
                 public void onSuccess(@NonNull String oaid) {
                     if (isFirstStored) {
@@ -196,7 +227,7 @@ public class OaidHelper {
                         AttributionManager.getInstance().postActivate(4);
                     }
                 }
-            }).fetch(ctx, adLoaderBuilder.getAppId());
+            }).requestOaid(ctx);
         }
     }
 }
