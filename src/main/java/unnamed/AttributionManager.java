@@ -231,7 +231,7 @@ public class AttributionManager {
     }
 
     /**
-     * Nature traffic never starts the activation helper.
+     * Nature traffic never reports the activation.
      */
     private void startActivateIfNeeded() {
         if (isNatureChannel()) {
