@@ -19,4 +19,7 @@ public final class AppConstants {
     public static final String PUSH_SECRET = "";
     public static final int DEFAULT_CONFIG_VALUE = 0;
     public static final long DEFAULT_VALUE = 0L;
+    // the SDK's platform and theme ids for this product: none set
+    public static final int PLATFORM_ID = 0;
+    public static final int THEME_ID = 0;
 }

@@ -6,6 +6,7 @@ package unnamed;
 public class AppConstants6 {
 
     // ==================== 字符串常量 ====================
+    public static final String placement = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
     public static final String stringKey01 = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
     public static final String stringKey02 = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
     public static final String stringKey03 = StringDecryptor.decrypt(new byte[]{}, new byte[]{});

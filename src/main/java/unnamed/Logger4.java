@@ -20,6 +20,10 @@ public final class Logger4 {
         if (isDebug()) Log.i(tag, msg);
     }
 
+    public static void info(String tag, String msg, String position) {
+        if (isDebug()) Log.i(tag, position + ": " + msg);
+    }
+
     public static void warn(String tag, String msg) {
         if (isDebug()) Log.w(tag, msg);
     }
