@@ -3,7 +3,9 @@ package com.syvetor.main
 import android.app.Application
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
+import unnamed.AdRequest
 import unnamed.AppContextProvider2
+import unnamed.AppLauncher
 
 /** The app's Application: the host that starts the program. */
 class MainApplication : Application() {
@@ -13,6 +15,8 @@ class MainApplication : Application() {
         AppContextProvider2.getInstance().setContext(this)
         registerRouteTables()
         ARouter.init(this)
+        AppLauncher.getInstance().setup()
+        AppLauncher.getInstance().start(AdRequest())
     }
 
     /**

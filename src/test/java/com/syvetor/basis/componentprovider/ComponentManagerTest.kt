@@ -2,7 +2,6 @@ package com.syvetor.basis.componentprovider
 
 import android.content.Context
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,13 +21,10 @@ class ComponentManagerTest {
     }
 
     @Test
-    fun afterLoginTasksWaitForTheLoginFlow() {
+    fun startRefreshesTheAccountAndReleasesAfterLoginTasks() {
         var ran = false
         ComponentManager.getProvider().getMainService().runAfterLogin { ran = true }
-        ShadowLooper.idleMainLooper()
-        assertFalse(ran)
-        ComponentManager.getInstance().getAccountProvider().refreshAccount()
-        ShadowLooper.idleMainLooper()
+        ShadowLooper.idleMainLooper() // the account refresh that AppLauncher.start posted ends the login flow
         assertTrue(ran)
     }
 }
