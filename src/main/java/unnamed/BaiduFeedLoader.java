@@ -41,14 +41,14 @@ public class BaiduFeedLoader extends BaseAdLoader {
         final RequestParameters.Builder builder = createRequestBuilder();
         int requestWidth = 0;
         ViewGroup container;
-        if (adConfig != null && (container = adConfig.getContainer()) != null) {
+        if (adConfig != null && (container = adConfig.getAdView()) != null) {
             requestWidth = container.getWidth();
         }
         if (requestWidth > 0) {
             // 设置请求广告的宽度
             builder.setWidth(requestWidth);
         }
-        String appSid = AppContextProvider.getInstance().getSid();
+        String appSid = AppContextProvider.getAppId();
         nativeManager.setAppSid(appSid);
         nativeManager.loadFeedAd(builder.build(), new BaiduNativeManager.FeedAdListener() {
             @Override

@@ -40,6 +40,8 @@ public interface NativeResponse {
 
     String getImageUrl();
 
+    String getVideoUrl();
+
     List<String> getMultiPicUrls();
 
     String getIconUrl();

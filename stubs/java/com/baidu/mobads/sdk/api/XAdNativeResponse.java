@@ -10,10 +10,13 @@ import java.util.List;
 
 public class XAdNativeResponse implements NativeResponse {
     private final String adSlotId;
+    /** what the SDK knows of the ad (read by reflection); here its slot id */
+    private final String mAdInstanceInfo;
     private boolean impressed;
 
     XAdNativeResponse(String adSlotId) {
         this.adSlotId = adSlotId;
+        this.mAdInstanceInfo = adSlotId;
     }
 
     public void preloadVideoMaterial() {
@@ -64,6 +67,11 @@ public class XAdNativeResponse implements NativeResponse {
 
     @Override
     public String getImageUrl() {
+        return "";
+    }
+
+    @Override
+    public String getVideoUrl() {
         return "";
     }
 

@@ -89,6 +89,7 @@ public class PositionConfigBean {
         private boolean useIcon;
         private int weightL;
 
+        public String getAdId() { return adId; }
         public int getAdType() { return adType; }
         public String getAdPlatform() { return adPlatform; }
         public int getPriorityS() { return priorityS; }

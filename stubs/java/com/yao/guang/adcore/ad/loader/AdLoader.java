@@ -129,6 +129,11 @@ public class AdLoader {
     public void notifyBiddingFail(AdLoader winner) {
     }
 
+    /** A loader that shows its ad itself tells the SDK it is shown. */
+    protected void markShown() {
+        shown = true;
+    }
+
     public boolean isShown() {
         return shown;
     }
