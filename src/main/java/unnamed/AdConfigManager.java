@@ -21,6 +21,7 @@ public class AdConfigManager {
             int loadStrategy = (DeviceParamsBuilder.isTypeOneC()) ? 0 :
                     (DeviceParamsBuilder.isTypeOneA()) ? 2 : 1;
             adLoader = AdLoaderBuilder.builder().setAdUnitId(request.adUnitId)
+                    .setAppId(AppContextProvider.getAppId())
                     .setLoadStrategy(loadStrategy)
                     .setSdkKey(AppConstants6.appConfig22)
                     .setChannelId(AppConstants6.appConfig27)

@@ -48,11 +48,15 @@ public class AdLoaderBuilder {
     private int flags;
     private List<String> keyList;
     // 宿主的设置加载器（SettingsLoader）
-    private Object settingsLoader;
+    private ChannelChecker settingsLoader;
     private int slotCount;
     private String channelTag;
     private String fallbackTag;
     private LogConfigE[] logConfigs;
+    private String appId;
+    // 归因得到的活动渠道
+    private String activityChannel;
+    private boolean preJudged;
 
     public static AdLoaderBuilder builder() {
         return new AdLoaderBuilder();
@@ -95,9 +99,15 @@ public class AdLoaderBuilder {
     public AdLoaderBuilder setRestrictedFlag(int restrictedFlag) { this.restrictedFlag = restrictedFlag; return this; }
     public AdLoaderBuilder setFlags(int flags) { this.flags = flags; return this; }
     public AdLoaderBuilder setKeyList(List<String> keyList) { this.keyList = keyList; return this; }
-    public AdLoaderBuilder setSettingsLoader(Object settingsLoader) { this.settingsLoader = settingsLoader; return this; }
+    public AdLoaderBuilder setSettingsLoader(ChannelChecker settingsLoader) { this.settingsLoader = settingsLoader; return this; }
     public AdLoaderBuilder setSlotCount(int slotCount) { this.slotCount = slotCount; return this; }
     public AdLoaderBuilder setChannelTag(String channelTag) { this.channelTag = channelTag; return this; }
     public AdLoaderBuilder setFallbackTag(String fallbackTag) { this.fallbackTag = fallbackTag; return this; }
     public AdLoaderBuilder setLogConfigs(LogConfigE[] logConfigs) { this.logConfigs = logConfigs; return this; }
+    public AdLoaderBuilder setAppId(String appId) { this.appId = appId; return this; }
+    public void setActivityChannel(String activityChannel) { this.activityChannel = activityChannel; }
+
+    public String getAppId() { return appId; }
+    public ChannelChecker getChannelChecker() { return settingsLoader; }
+    public boolean isPreJudged() { return preJudged; }
 }

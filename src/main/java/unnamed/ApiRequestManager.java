@@ -82,7 +82,7 @@ public class ApiRequestManager extends BaseApiClient {
             ComponentManager.Companion companion = ComponentManager.Companion;
             String appId = companion.getInstance().getAppConfig().getAppId();
             body.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), appId);
-            body.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), AppSettings.getInstance().getChannel());
+            body.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), ChannelHelper.getChannel(context));
 
             companion.getInstance().getUserConfig().isAdult();
 

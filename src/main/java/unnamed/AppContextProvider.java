@@ -3,6 +3,8 @@ package unnamed;
 import android.app.Application;
 import android.content.Context;
 
+import com.syvetor.basis.componentprovider.impl.SdkStarter;
+
 public final class AppContextProvider {
 
     private AppContextProvider() {
@@ -40,6 +42,28 @@ public final class AppContextProvider {
 
     public static boolean isSignCheckEnabled() {
         return PARAMS.signCheckEnabled;
+    }
+
+    private static String oaid;
+
+    /** Keeps the device's OAID for this process. */
+    public static void storeOaid(String value) {
+        oaid = value;
+    }
+
+    /** The SDK's start parameters: the ones AdConfigManager made from the launch request, null before the SDK was started. */
+    public static AdLoaderBuilder getAdLoaderBuilder() {
+        com.syvetor.basis.componentprovider.ISdkStarter starter = com.syvetor.basis.componentprovider.ComponentManager.Companion.getInstance().getSdkProvider();
+        if (starter instanceof SdkStarter && ((SdkStarter) starter).getLaunchConfig() != null) {
+            return AdConfigManager.getInstance().createAdLoader(((SdkStarter) starter).getLaunchConfig());
+        }
+        return null;
+    }
+
+    /** Whether the SDK has been started (init, not only pre-init). */
+    public static boolean isSdkReady() {
+        com.syvetor.basis.componentprovider.ISdkStarter starter = com.syvetor.basis.componentprovider.ComponentManager.Companion.getInstance().getSdkProvider();
+        return starter instanceof SdkStarter && ((SdkStarter) starter).getInitialized();
     }
 
     /** The SDK's start parameters. */

@@ -407,4 +407,22 @@ public class AppSettings {
     public int getDebugBuild() {
         return PrefsStore.getInstance(AppHelper.getApplication()).getInt("debug_build", AppConstants.BUILD_NUMBER);
     }
+
+    public String getSubChannel() {
+        return KeyValueStore.getInstance().getMmkv(storeId).decodeString(
+                StringDecryptor.decrypt(new byte[]{},
+                        new byte[]{}));
+    }
+
+    public String getCampaignId() {
+        return KeyValueStore.getInstance().getMmkv(storeId).decodeString(
+                StringDecryptor.decrypt(new byte[]{},
+                        new byte[]{}));
+    }
+
+    public String getAttribution() {
+        return KeyValueStore.getInstance().getMmkv(storeId).decodeString(
+                StringDecryptor.decrypt(new byte[]{},
+                        new byte[]{}));
+    }
 }

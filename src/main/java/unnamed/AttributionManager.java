@@ -13,7 +13,6 @@ import androidx.core.content.ContextCompat;
 import com.alibaba.fastjson.JSON;
 import com.android.volley.VolleyError;
 import com.syvetor.basis.componentprovider.ComponentManager;
-import com.yao.guang.base.beans.UserInfo;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -189,8 +188,8 @@ public class AttributionManager {
      */
     private void notifyPendingCallbacks(RequestParams2 bp2) {
         pendingAttribution = false;
-        if (ConfigManager2.get(UserApi.class).isLoggedIn() && bp2.code == 200 && !bp2.hasChannel()) {
-            ConfigManager2.get(UserApi.class).logout();
+        if (ComponentManager.Companion.getInstance().getAccountProvider().isLogin() && bp2.code == 200 && !bp2.hasChannel()) {
+            ComponentManager.Companion.getInstance().getAccountProvider().logout(null, null);
         }
         if (pendingCallbacks != null) {
             for (AttributionCallback callback : pendingCallbacks) {
@@ -488,7 +487,7 @@ public class AttributionManager {
         if ((type == 3 || type == 4) && !appForeground) {
             appForeground = true;
             if (pendingAttribution) {
-                if (ConfigManager2.get(UserApi.class).isAuthorized()) {
+                if (AppSettings.getInstance().isPrivacyAccepted()) {
                     requestPreJudgeAttribution();
                 } else if (attributionOnline) {
                     requestFirstAttribution();
@@ -730,7 +729,7 @@ public class AttributionManager {
                 callback.onAttributionResult(bp);
                 return;
             }
-            if (ConfigManager2.get(UserApi.class).isAuthorized()) {
+            if (AppSettings.getInstance().isPrivacyAccepted()) {
                 addPendingCallback(callback);
                 if (!AppContextProvider.getAdLoaderBuilder().isPreJudged()) {
                     boolean appForeground = this.appForeground;
@@ -754,15 +753,15 @@ public class AttributionManager {
                     pendingAttribution = true;
                     if (!attributionOnline) {
                         // The response is ignored here.
-                        ConfigManager2.get(UserApi.class).fetchUserInfo(new ApiCallbacks.SuccessCallback<UserInfo>() {
+                        ComponentManager.Companion.getInstance().getAccountService().requestUserInfo(new UserInfoListener() {
                             @Override
-                            public void onSuccess(UserInfo response) {
+                            public void onSuccess(UserBindInfo response) {
                             }
-                        }, new ApiCallbacks.ErrorCallback() {
+
                             @Override
-                            public void onError(VolleyError error) {
+                            public void onError(String errorMessage) {
                             }
-                        });
+                        }, false);
                     }
                 }
             }

@@ -608,4 +608,9 @@ public class DeviceParamsBuilder {
             return "";
         }
     }
+
+    /** The app-id segment of a request path: the app's id from its config. */
+    public static String buildAppIdPart(Context context) {
+        return AppContextProvider.getAppId();
+    }
 }
