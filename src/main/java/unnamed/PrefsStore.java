@@ -5,7 +5,10 @@ import android.content.SharedPreferences;
 
 import java.util.Set;
 
-/** SharedPreferences with its editor in one object: reads see the file, writes last until apply() or commit(). */
+/**
+ * SharedPreferences with its editor in one object: reads see the file, writes last until apply() or commit(). As in the
+ * MMKV stores it stands beside, a value stored under the key with another type reads as the default.
+ */
 public final class PrefsStore {
 
     private static final String APP_PREFS = "app_settings";
@@ -50,23 +53,43 @@ public final class PrefsStore {
     }
 
     public boolean getBoolean(String key, boolean def) {
-        return prefs.getBoolean(key, def);
+        try {
+            return prefs.getBoolean(key, def);
+        } catch (ClassCastException e) {
+            return def;
+        }
     }
 
     public int getInt(String key, int def) {
-        return prefs.getInt(key, def);
+        try {
+            return prefs.getInt(key, def);
+        } catch (ClassCastException e) {
+            return def;
+        }
     }
 
     public long getLong(String key, long def) {
-        return prefs.getLong(key, def);
+        try {
+            return prefs.getLong(key, def);
+        } catch (ClassCastException e) {
+            return def;
+        }
     }
 
     public String getString(String key, String def) {
-        return prefs.getString(key, def);
+        try {
+            return prefs.getString(key, def);
+        } catch (ClassCastException e) {
+            return def;
+        }
     }
 
     public Set<String> getStringSet(String key, Set<String> def) {
-        return prefs.getStringSet(key, def);
+        try {
+            return prefs.getStringSet(key, def);
+        } catch (ClassCastException e) {
+            return def;
+        }
     }
 
     public PrefsStore putBoolean(String key, boolean value) {

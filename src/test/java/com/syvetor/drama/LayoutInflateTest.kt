@@ -1,6 +1,5 @@
 package com.syvetor.drama
 
-import android.content.pm.ApplicationInfo
 import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import android.widget.FrameLayout
@@ -9,8 +8,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import unnamed.AppSettings
-import unnamed.HostConfig
 import java.io.File
 
 /** Every layout of src/main/res inflates with the app theme. */
@@ -20,11 +17,8 @@ class LayoutInflateTest {
     @Test
     fun everyLayoutInflates() {
         // views that request data on creation reach a debug host on this machine where nothing answers
-        val app = RuntimeEnvironment.getApplication()
-        app.applicationInfo.flags = app.applicationInfo.flags or ApplicationInfo.FLAG_DEBUGGABLE
-        AppSettings.getInstance().saveIntAsString(1)
-        HostConfig.getInstance().setCustomHost("http://127.0.0.1:9/")
-        val context = ContextThemeWrapper(app, R.style.AppTheme)
+        DebugHost.use()
+        val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme)
         val inflater = LayoutInflater.from(context)
         val names = File("src/main/res/layout").list()!!.map { it.removeSuffix(".xml") }.sorted()
         val failed = names.filter { name ->
