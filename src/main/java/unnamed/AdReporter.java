@@ -31,14 +31,14 @@ public class AdReporter {
     public void report(int type, String appId, String posId, String sceneId, String reason) {
         JSONObject json = new JSONObject();
         try {
-            json.put("type", type);
-            json.put("app_id", appId);
-            json.put("pos_id", posId);
-            json.put("scene_id", sceneId);
-            json.put("reason", reason);
+            json.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), type);
+            json.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), appId);
+            json.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), posId);
+            json.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), sceneId);
+            json.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), reason);
         } catch (JSONException ignore) {
         }
-        reportEvent("ad_source_error", json);
+        reportEvent(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), json);
     }
 
     public void reportEvent(String event, JSONObject properties) {

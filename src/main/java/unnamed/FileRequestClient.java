@@ -23,7 +23,7 @@ public class FileRequestClient extends NetController {
     public void requestProto(ApiCallbacks.SuccessCallback<AdAutoStrategyProto.AdAutoStrategyResponse> success,
                              ApiCallbacks.ErrorCallback error) {
         ProtoRequest.create(mContext, AdAutoStrategyProto.AdAutoStrategyResponse.getDefaultInstance())
-                .setUrl(getNewUrl("/api/pb/autoStrategy"))
+                .setUrl(getNewUrl(StringDecryptor.decrypt(new byte[]{}, new byte[]{})))
                 .setMethod(Request.Method.POST)
                 .onSuccess(success)
                 .onError(error)
@@ -34,7 +34,7 @@ public class FileRequestClient extends NetController {
     public void requestFile(ApiCallbacks.SuccessCallback<AdAutoStrategyFileProto.AdAutoStrategyFileResponse> success,
                             ApiCallbacks.ErrorCallback error) {
         ProtoRequest.create(mContext, AdAutoStrategyFileProto.AdAutoStrategyFileResponse.getDefaultInstance())
-                .setUrl(getNewUrl("/api/pb/autoStrategy/file"))
+                .setUrl(getNewUrl(StringDecryptor.decrypt(new byte[]{}, new byte[]{})))
                 .setMethod(Request.Method.POST)
                 .onSuccess(success)
                 .onError(error)
@@ -44,7 +44,7 @@ public class FileRequestClient extends NetController {
 
     public void requestJson(ApiCallbacks.SuccessCallback<JSONObject> success, ApiCallbacks.ErrorCallback error) {
         requestBuilder()
-                .setUrl(getNewUrl("/api/ad/autoStrategy/file"))
+                .setUrl(getNewUrl(StringDecryptor.decrypt(new byte[]{}, new byte[]{})))
                 .setJsonBody(new JSONObject())
                 .setMethod(Request.Method.POST)
                 .success(success)

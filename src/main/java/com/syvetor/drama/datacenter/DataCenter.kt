@@ -1120,7 +1120,7 @@ class DataCenter {
         }
     }
 
-    private fun updateBalance(balance: Double?, otherAmount: Double?, firstCount: Int?, secondCount: Int?) {
+    internal fun updateBalance(balance: Double?, otherAmount: Double?, firstCount: Int?, secondCount: Int?) {
         val request = JSONObject()
         request.put(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()),
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))

@@ -586,6 +586,11 @@ class DramaPlayPresenter(pageHost: DramaPlayView?) : Lifecycle2 {
             })
     }
 
+    /** 运营模式下先更新本地余额 */
+    fun updateBalance(balance: Double) {
+        DataCenter.getInstance().updateBalance(balance, null, null, null)
+    }
+
     fun requestUserMovieTicket(episode: DramaItem.Episode, movieTicketBalance: MovieTicketBalanceBean?) {
         OperateModeUtil.getInstance().getOperateMode(MovieTicketRequestCallback(this, episode, movieTicketBalance))
     }

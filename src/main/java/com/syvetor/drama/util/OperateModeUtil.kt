@@ -96,6 +96,11 @@ class OperateModeUtil {
 fun isWeakNetEarnMode() = operateMode == MODE_WEAK_NET_EARN
 
  /**
+  * 是否处于某个运营模式
+  */
+    fun isOperateMode() = operateMode != MODE_NONE
+
+ /**
   * 是否是大额返现试客模式
   */
     fun isBigCashbackTryOutMode() = operateMode == MODE_BIG_CASHBACK_TRY_OUT
