@@ -1,5 +1,6 @@
 package unnamed
 
+import android.os.Looper
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import org.json.JSONObject
 import org.junit.Assert.assertTrue
@@ -7,6 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
@@ -25,6 +27,8 @@ class AnalyticsEventTest {
             true
         }
         ShenceUploadController.getInstance(app).trackEvent("drama_test_event", JSONObject().put("k", 1))
-        assertTrue(reached.await(10, TimeUnit.SECONDS))
+        // the SDK's worker may need the main thread meanwhile
+        repeat(200) { if (reached.count > 0 && !reached.await(50, TimeUnit.MILLISECONDS)) shadowOf(Looper.getMainLooper()).idle() }
+        assertTrue(reached.await(0, TimeUnit.SECONDS))
     }
 }
