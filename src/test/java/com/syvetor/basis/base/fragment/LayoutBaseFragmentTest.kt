@@ -2,6 +2,7 @@ package com.syvetor.basis.base.fragment
 
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.syvetor.drama.DebugHost
 import com.syvetor.drama.R
 import com.syvetor.drama.play.TabEpisodePageFragment
 import org.junit.Assert.assertNotNull
@@ -16,6 +17,7 @@ class LayoutBaseFragmentTest {
 
     @Test
     fun subclassInflatesItsLayoutAndSetsUpItsView() {
+        DebugHost.use() // its view asks DataCenter, whose request goes to a debug host where nothing answers
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val fragment = TabEpisodePageFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
