@@ -2,8 +2,6 @@ package unnamed;
 
 import android.content.Context;
 
-import com.android.volley.VolleyError;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -21,14 +19,7 @@ public class AttributionApi extends NetController {
     }
 
     public void requestPreJudge(ApiCallbacks.SuccessCallback<JSONObject> success, ApiCallbacks.ErrorCallback error) {
-        String url = getNewUrl(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
-        requestBuilder().url(url)
-                .body(new JSONObject())
-                .successCallback(success)
-                .errorCallback(error)
-                .requestMethod(1)
-                .build()
-                .execute();
+        post(getNewUrl(StringDecryptor.decrypt(new byte[]{}, new byte[]{})), new JSONObject(), success, error);
     }
 
     public void report(final int businessKey, final String intervalMs) {
@@ -37,23 +28,8 @@ public class AttributionApi extends NetController {
             JSONObject body = new JSONObject();
             body.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), businessKey);
             body.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), intervalMs);
-            requestBuilder().url(url)
-                    .body(body)
-                    .successCallback(new ApiCallbacks.SuccessCallback<JSONObject>() {
-                        @Override
-                        public void onSuccess(JSONObject response) {
-                            AttributionStats.recordBusiness(businessKey, intervalMs, false, true);
-                        }
-                    })
-                    .errorCallback(new ApiCallbacks.ErrorCallback() {
-                        @Override
-                        public void onError(VolleyError error) {
-                            AttributionStats.recordBusiness(businessKey, intervalMs, false, false);
-                        }
-                    })
-                    .requestMethod(1)
-                    .build()
-                    .execute();
+            post(url, body, response -> AttributionStats.recordBusiness(businessKey, intervalMs, false, true),
+                    error -> AttributionStats.recordBusiness(businessKey, intervalMs, false, false));
         } catch (JSONException e) {
             Logger4.logError(TAG, e);
             e.printStackTrace();
@@ -65,11 +41,7 @@ public class AttributionApi extends NetController {
         try {
             JSONObject body = new JSONObject();
             body.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), actionType);
-            requestBuilder().url(url)
-                    .body(body)
-                    .requestMethod(1)
-                    .build()
-                    .execute();
+            post(url, body, null, null);
         } catch (JSONException e) {
             Logger4.logError(TAG, e);
             e.printStackTrace();

@@ -31,34 +31,6 @@ interface AwardView {
     fun showWithdrawHint() {}
 
     /** 影票/余额从弹窗飞到栏上的动画 */
-    fun showMoveAnimation(parentView: ViewGroup?, startLocation: IntArray?, endLocation: IntArray?, ticketBean: MovieTicketBalanceBean) {
-        bindReward(parentView, startLocation, endLocation, ticketBean)
-    }
-
-    fun playBalanceAnim(parentView: ViewGroup?, startLocation: IntArray?, endLocation: IntArray?, ticketBean: MovieTicketBalanceBean) {
-        bindReward(parentView, startLocation, endLocation, ticketBean)
-    }
-
-    fun playBalanceAnimation(parentView: ViewGroup?, startLocation: IntArray?, endLocation: IntArray?, ticketBean: MovieTicketBalanceBean) {
-        bindReward(parentView, startLocation, endLocation, ticketBean)
-    }
-
-    fun showMovieTicketBalance(parentView: ViewGroup?, startLocation: IntArray?, endLocation: IntArray?, ticketBean: MovieTicketBalanceBean) {
-        bindReward(parentView, startLocation, endLocation, ticketBean)
-    }
-
-    fun attachAnimation(parentView: ViewGroup?, startLocation: IntArray?, endLocation: IntArray?, ticketBean: MovieTicketBalanceBean) {
-        bindReward(parentView, startLocation, endLocation, ticketBean)
-    }
-
-    fun show(parentView: ViewGroup?, startLocation: IntArray?, endLocation: IntArray?, ticketBean: MovieTicketBalanceBean) {
-        bindReward(parentView, startLocation, endLocation, ticketBean)
-    }
-
-    fun playAnimation(parentView: ViewGroup?, startLocation: IntArray?, endLocation: IntArray?, ticketBean: MovieTicketBalanceBean) {
-        bindReward(parentView, startLocation, endLocation, ticketBean)
-    }
-
     fun bindReward(parentView: ViewGroup?, startLocation: IntArray?, endLocation: IntArray?, ticketBean: MovieTicketBalanceBean) {
         showSuccessMovieTicketAni(parentView, startLocation, endLocation, ticketBean)
     }

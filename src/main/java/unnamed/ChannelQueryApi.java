@@ -23,13 +23,7 @@ public class ChannelQueryApi extends NetController {
         try {
             JSONObject body = new JSONObject();
             body.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), channel);
-            requestBuilder().url(url)
-                    .body(body)
-                    .successCallback(success)
-                    .errorCallback(error)
-                    .requestMethod(1)
-                    .build()
-                    .execute();
+            post(url, body, success, error);
         } catch (JSONException e) {
             Logger4.logError(TAG, e);
             e.printStackTrace();

@@ -16,13 +16,6 @@ public class DeviceActivateApi extends NetController {
     }
 
     public void execute(ApiCallbacks.SuccessCallback<JSONObject> success, ApiCallbacks.ErrorCallback error) {
-        String url = getNewUrl(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
-        requestBuilder().url(url)
-                .body(new JSONObject())
-                .successCallback(success)
-                .errorCallback(error)
-                .requestMethod(1)
-                .build()
-                .execute();
+        post(getNewUrl(StringDecryptor.decrypt(new byte[]{}, new byte[]{})), new JSONObject(), success, error);
     }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import com.android.volley.Request;
+import com.google.protobuf.MessageLite;
 import com.yao.guang.adcore.ad.data.pb.AdAutoStrategyFileProto;
 import com.yao.guang.adcore.ad.data.pb.AdAutoStrategyProto;
 
@@ -22,18 +23,16 @@ public class FileRequestClient extends NetController {
 
     public void requestProto(ApiCallbacks.SuccessCallback<AdAutoStrategyProto.AdAutoStrategyResponse> success,
                              ApiCallbacks.ErrorCallback error) {
-        ProtoRequest.create(mContext, AdAutoStrategyProto.AdAutoStrategyResponse.getDefaultInstance())
-                .setUrl(getNewUrl(StringDecryptor.decrypt(new byte[]{}, new byte[]{})))
-                .setMethod(Request.Method.POST)
-                .onSuccess(success)
-                .onError(error)
-                .build()
-                .enqueue();
+        post(AdAutoStrategyProto.AdAutoStrategyResponse.getDefaultInstance(), success, error);
     }
 
     public void requestFile(ApiCallbacks.SuccessCallback<AdAutoStrategyFileProto.AdAutoStrategyFileResponse> success,
                             ApiCallbacks.ErrorCallback error) {
-        ProtoRequest.create(mContext, AdAutoStrategyFileProto.AdAutoStrategyFileResponse.getDefaultInstance())
+        post(AdAutoStrategyFileProto.AdAutoStrategyFileResponse.getDefaultInstance(), success, error);
+    }
+
+    private <T extends MessageLite> void post(T answerType, ApiCallbacks.SuccessCallback<T> success, ApiCallbacks.ErrorCallback error) {
+        ProtoRequest.create(mContext, answerType)
                 .setUrl(getNewUrl(StringDecryptor.decrypt(new byte[]{}, new byte[]{})))
                 .setMethod(Request.Method.POST)
                 .onSuccess(success)

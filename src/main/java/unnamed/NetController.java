@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import org.json.JSONObject;
+
 // Base of the SDK's network controllers: the service name and the URLs built from it
 public abstract class NetController {
     protected final Context mContext;
@@ -30,5 +32,17 @@ public abstract class NetController {
 
     public HttpRequest.Builder requestBuilder() {
         return HttpRequest.newBuilder(mContext);
+    }
+
+    /** POSTs [body] as JSON to [url]; the answer goes to [success] or [error], where given. */
+    protected void post(String url, JSONObject body, ApiCallbacks.SuccessCallback<JSONObject> success,
+                        ApiCallbacks.ErrorCallback error) {
+        requestBuilder().url(url)
+                .body(body)
+                .successCallback(success)
+                .errorCallback(error)
+                .requestMethod(1)
+                .build()
+                .execute();
     }
 }

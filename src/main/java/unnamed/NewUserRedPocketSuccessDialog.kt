@@ -83,7 +83,7 @@ class NewUserRedPocketSuccessDialog(activity: Activity) : ActivityDialog(activit
             expImage?.let { expRect = getViewRect(it) }
         }
         redPocketImage?.let { redPocketRect = getViewRect(it) }
-        balanceView?.attachAnimation(aniContainer ?: return, expRect, redPocketRect, touchListener ?: return)
+        balanceView?.bindReward(aniContainer ?: return, expRect, redPocketRect, touchListener ?: return)
     }
 
     override fun onDismissing() {

@@ -2,7 +2,6 @@ package com.syvetor.drama
 
 import android.content.pm.ApplicationInfo
 import android.os.Looper
-import com.syvetor.drama.datacenter.DataCenter
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.AppSettings
@@ -17,15 +16,12 @@ object DebugHost {
         HostConfig.getInstance().setCustomHost(url)
     }
 
-    /**
-     * Runs the main looper while the requests' answers come back from OkHttp's threads, until [done] and DataCenter's
-     * request has ended (its state outlives the test), or 5 s.
-     */
+    /** Runs the main looper while the requests' answers come back from OkHttp's threads, until [done] or 5 s. */
     fun idleUntil(done: () -> Boolean = { false }) {
         for (i in 0 until 100) {
             Thread.sleep(50)
             shadowOf(Looper.getMainLooper()).idle()
-            if (done() && !DataCenter.getInstance().getLoading().get()) return
+            if (done()) return
         }
     }
 }

@@ -74,14 +74,14 @@ class AddMovieTicketSuccessLambda1(
                     successMovieTicketDramaDialog.show()
                     
                     if (withdrawGuideShown) {
-                        activity.dramaBalanceView.showMovieTicketBalance(activity.flAni, null, null, movieTicketBalanceBean)
+                        activity.dramaBalanceView.bindReward(activity.flAni, null, null, movieTicketBalanceBean)
                         DramaAnalytics.trackPopShow(
                             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()),
                             activity.dramaItem
                         )
                     } else if (showMovieTicketBalance) {
                         if (movieTicketBalanceBean.actionType == StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())) {
-                            activity.dramaBalanceView.showMovieTicketBalance(activity.flAni, null, null, movieTicketBalanceBean)
+                            activity.dramaBalanceView.bindReward(activity.flAni, null, null, movieTicketBalanceBean)
                         }
                         DramaAnalytics.trackPopShow(
                             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()),

@@ -37,14 +37,14 @@ class DramaPlayActivityAddMovieTicketSuccess1(val movieTicketBalanceBean: MovieT
                                     movieTicketBalanceBean.showWithdrawGuide = true
                                     movieTicketBalanceBean.episode = episode
                                     activity.lastLockMovieTicketBalanceBean = movieTicketBalanceBean
-                                    activity.dramaBalanceView.showMoveAnimation(
+                                    activity.dramaBalanceView.bindReward(
                                             activity.flAni,
                                             ivMoveTickectLocation,
                                             ivRedPocketLocation,
                                             movieTicketBalanceBean
                                         )
                                 } else {
-                                    activity.dramaBalanceView.showMoveAnimation(
+                                    activity.dramaBalanceView.bindReward(
                                         activity.flAni,
                                         ivMoveTickectLocation,
                                         ivRedPocketLocation,
@@ -83,7 +83,7 @@ class DramaPlayActivityAddMovieTicketSuccess1(val movieTicketBalanceBean: MovieT
                                     AddMovieTicketSuccessUnlockRunnable(activity)
                                 )
                             } else {
-                                activity.dramaBalanceView.showMoveAnimation(
+                                activity.dramaBalanceView.bindReward(
                                     activity.flAni,
                                     ivMoveTickectLocation,
                                     ivRedPocketLocation,
@@ -94,7 +94,7 @@ class DramaPlayActivityAddMovieTicketSuccess1(val movieTicketBalanceBean: MovieT
                             }
                         }
                     } else {
-                        activity.dramaBalanceView.showMoveAnimation(
+                        activity.dramaBalanceView.bindReward(
                             activity.flAni,
                             ivMoveTickectLocation,
                             ivRedPocketLocation,
@@ -113,7 +113,7 @@ class DramaPlayActivityAddMovieTicketSuccess1(val movieTicketBalanceBean: MovieT
                 ) {
                     if (activity.withdrawGuideTest8ShowGuide()) {
                         movieTicketBalanceBean.balanceShown = true
-                        activity.dramaBalanceView.showMoveAnimation(
+                        activity.dramaBalanceView.bindReward(
                             activity.flAni,
                             null,
                             null,
@@ -124,7 +124,7 @@ class DramaPlayActivityAddMovieTicketSuccess1(val movieTicketBalanceBean: MovieT
                         EventBus.getDefault().post(BuyDoneEvent(1))
                         activity.presenter.requestUserMovieTicket(episode, movieTicketBalanceBean)
                         movieTicketBalanceBean.balanceShown = true
-                        activity.dramaBalanceView.showMoveAnimation(
+                        activity.dramaBalanceView.bindReward(
                             activity.flAni,
                             null,
                             null,

@@ -11,6 +11,6 @@ class MovieTicketOverSuccessBalanceCallback(
 
     override fun invoke(ints: IntArray?, ints2: IntArray?) {
         EventBus.getDefault().post(BuyDoneEvent(1))
-        activity.dramaBalanceView.playBalanceAnimation(activity.flAni, ints, ints2, movieTicketBalanceBean)
+        activity.dramaBalanceView.bindReward(activity.flAni, ints, ints2, movieTicketBalanceBean)
     }
 }

@@ -11,7 +11,7 @@ class MovieTicketOverSuccessNavigateCallback(
 ) : Function2<IntArray?, IntArray?, Unit> {
 
     override fun invoke(ints: IntArray?, ints2: IntArray?) {
-        activity.dramaBalanceView.playBalanceAnimation(activity.flAni, ints, ints2, movieTicketBalanceBean)
+        activity.dramaBalanceView.bindReward(activity.flAni, ints, ints2, movieTicketBalanceBean)
         // Leave the player one second after the balance animation has started
         MainThreadRunner.runDelayed({
             ARouter.getInstance().build(

@@ -28,7 +28,7 @@ class MovieTicketSuccessRunnable2(
             movieTicketBalanceBean.showLockedReward = true
             movieTicketBalanceBean.episode = episode
             activity.lastLockMovieTicketBalanceBean = movieTicketBalanceBean
-            activity.dramaBalanceView.showMovieTicketBalance(null, null, null, movieTicketBalanceBean)
+            activity.dramaBalanceView.bindReward(null, null, null, movieTicketBalanceBean)
         } else {
             EventBus.getDefault().post(BuyDoneEvent(1))
             val presenter = activity.presenter as DramaPlayPresenter

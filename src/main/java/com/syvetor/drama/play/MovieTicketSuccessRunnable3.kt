@@ -32,7 +32,7 @@ class MovieTicketSuccessRunnable3(
             movieTicketBalanceBean.showLockedReward = true
             movieTicketBalanceBean.episode = episode
             activity.lastLockMovieTicketBalanceBean = movieTicketBalanceBean
-            activity.dramaBalanceView.showMovieTicketBalance(null, null, null, movieTicketBalanceBean)
+            activity.dramaBalanceView.bindReward(null, null, null, movieTicketBalanceBean)
         } else {
             val trackAdId = activity.dramaItem
             DramaTrackUtils.trackStatePopup51(

@@ -17,14 +17,14 @@ class ReceiveAward1BalanceHandler(
             DramaAnalytics.trackPopShow(
                     StringDecryptor.byteReadForString(byteArrayOf(), byteArrayOf()), activity.dramaItem
             )
-            activity.dramaBalanceView.showMovieTicketBalance(activity.flAni, null, null, movieTicketBalanceBean)
+            activity.dramaBalanceView.bindReward(activity.flAni, null, null, movieTicketBalanceBean)
         }else if(isWithdrawGuideTest2.element){
             DramaAnalytics.trackPopShow(
                     StringDecryptor.byteReadForString(byteArrayOf(), byteArrayOf()), activity.dramaItem
             )
-            activity.dramaBalanceView.showMovieTicketBalance(activity.flAni, null, null, movieTicketBalanceBean)
+            activity.dramaBalanceView.bindReward(activity.flAni, null, null, movieTicketBalanceBean)
         }else if(isWithdrawGuideTest4.element){
-            activity.dramaBalanceView.showMovieTicketBalance(activity.flAni, null, null, movieTicketBalanceBean)
+            activity.dramaBalanceView.bindReward(activity.flAni, null, null, movieTicketBalanceBean)
             DramaAnalytics.trackPopShow(
                     StringDecryptor.byteReadForString(byteArrayOf(), byteArrayOf()), activity.dramaItem
             )

@@ -6,7 +6,7 @@ import unnamed.MovieTicketBalanceBean
 class  ReceiveAwardBalanceAnimCallback(private val activity:DramaPlayActivity,private val movieTicketBalanceBean:MovieTicketBalanceBean) : (IntArray?,IntArray?) -> Unit {
     override fun invoke(startLocation:IntArray?,targetLocation:IntArray?){
         //余额动画--从起点--飞到--目标位置
-        activity.dramaBalanceView.playBalanceAnim(
+        activity.dramaBalanceView.bindReward(
             activity.flAni,
             startLocation,
             targetLocation,

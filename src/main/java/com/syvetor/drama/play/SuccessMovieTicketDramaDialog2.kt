@@ -242,7 +242,7 @@ class SuccessMovieTicketDramaDialog2(activity: Activity) : ActivityDialog(activi
         touchListener?.let {
             if (it.isSuccess) {
                 aniContainer?.apply {
-                    balanceView?.playAnimation(this, moveTicketRect, redPocketRect, it)
+                    balanceView?.bindReward(this, moveTicketRect, redPocketRect, it)
                 }
             }
         }

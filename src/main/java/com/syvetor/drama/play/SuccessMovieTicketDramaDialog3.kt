@@ -82,7 +82,7 @@ class SuccessMovieTicketDramaDialog3 constructor(activity: Activity):ActivityDia
             if(bean.isRewarded){
                 animContainer?.let {
                     balanceView?.let { balance ->
-                        balance.show(it, null, ticketRect, bean)
+                        balance.bindReward(it, null, ticketRect, bean)
                     }
                 }
             }

@@ -119,7 +119,7 @@ class SuccessMovieTicketDramaDialog5(
         touchListener?.takeIf { it.rewardKey == StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) }?.let {
             val con = aniContainer ?: return@let
             val bl = balanceView ?: return@let
-            bl.show(con, ticketRect, redPocketRect, it)
+            bl.bindReward(con, ticketRect, redPocketRect, it)
         }
     }
 
