@@ -12,10 +12,6 @@ interface FloatWindowApi {
         onPageChange(activity, pageName)
     }
 
-    fun showAtStart(activity: Activity) = show(activity)
-
-    fun showFloatWindow(activity: Activity) = show(activity)
-
     /** Opens the window on [activity] and hands [data] to its page. */
     fun open(activity: Activity, data: JSONObject?) {
         show(activity)
@@ -40,8 +36,6 @@ interface FloatWindowApi {
     fun canShow(activity: Activity): Boolean = false
 
     fun refresh() {}
-
-    fun refreshPage() = refresh()
 
     fun onActivityChanged(activity: Activity) {}
 

@@ -121,7 +121,7 @@ class DataCenter {
                 center.dealShowBalance(bean.expireTime.toString()) { bean.balanceText = it }
                 center.dealShowBalance(bean.showBalance.toString()) { bean.showBalanceText = it }
                 center.applyDramaConfig(i, false)
-                center.userMode { if (center.hasLotteryFlag(it)) { DramaCommonWebView.getInstance().refreshPage() } }
+                center.userMode { if (center.hasLotteryFlag(it)) { DramaCommonWebView.getInstance().refresh() } }
                 MainThreadRunner.runOnMainThread { notifyDataLoaded(n, bean) }
             } else { MainThreadRunner.runOnMainThread { notifyIfNotNull(n1) } }
         }

@@ -300,7 +300,7 @@ class DramaHomeFragment : BasePresenterFragment<DramaHomePresenter>(), DramaHome
         withdrawTv?.setOnClickListener {
             DataCenter.getInstance().userMode { mode ->
                 if(DataCenter.getInstance().hasLotteryFlag(mode)) {
-                    activity?.let { DramaCommonWebView.getInstance().showFloatWindow(it) }
+                    activity?.let { DramaCommonWebView.getInstance().show(it) }
                 }
                 else {
                     DramaRouterPath.openWithDrawPage(activity)

@@ -680,7 +680,7 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), FloatWind
          */
         presenter.requestTab()
         activity?.let {
-            DramaCommonWebView.getInstance().showAtStart(it)
+            DramaCommonWebView.getInstance().show(it)
             presenter.checkPreLoadDramaA(it)
             presenter.checkShowFloatWindow()
             presenter.startMainFlow(it)
