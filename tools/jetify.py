@@ -1,10 +1,14 @@
 #!/usr/bin/env python3
 """Jetifies class files, as Android's Gradle build does for libraries made for the support library: rewrites the
-support library's Fragment to AndroidX's in every UTF-8 constant. Usage: jetify.py DIR (all .class files below it)."""
+support library's classes that arouter uses (Fragment, ActivityCompat, ActivityOptionsCompat, the annotations) to
+AndroidX's in every UTF-8 constant. Usage: jetify.py DIR (all .class files below it)."""
 import pathlib, struct, sys
 
-MAP = [(b'android/support/v4/app/Fragment', b'androidx/fragment/app/Fragment'),
-       (b'android.support.v4.app.Fragment', b'androidx.fragment.app.Fragment')]
+MAP = [(old.replace(b'.', sep), new.replace(b'.', sep)) for sep in (b'/', b'.') for old, new in [
+    (b'android.support.v4.app.Fragment', b'androidx.fragment.app.Fragment'),
+    (b'android.support.v4.app.ActivityCompat', b'androidx.core.app.ActivityCompat'),
+    (b'android.support.v4.app.ActivityOptionsCompat', b'androidx.core.app.ActivityOptionsCompat'),
+    (b'android.support.annotation.', b'androidx.annotation.')]]
 SIZES = {3: 4, 4: 4, 5: 8, 6: 8, 7: 2, 8: 2, 9: 4, 10: 4, 11: 4, 12: 4, 15: 3, 16: 2, 17: 4, 18: 4, 19: 2, 20: 2}
 
 def jetify(data):

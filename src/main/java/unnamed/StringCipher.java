@@ -1,4 +1,4 @@
-// Stand-in: the first commit's hidden-string cipher is missing; it decodes nothing and returns "" (no working decoder, ever).
+// Stand-in for the hidden-string cipher: it decodes nothing and returns "".
 package unnamed;
 
 public final class StringCipher {

@@ -8,11 +8,15 @@ import com.blankj.utilcode.util.ToastUtils
 import com.syvetor.basis.base.fragment.LayoutBaseFragment
 import com.syvetor.basis.componentprovider.main.IMainBusinessService
 import com.syvetor.drama.R
+import unnamed.DebugConfig
+import unnamed.DebugMenuLauncher
 import unnamed.LinkInfo
 
 /**
  * The launcher: gets the main fragment from the main business service ([IMainBusinessService.openFragment]), hosts it
- * in [R.id.fra_container], tells the service of its lifecycle and forwards back presses to the fragment.
+ * in [R.id.fra_container], tells the service of its lifecycle and forwards back presses to the fragment. It shows full
+ * screen until the main fragment is in, then with a transparent status bar; a debuggable build starts the debug tools
+ * and shows the debug menu.
  */
 class MainActivity : AppCompatActivity() {
 
@@ -23,13 +27,25 @@ class MainActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
+        service?.applyFullScreen(this)
         service?.onActivityCreated(this, savedInstanceState)
         service?.onActivityIntent(this, intent)
         service?.openFragment(this, LinkInfo(intent?.dataString)) { fragment ->
             mainFragment = fragment
+            service?.applyTransparentStatusBar(this)
             supportFragmentManager.beginTransaction().replace(R.id.fra_container, fragment).commitAllowingStateLoss()
         }
         service?.requestPermissionIfNeeded(null)
+        if (savedInstanceState == null && service?.shouldSkip(packageName) == false) service?.scheduleJump()
+        if (DebugConfig.isDebug()) {
+            service?.initDebugTools()
+            DebugMenuLauncher.showDebugMenu(this)
+        }
+    }
+
+    override fun onRestart() {
+        super.onRestart()
+        service?.getResetTask()?.reset()
     }
 
     override fun onNewIntent(intent: Intent?) {

@@ -20,8 +20,8 @@ class MainApplication : Application() {
     }
 
     /**
-     * ARouter finds its route tables by scanning the APK's dex, which a JVM run has none of: register the tables that
-     * tools/arouter-tables.sh makes (and arouter-api's own), as ARouter's register plugin does in a Gradle build.
+     * Registers the route tables that the build makes (this app's and arouter-api's own) with ARouter's
+     * LogisticsCenter, as ARouter's register plugin does, so that ARouter.init finds them without scanning for them.
      */
     private fun registerRouteTables() {
         val register = LogisticsCenter::class.java.getDeclaredMethod("register", String::class.java)

@@ -7,7 +7,7 @@ import org.robolectric.Shadows.shadowOf
 import unnamed.AppSettings
 import unnamed.HostConfig
 
-/** The debug build's custom host, set as the debug menu sets it, on this machine: a test server, or nothing at [url]. */
+/** The debug build's custom host (as the debug menu sets it) and channel code, on this machine: a test server, or nothing at [url]. */
 object DebugHost {
     fun use(url: String = "http://127.0.0.1:9/") {
         val app = RuntimeEnvironment.getApplication()

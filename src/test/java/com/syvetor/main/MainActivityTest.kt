@@ -1,24 +1,25 @@
 package com.syvetor.main
 
-import android.content.Intent
-import org.robolectric.RuntimeEnvironment
-import com.syvetor.drama.R
-import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertTrue
+import org.greenrobot.eventbus.EventBus
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+import unnamed.DramaTaskEventReceiver
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
 
+    /** The launcher gets the main business service through ARouter: its intent's task reaches the main page's event. */
     @Test
-    fun launcherStartsAndShowsContainer() {
+    fun launcherHandsItsIntentAndLifecycleToTheService() {
         val app = RuntimeEnvironment.getApplication()
-        assertTrue(app is MainApplication)
-        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        val activity = Robolectric.buildActivity(MainActivity::class.java, launch).setup().get()
-        assertNotNull(activity.findViewById(R.id.fra_container))
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!.putExtra("", "tab")
+        Robolectric.buildActivity(MainActivity::class.java, launch).setup()
+        ShadowLooper.idleMainLooper()
+        assertEquals("tab", EventBus.getDefault().getStickyEvent(DramaTaskEventReceiver::class.java)?.value)
     }
 }

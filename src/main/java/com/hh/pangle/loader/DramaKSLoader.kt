@@ -243,7 +243,7 @@ class DramaKSLoader {
             null
         }
 
-        return CachedContentPageWrapper(contentPage)
+        return KsContentPageWrapper(contentPage)
     }
 
     /**

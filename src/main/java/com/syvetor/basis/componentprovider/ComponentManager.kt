@@ -173,7 +173,6 @@ class ComponentManager private constructor(private val app: Application) {
         thirdGGSdk as com.syvetor.basis.componentprovider.thridggsdk.IThirdGGSdkService.DramaService
     fun getDramaProvider(): com.syvetor.basis.componentprovider.thridggsdk.IThirdGGSdkService.DrawService =
         thirdGGSdk as com.syvetor.basis.componentprovider.thridggsdk.IThirdGGSdkService.DrawService
-    fun getDramaService(): com.syvetor.basis.componentprovider.thridggsdk.IThirdGGSdkService.DramaService = getDramaComponent()
     fun getDramaModule(): com.syvetor.basis.componentprovider.thridggsdk.IThirdGGSdkService.DramaService = getDramaComponent()
     fun getKsDramaProvider(): IKsDramaProvider = ksPlayer
     val dramaKSService: com.syvetor.basis.componentprovider.thridggsdk.IThirdGGSdkService.DramaKSService

@@ -5,10 +5,11 @@ import androidx.annotation.ColorRes
 import androidx.annotation.LayoutRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
+import com.alibaba.android.arouter.launcher.ARouter
 import unnamed.Lifecycle2
 import unnamed.TitleBarOptions
 
-/** An activity with a presenter: sets its window up, shows [layoutResID] and calls [initView]. */
+/** An activity with a presenter: fills its @Autowired fields, sets its window up, shows [layoutResID] and calls [initView]. */
 abstract class BasePresenterActivity2<T : Lifecycle2> : AppCompatActivity() {
 
     val presenter: T by lazy { newBasePresenter() }
@@ -34,6 +35,7 @@ abstract class BasePresenterActivity2<T : Lifecycle2> : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        ARouter.getInstance().inject(this)
         initBeforeContentView()
         if (!isNeedTranslateBar()) window.statusBarColor = ContextCompat.getColor(this, statusBarColor())
         setContentView(layoutResID())

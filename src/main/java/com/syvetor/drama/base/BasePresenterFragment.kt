@@ -1,9 +1,11 @@
 package com.syvetor.drama.base
 
+import android.os.Bundle
+import com.alibaba.android.arouter.launcher.ARouter
 import com.syvetor.basis.base.fragment.LayoutBaseFragment
 import unnamed.Lifecycle2
 
-/** A layout fragment with a presenter that follows its resume, pause and destroy. */
+/** A layout fragment with a presenter that follows its resume, pause and destroy; its @Autowired fields are filled. */
 abstract class BasePresenterFragment<T : Lifecycle2> : LayoutBaseFragment() {
 
     private var basePresenter: T? = null
@@ -15,6 +17,11 @@ abstract class BasePresenterFragment<T : Lifecycle2> : LayoutBaseFragment() {
         }
 
     abstract fun newBasePresenter(): T
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        ARouter.getInstance().inject(this)
+    }
 
     override fun onResume() {
         super.onResume()

@@ -54,7 +54,7 @@ import unnamed.DateUtil
 import unnamed.WindowHelper
 
 @Route(path = "/main_business/service/main")
-class DramaMainBusinessService : SensorMainBusinessService() {
+class DramaMainBusinessService : SensorMainBusinessService(), IMainBusinessService {
     private var eventPosted = false
     private var pendingArgument: String? = null
 

@@ -1,12 +1,19 @@
 package com.syvetor.basis.base.activity
 
+import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import com.alibaba.android.arouter.launcher.ARouter
 import com.syvetor.basis.base.dialog.LoadingV2Dialog
 
-/** An activity that can cover itself with a loading dialog while it waits. */
+/** An activity that fills its @Autowired fields and can cover itself with a loading dialog while it waits. */
 open class BaseLoadingActivity : AppCompatActivity() {
 
     private var loadingDialog: LoadingV2Dialog? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        ARouter.getInstance().inject(this)
+    }
 
     fun showLoading(hint: String? = null) {
         if (isFinishing) return
