@@ -1,5 +1,6 @@
 // Stand-in for DSBridge (wendu.dsbridge): a WebView whose page calls the @JavascriptInterface methods of the objects given to addJavascriptObject
 // through window._dsbridge.call("namespace.method", '{"data":..,"_dscbstub":"cb"}'); async results come back as cb(json.data).
+// Several objects may share a namespace: a call goes to the first of them that has the method.
 package wendu.dsbridge;
 
 import android.content.Context;
@@ -13,11 +14,13 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class DWebView extends WebView {
-    private final Map<String, Object> objects = new HashMap<>();
+    private final Map<String, List<Object>> objects = new HashMap<>();
 
     public DWebView(Context context) {
         super(context);
@@ -35,7 +38,7 @@ public class DWebView extends WebView {
     }
 
     public void addJavascriptObject(Object object, String namespace) {
-        objects.put(namespace == null ? "" : namespace, object);
+        objects.computeIfAbsent(namespace == null ? "" : namespace, k -> new ArrayList<>()).add(object);
     }
 
     private void runJs(String script) {
@@ -61,13 +64,13 @@ public class DWebView extends WebView {
         public String call(String name, String argStr) {
             try {
                 int dot = name.lastIndexOf('.');
-                Object target = objects.get(dot < 0 ? "" : name.substring(0, dot));
+                List<Object> targets = objects.get(dot < 0 ? "" : name.substring(0, dot));
                 String methodName = name.substring(dot + 1);
                 JSONObject args = new JSONObject(argStr == null || argStr.isEmpty() ? "{}" : argStr);
                 Object data = args.opt("data");
                 String cb = args.optString("_dscbstub", "");
-                if (target == null) return new JSONObject().put("code", -1).toString();
-                for (Method m : target.getClass().getMethods()) {
+                if (targets == null) return new JSONObject().put("code", -1).toString();
+                for (Object target : targets) for (Method m : target.getClass().getMethods()) {
                     Class<?>[] p = m.getParameterTypes();
                     if (!m.getName().equals(methodName) || m.getAnnotation(JavascriptInterface.class) == null) continue;
                     if (p.length == 2 && p[1] == CompletionHandler.class && !cb.isEmpty()) {

@@ -4,6 +4,7 @@ package com.bytedance.sdk.dp;
 public final class DPWidgetDrawParams {
     boolean enableRefresh;
     int progressBarStyle;
+    IDPDrawViewFactory viewFactory;
 
     public static DPWidgetDrawParams obtain() {
         return new DPWidgetDrawParams();
@@ -16,6 +17,11 @@ public final class DPWidgetDrawParams {
 
     public DPWidgetDrawParams progressBarStyle(int style) {
         progressBarStyle = style;
+        return this;
+    }
+
+    public DPWidgetDrawParams viewFactory(IDPDrawViewFactory factory) {
+        viewFactory = factory;
         return this;
     }
 }

@@ -96,6 +96,6 @@ final class DPWidgetFactory implements IDPWidgetFactory {
 
     @Override
     public IDPWidget createDraw(DPWidgetDrawParams params) {
-        return new DrawWidget();
+        return new DrawWidget(params);
     }
 }

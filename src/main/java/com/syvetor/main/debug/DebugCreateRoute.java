@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.widget.Toast;
 
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.callback.NavCallback;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.yao.guang.debugtools.model.DebugModel;
 import com.yao.guang.debugtools.model.subitem.DebugModelItemEditFac;
@@ -28,14 +30,28 @@ public class DebugCreateRoute {
 
                     @Override
                     public boolean onChangeValue(Context context, String value) {
+                        boolean[] lost = {false};
                         try {
-                            ARouter.getInstance().build(value.trim()).navigation(context);
-                            lastPath = value.trim();
-                            return true;
+                            // ARouter tells of a path it has no route for through onLost
+                            ARouter.getInstance().build(value.trim()).navigation(context, new NavCallback() {
+                                @Override
+                                public void onArrival(Postcard postcard) {
+                                }
+
+                                @Override
+                                public void onLost(Postcard postcard) {
+                                    lost[0] = true;
+                                }
+                            });
                         } catch (Exception e) {
+                            lost[0] = true;
+                        }
+                        if (lost[0]) {
                             Toast.makeText(context, "No route: " + value, Toast.LENGTH_SHORT).show();
                             return false;
                         }
+                        lastPath = value.trim();
+                        return true;
                     }
 
                     @Override

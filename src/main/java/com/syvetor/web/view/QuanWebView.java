@@ -12,14 +12,14 @@ import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
+import com.syvetor.drama.web.DramaWebInterface;
+import com.syvetor.web.CommonWebInterface;
+
 import unnamed.InjectJsContainer;
 import unnamed.ResultCallback3;
 
 /** A container of one {@link BaseWebView}: loads a page, shows loading, reports the load result and handles back. */
 public class QuanWebView extends FrameLayout {
-
-    /** Bridge objects of the app every page gets, when they are in the build. */
-    private static final String[] JS_OBJECTS = {"com.syvetor.drama.web.DramaWebInterface"};
 
     private final BaseWebView webView;
     private final ProgressBar loadingView;
@@ -109,13 +109,9 @@ public class QuanWebView extends FrameLayout {
             return;
         }
         jsObjectsAdded = true;
-        for (String name : JS_OBJECTS) {
-            try {
-                webView.addJavascriptObject(Class.forName(name).newInstance(), "", injectJsContainer);
-            } catch (Exception ignore) {
-                // not in this build
-            }
-        }
+        // the bridge objects of the app every page gets
+        webView.addJavascriptObject(new DramaWebInterface(), "", injectJsContainer);
+        webView.addJavascriptObject(new CommonWebInterface(), "", injectJsContainer);
         webView.addJavascriptObject(extraJsObject, "", injectJsContainer);
     }
 

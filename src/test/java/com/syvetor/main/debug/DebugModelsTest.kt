@@ -5,6 +5,7 @@ import com.syvetor.main.MainActivity
 import com.yao.guang.debugtools.DebugModelChain
 import com.yao.guang.debugtools.model.subitem.DebugModelItemEditFac
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,5 +37,15 @@ class DebugModelsTest {
         assertTrue(host.setting.onChangeValue(activity, " http://127.0.0.1:8080 "))
         assertEquals("http://127.0.0.1:8080", HostConfig.getInstance().customHost)
         assertEquals("http://127.0.0.1:8080", host.setting.defaultValue())
+    }
+
+    @Test
+    fun routeItemReportsAMissingRouteAsMissing() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val route = DebugCreateRoute().getDebugModel(activity).items[0] as DebugModelItemEditFac.DebugModelItemEdit
+        assertFalse(route.setting.onChangeValue(activity, "/no/such"))
+        assertEquals("", route.setting.defaultValue())
+        assertTrue(route.setting.onChangeValue(activity, "/Drama/CSJVideoFragment"))
+        assertEquals("/Drama/CSJVideoFragment", route.setting.defaultValue())
     }
 }

@@ -1,9 +1,13 @@
 package com.syvetor.web.view
 
 import com.alibaba.fastjson.JSON
+import com.syvetor.basis.componentprovider.ComponentManager
 import com.syvetor.drama.web.DisableTouchAreaBean
+import com.syvetor.drama.web.DramaOverallWebView
 import com.syvetor.main.MainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -40,5 +44,20 @@ class BaseWebViewBridgeTest {
         ShadowLooper.idleMainLooper()
         assertEquals(1, areas.size)
         assertEquals(30, areas[0].w)
+    }
+
+    @Test
+    fun pageCallsTheCommonBridgeOfTheFloatWindow() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val floatView = DramaOverallWebView(activity) // the float window's page, loaded on creation
+        val bridge = shadowOf(floatView.webView).getJavascriptInterface("_dsbridge")
+        val call = bridge.javaClass.getMethod("call", String::class.java, String::class.java).apply { isAccessible = true }
+        // a JsBridgeHelper member answers the page
+        val userInfo = JSON.toJSONString(ComponentManager.getInstance().getUserProvider().getUserInfo())
+        assertEquals(org.json.JSONObject().put("code", 0).put("data", userInfo).toString(), call.invoke(bridge, "getUserInfo", "{}"))
+        // the page asks for the back presses: the float window's goBack now goes to the page
+        assertFalse(floatView.backPressEnabled)
+        call.invoke(bridge, "enableOnBackPressed", """{"data":true}""")
+        assertTrue(floatView.backPressEnabled)
     }
 }

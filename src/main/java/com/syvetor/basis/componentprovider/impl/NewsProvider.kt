@@ -11,15 +11,24 @@ import androidx.fragment.app.Fragment
 import com.baidu.mobads.sdk.api.CPUWebAdRequestParam
 import com.baidu.mobads.sdk.api.CpuAdView
 import com.syvetor.basis.componentprovider.INewsProvider
+import org.json.JSONObject
 import unnamed.NewsChannelRequest
 
-/** Baidu content (CPU) news: a channel is "title<sep>channelId" (1090 when it has none); its list is the SDK content view. */
+/** Baidu content (CPU) news: a channel is "title|channelId" (1090 when it has none); its list is the SDK content view. */
 class NewsProvider(private val appSid: () -> String) : INewsProvider {
     private val main = Handler(Looper.getMainLooper())
 
-    /** The content SDK stand-in serves no channel list: the tab gets an empty one. */
+    /** The channels listed under "news_channels" in the content data file (res/raw/sdkstubs_dramas.json). */
     override fun loadNewsChannels(context: android.content.Context?, request: NewsChannelRequest, callback: (List<String>) -> Unit) {
-        main.post { callback(emptyList()) }
+        val channels = context?.let { ctx ->
+            runCatching {
+                val res = ctx.resources
+                val data = res.openRawResource(res.getIdentifier("sdkstubs_dramas", "raw", ctx.packageName)).bufferedReader().use { it.readText() }
+                val list = JSONObject(data).getJSONArray("news_channels")
+                (0 until list.length()).map { list.getJSONObject(it).let { c -> c.optString("title") + "|" + c.optInt("id") } }
+            }.getOrNull()
+        } ?: emptyList()
+        main.post { callback(channels) }
     }
 
     override fun loadNewsFragment(

@@ -14,8 +14,8 @@ import unnamed.ResultCallback3;
 /** In-app purchases of membership goods. */
 public interface ISyhInnerBuyService {
 
-    int PAY_MODE_ALIPAY = 1;
-    int PAY_MODE_WECHAT = 2;
+    int PAY_MODE_WECHAT = 1;
+    int PAY_MODE_ALIPAY = 2;
 
     @IntDef({PAY_MODE_ALIPAY, PAY_MODE_WECHAT})
     @Retention(RetentionPolicy.SOURCE)
