@@ -55,7 +55,7 @@ class DataCenter {
         private const val REFRESH_INTERVAL_MS = 600000L
         private val TAG = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
 
-        private val instanceHolder by lazy { DataCenter() }
+        private val instanceHolder by lazy(DataCenterFactory)
 
         fun getInstance(): DataCenter {
             return instanceHolder
@@ -292,7 +292,7 @@ class DataCenter {
 
                 center.dealShowBalance(i1i.rewardKey.toString()) { str ->
                   i1i.signedToken = str
-                  center.dealShowBalance(i1i.rewardMoney.toString()) { n?.invoke(i1i) }
+                  center.dealShowBalance(i1i.rewardMoney.toString(), ReceiveAward1Callback(i1i, n))
                 }
 
                 center.userMode{
@@ -367,9 +367,7 @@ class DataCenter {
                 center.updateTicketInfo(awardBean.totalExp, awardBean.expLevel)
                 center.dealShowBalance(awardBean.awardAmount.toString()) { str ->
                     awardBean.awardShowBalance = str
-                    center.dealShowBalance(awardBean.totalCoin.toString()) {
-                        n?.invoke(awardBean)
-                    }
+                    center.dealShowBalance(awardBean.totalCoin.toString(), ReceiveAward2Callback(awardBean, n))
                 }
                 center.userMode { flag ->
                     if (center.hasLotteryFlag(flag)) {
@@ -411,12 +409,10 @@ class DataCenter {
     private var amountText: String? = null
     private var configItems: MutableList<UserInfo2.DramaViewRecord>? = null
     private var hasMore: Boolean? = null
-    private var currentPage: Int = 0
     private var dramaSourceType: Int? = null
     private var cachedDramas: List<DramaInfo>? = null
     private var currentDrama: DramaItem? = null
     private var currentIndex: Int = 0
-    private var pendingCount: Int = 0
     private var lastTicketId: Long = 0L
     private var limit = 0
     private var userLevel: Int = 0
@@ -577,8 +573,8 @@ class DataCenter {
             return
         }
         MainThreadRunner.run { listener?.invoke(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())) }
-        val page = pendingCount - 1
-        updateIndex(if (page >= 0) page else 0, currentPage)
+        val page = limit - 1
+        updateIndex(if (page >= 0) page else 0, currentIndex)
     }
 
     private fun requestIndex() {
@@ -610,41 +606,7 @@ class DataCenter {
     /**
      * 数据中心：统一管理缓存、并发请求与回调。
      */
-    private var dramaViewInfo: List<UserInfo2.DramaViewRecord>? = null
-
-    private var dramaBatch: String? = null
-
-    private var dramaMode: Int? = null
-
-    private var unlockMode = 0
-
-    private var dramaFlows = 0
-
-    private var drama = 0
-
-    private var configInfo: UserInfo2.ConfigInfo? = null
-
-    private var dramaTime: Int? = null
-
-    private var withdraw: List<UserInfo2.WithdrawInfo>? = null
-
-    private var dramaDesc: UserInfo2.UserStatistics? = null
-
-    private var isVip = 0
-
-    private var dramaFirst = 0L
-
-    private var dramaMap: UserInfo2.BalanceInfo? = null
-
-    private var dramaInfo: UserInfo2.MemberInfo? = null
-
-    private var dramaName = 0
-
-    private var dramaArray: UserInfo2.FastAdConfig? = null
-
-    private var dramaPage = 0
-
-    private var isNewUser: Boolean? = null
+    private var userViewOrder = 0
 
     private var itemsLoadTime = 0L
 
@@ -672,30 +634,30 @@ class DataCenter {
                     val parsedUser = JSON.parseObject(dataString, UserInfo2::class.java);
                     if (parsedUser != null) {
                         if (local) {
-                            this.configInfo = parsedUser.configInfo;
+                            this.config = parsedUser.configInfo;
                         }
-                        if (dramaMode == null) {
-                            dramaMode = parsedUser.dramaSourceType;
+                        if (dramaSourceType == null) {
+                            dramaSourceType = parsedUser.dramaSourceType;
                         }
-                        dramaBatch = parsedUser.userMode;
-                        unlockMode = parsedUser.lotteryAndLevelWithdrawVersion;
-                        isNewUser = parsedUser.newUser;
-                        dramaMap = parsedUser.balanceInfo;
-                        dramaFlows = parsedUser.currMovieTicket;
-                        dramaPage = parsedUser.totalMovieTicket;
-                        dramaDesc = parsedUser.userStatistics;
-                        dramaViewInfo = parsedUser.viewDramaDetails;
-                        withdraw = parsedUser.withdrawInfos;
-                        dramaName = parsedUser.viewOrder;
-                        dramaInfo = parsedUser.memberInfo;
-                        isVip = parsedUser.userLevel;
-                        dramaFirst = parsedUser.userExp;
-                        dramaTime = parsedUser.firstUnlockAwardStatus;
+                        amountText = parsedUser.userMode;
+                        retryCount = parsedUser.lotteryAndLevelWithdrawVersion;
+                        hasMore = parsedUser.newUser;
+                        balanceInfo = parsedUser.balanceInfo;
+                        limit = parsedUser.currMovieTicket;
+                        currentIndex = parsedUser.totalMovieTicket;
+                        banner = parsedUser.userStatistics;
+                        configItems = parsedUser.viewDramaDetails;
+                        withdrawInfoList = parsedUser.withdrawInfos;
+                        userViewOrder = parsedUser.viewOrder;
+                        currentDramaInfo = parsedUser.memberInfo;
+                        userLevel = parsedUser.userLevel;
+                        lastTicketId = parsedUser.userExp;
+                        newUserStatus = parsedUser.firstUnlockAwardStatus;
                         if (UserUtil.getNewUser() == null) {
                             UserUtil.setNewUser(parsedUser.newUser);
                         }
-                        drama = parsedUser.withdrawGuide;
-                        dramaArray = parsedUser.fastAdConfig;
+                        withdrawGuide = parsedUser.withdrawGuide;
+                        balance = parsedUser.fastAdConfig;
                         ConfigStore.instance().save(parsedUser.storeData)
                         sendIfDue(JSONObject(dataString), start)
                         MainThreadRunner.postOrRun(Runnable { requestIndex() }, true)
@@ -1197,8 +1159,8 @@ class DataCenter {
     }
 
     private fun updateIndex(index: Int, count: Int) {
-        currentIndex = index
-        this.pendingCount = count
+        limit = index
+        currentIndex = count
         val request = JSONObject()
         request.put(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()),
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
@@ -1206,8 +1168,8 @@ class DataCenter {
         if (cached != null) {
             try {
                 val root = JSONObject(cached)
+                root.put(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), limit)
                 root.put(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), currentIndex)
-                root.put(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), this.pendingCount)
                 sendIfDue(root)
             } catch (e: Exception) {
             }
@@ -1232,12 +1194,10 @@ class DataCenter {
 
     fun findCurrentMaxWithdrawInfo(
         movieTicketBalanceBean: MovieTicketBalanceBean,
-        withdrawInfo: (UserInfo2.WithdrawInfo) -> Unit
+        withdrawInfo: (UserInfo2.WithdrawInfo?) -> Unit
     ) {
         requestNeedConfig(MAX_TIMESTAMP) {
-            getUserExpAndLevel { _, _ ->
-                withdrawInfoList?.firstOrNull()?.let(withdrawInfo)
-            }
+            getUserExpAndLevel(MaxWithdrawInfoFinder(this, withdrawInfo, movieTicketBalanceBean))
         }
     }
 
@@ -1246,9 +1206,7 @@ class DataCenter {
     ) == true
 
     fun dealShowBalance(s: String, n: (String) -> Unit) {
-        getBalanceInfo {
-            n(s)
-        }
+        getBalanceInfo(BalanceDisplayCallback(s, n, this))
     }
 
     fun getViewFinishEpisodeRatio(n: (Double) -> Unit) {
@@ -1278,7 +1236,7 @@ class DataCenter {
                     if (state == 0) {
                         MainThreadRunner.runOnMain { n?.invoke(false) }
                         if (isStatusActive) {
-                            refreshWithDelay { }
+                            refreshWithDelay(EmptyBooleanCallback)
                             isStatusActive = false
                         }
                         return@requestNeedConfig
@@ -1315,20 +1273,16 @@ class DataCenter {
         }
     }
 
-    fun currentBalanceCouldWithDrawInfo(withdrawInfoFun: (UserInfo2.WithdrawInfo) -> Unit) {
+    fun currentBalanceCouldWithDrawInfo(withdrawInfoFun: (UserInfo2.WithdrawInfo?) -> Unit) {
         loadWithDefaultTimeout {
-            getUserExpAndLevel { _, _ ->
-                withdrawInfoList?.firstOrNull()?.let(withdrawInfoFun)
-            }
+            getUserExpAndLevel(CurrentWithdrawInfoChecker(this, withdrawInfoFun))
         }
     }
 
     fun currentBalanceCouldWithDraw(couldWithDrawFun: (Boolean) -> Unit) {
         isLotteryAndLevelWithdraw { enabled ->
             if (enabled) {
-                currentBalanceCouldWithDrawInfo {
-                    couldWithDrawFun(true)
-                }
+                currentBalanceCouldWithDrawInfo(CouldWithDrawCallback(couldWithDrawFun, this))
             } else {
                 couldWithDrawFun(false)
             }
@@ -1414,9 +1368,7 @@ class DataCenter {
 
     fun nextBalanceCouldWithDrawInfo(withdrawInfoFun: (nextWithdraw: UserInfo2.WithdrawInfo?) -> Unit) {
         requestNeedConfig(-1L) { _ ->
-            getUserExpAndLevel { _, _ ->
-                withdrawInfoFun(withdrawInfoList?.firstOrNull())
-            }
+            getUserExpAndLevel(NextBalanceWithdrawCallback(this, withdrawInfoFun))
         }
     }
 
@@ -1518,7 +1470,7 @@ class DataCenter {
         loadItemsAsync(timeout, FirstHeatTypeListCallback(now, this, callback))
     }
 
-    fun getEpisodeCount(): Int = currentPage
+    fun getEpisodeCount(): Int = withdrawGuide
 
     fun checkLotteryAndLevelWithdrawVersion(isLotteryAndLevelWithdraw: (hasLottery: Boolean, level: Int) -> Unit) {
         val dc = getInstance()
@@ -1533,9 +1485,7 @@ class DataCenter {
 
     fun requestDramaDetail(id: String, callback: (DramaItem?) -> Unit) {
         val ids = ArrayList<String>().apply { add(id) }
-        requestDramaDetail(ids) { items ->
-            callback(items.firstOrNull())
-        }
+        requestDramaDetail(ids, DramaDetailCallback(callback))
     }
 
     /**
@@ -1740,6 +1690,7 @@ class DataCenter {
 
         if (this.loading.compareAndSet(false, true)) {
             // 第一个请求，实际发起网络请求
+            callback?.let { pendingCallbacks.add(it) }
             DramaNetModel.getInstance().requestBase(
                 { response -> handleCountUpdate(this, response) },
                 { error -> onLoadError(this, error) })
@@ -1774,7 +1725,7 @@ class DataCenter {
                 }
             }
         }
-        return limit + 1
+        return userViewOrder + 1
     }
 
     fun fetchAccountInfo(
@@ -1964,7 +1915,7 @@ class DataCenter {
                             dailyStats.todayAddTicketTimes = 0
                             dailyStats.todayFinishViewEpisode = 0
                         }
-                        requestNeedConfig(MIN_TIMESTAMP) { }
+                        requestNeedConfig(MIN_TIMESTAMP, DramaIndexCacheNoOp)
                     }
                     return info
                 }
@@ -2234,7 +2185,7 @@ class DataCenter {
                 val parsedInfo = JSON.parseObject(cachedValue, UserInfo2::class.java)
                 if (parsedInfo != null) {
                     newUserStatus = parsedInfo.firstUnlockAwardStatus
-                    currentPage = parsedInfo.withdrawGuide
+                    withdrawGuide = parsedInfo.withdrawGuide
                 }
             } catch (th: Exception) {
                 // an unreadable cache entry is ignored
@@ -2243,9 +2194,9 @@ class DataCenter {
         val newUserStatus = newUserStatus
         if (newUserStatus != null) {
             if (this.newUserStatus == null || this.newUserStatus != 1) {
-                callback(false, currentPage)
+                callback(false, withdrawGuide)
             } else {
-                callback(true, currentPage)
+                callback(true, withdrawGuide)
             }
         } else {
             requestNeedConfig(0L) { success ->
@@ -2429,7 +2380,7 @@ class DataCenter {
 
     fun getRetryCount() = retryCount
 
-    fun getTotal() = currentPage
+    fun getTotal() = withdrawGuide
 
     fun getTotalCount() = newUserStatus
 
