@@ -55,7 +55,7 @@ class DataCenter {
         private const val REFRESH_INTERVAL_MS = 600000L
         private val TAG = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
 
-        private val instanceHolder by lazy(DataCenterFactory)
+        private val instanceHolder by lazy { DataCenter() }
 
         fun getInstance(): DataCenter {
             return instanceHolder
