@@ -14,7 +14,7 @@ import unnamed.TestGroupTexts
 class CheckPreLoadDramaALambda(private val activity: Activity) : Function1<Int, Unit> {
     override fun invoke(p1: Int) {
         when (p1) {
-            1 -> DataCenter.getInstance().getWithdrawGuide(WithdrawGuideCallback(activity))
+            1 -> DataCenter.getInstance().getWithdrawGuide(PreLoadDramaDispatcher(activity))
             4 -> DataCenter.getInstance().checkLotteryAndLevelWithdrawVersion { _, leveVersion ->
                 if (leveVersion == 2) {
                     UserUtil.needShowNewUserRedPocket { needShowNewUserRedPocketForDrama, source ->

@@ -9,7 +9,7 @@ import unnamed.UserInfo2
 class DoubleItSuccessCallback2(
     private val fragment: DramaMainFragment,
     private val redPackBean: DoubleRedPacket,
-    private val ivRedPocketPosition: IntArray
+    private val ivRedPocketPosition: IntArray?
 ) : Function1<UserInfo2.BalanceInfo, Unit> {
 
     override fun invoke(balanceInfo: UserInfo2.BalanceInfo) {

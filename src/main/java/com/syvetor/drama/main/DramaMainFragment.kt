@@ -278,9 +278,7 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), FloatWind
                     StringDecoder.decrypt(byteArrayOf(), byteArrayOf()),
                     null
                 )
-                DataCenter.getInstance().requestUserInfo {
-                    dismissAdLoadingAnimatorView()
-                }
+                DataCenter.getInstance().getBalanceInfo(DoubleItSuccessCallback1(this, innerRedpackBean, it))
             }
             doubleItSuccessRedEnvelopeViewDialog?.goRunnable = {
                 DramaAnalytics.trackPopButtonClick(
@@ -288,9 +286,7 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), FloatWind
                     StringDecoder.decrypt(byteArrayOf(), byteArrayOf()),
                     null
                 )
-                DataCenter.getInstance().requestUserInfo {
-                    dismissAdLoadingAnimatorView()
-                }
+                DataCenter.getInstance().getBalanceInfo(DoubleItSuccessCallback2(this, innerRedpackBean, it))
             }
         }
         DramaAnalytics.trackPopShow(StringDecoder.decrypt(byteArrayOf(), byteArrayOf()), null)
@@ -369,9 +365,7 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), FloatWind
         newUserTipView = NewUserTipView(context)
         newUserTipView?.bindCallback(object : NewUserTipView.Callback {
             override fun onTimeout() {
-                DataCenter.getInstance().getUserLevel {
-                    showNewUserUnLockSuccessTip()
-                }
+                DataCenter.getInstance().getUserLevel(AutoBtnClickCallback(this@DramaMainFragment))
             }
 
             override fun onSkip() {
@@ -395,9 +389,7 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), FloatWind
             }
 
             override fun onClick() {
-                DataCenter.getInstance().getUserLevel {
-                    showNewUserUnLockSuccessTip()
-                }
+                DataCenter.getInstance().getUserLevel(BtnClickCallback(this@DramaMainFragment))
             }
         })
     }
@@ -473,17 +465,13 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), FloatWind
                 } else {
                     newUserRedPocketSuccessDialog.buttonText = StringDecoder.decrypt(byteArrayOf(), byteArrayOf())
                 }
-                DramaUtil.whenReady { _, _ ->
-                    showTabMask(null, 0L)
-                }
+                DramaUtil.whenReady(StrongNetEarnNewUserDialogCallback(this, it))
             }
         }
     }
 
     private fun closeOrGoRunnable(fragment: DramaMainFragment) {
-        DataCenter.getInstance().getUserLevel {
-            fragment.dismissAdLoadingAnimatorView()
-        }
+        DataCenter.getInstance().getUserLevel(CloseOrGoCallback(fragment))
     }
 
     private fun showTabMask(colorHex: String?, duration: Long) {
@@ -695,9 +683,7 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), FloatWind
     }
 
     override fun receiveAward(awardTip: Boolean, awardInfo: AwardInfo?) {
-        DataCenter.getInstance().getUserLevel {
-            showStrongNetEarnNewUserRedPocketSuccessDialog(awardInfo, awardTip)
-        }
+        DataCenter.getInstance().getUserLevel(ReceiveAwardCallback(awardTip, this, awardInfo))
     }
 
     override fun resumeNewUserRedPocketDialogOpenTimber() {
@@ -745,9 +731,7 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), FloatWind
                             null
                         )
                         presenter.receiveAward(true)
-                        DataCenter.getInstance().getUserLevel {
-                            showAdLoadingAnimatorView()
-                        }
+                        DataCenter.getInstance().getUserLevel(NewUserRedPocketCallback(this@DramaMainFragment))
                     }
                 }
                 newUserRedPocketDialog?.enableStartOpenTimber(enableCheckOpenTimber)

@@ -211,14 +211,7 @@ class DramaMainPresenter : Lifecycle2 {
                 synchronized(adLock) {
                     if (!timerCancelled.get()) {
                         cancelTimer()
-                        DataCenter.getInstance().getFastAdConfig {
-                            if (activity.isFinishing) {
-                                callback?.invoke(false)
-                            } else {
-                                adLoadController.show(activity)
-                                callback?.invoke(true)
-                            }
-                        }
+                        DataCenter.getInstance().getFastAdConfig(NewUserInnerAdLoadedCallback(adLoadController, this@DramaMainPresenter, callback, activity))
                     }
                     callbackFired.set(true)
                 }
@@ -260,9 +253,7 @@ class DramaMainPresenter : Lifecycle2 {
                 callback?.invoke(false)
             }
         })
-        DataCenter.getInstance().getFastAdConfig {
-            adLoadController.loadDefault()
-        }
+        DataCenter.getInstance().getFastAdConfig(NewUserInnerAdTimeCallback(adLoadController))
     }
 
     private fun startNewUserInnerScreenAdTimber(timeoutCallback: (() -> Unit)?) {
@@ -291,9 +282,7 @@ class DramaMainPresenter : Lifecycle2 {
 
     //检测新用户
     private fun queryNewUserTip(callback: (Boolean) -> Unit) {
-        DataCenter.getInstance().checkLotteryAndLevelWithdrawVersion { isNewUser, _ ->
-            callback.invoke(isNewUser)
-        }
+        DataCenter.getInstance().checkLotteryAndLevelWithdrawVersion(NewUserTipStatusListener(callback))
     }
 
     //领取奖励
@@ -359,9 +348,7 @@ class DramaMainPresenter : Lifecycle2 {
                     StringDecoder.decode(byteArrayOf(), byteArrayOf())
                     StringDecoder.decode(byteArrayOf(), byteArrayOf())
                     if (!SettingsStore.isToday()) {
-                        DataCenter.getInstance().checkNewUser { newUserCheckInfo ->
-                            MainFlowBuyPageCallback(this)(newUserCheckInfo)
-                        }
+                        DataCenter.getInstance().checkNewUser(MainFlowNewUserCheck(this))
                     } else {
                         checkNewUserTip()
                     }
@@ -397,6 +384,7 @@ class DramaMainPresenter : Lifecycle2 {
                 5 -> {
                     StringDecoder.decode(byteArrayOf(), byteArrayOf())
                     StringDecoder.decode(byteArrayOf(), byteArrayOf())
+                    UserUtil.needShowNewUserRedPocket(MainFlowCallback(this, activity))
                 }
             }
         }
@@ -405,9 +393,7 @@ class DramaMainPresenter : Lifecycle2 {
     fun checkShowFloatWindow(){
         OperateModeUtil.getInstance().getOperateMode { mode ->
             if (mode == 4) {
-                UserUtil.needShowNewUserGuide { needShowNewUserGuide, _ ->
-                    floatWindowController?.showNewUserTip(needShowNewUserGuide)
-                }
+                UserUtil.needShowNewUserGuide(CheckShowFloatWindowLambda(this))
             }
         }
     }

@@ -12,7 +12,7 @@ import unnamed.StringDecryptor
 class ReceiveAwardCallback(
     private val success: Boolean,
     private val fragment: DramaMainFragment,
-    private val receiveAwardBean: AwardInfo
+    private val receiveAwardBean: AwardInfo?
 ) : Function1<Int, Unit> {
 
     override fun invoke(source: Int) {

@@ -104,13 +104,7 @@ class NewUserTipView @JvmOverloads constructor(context: Context, attrs: Attribut
 
         DataCenter.getInstance().getDramaSourceType {
             if (it == 1) {
-                DataCenter.getInstance().getWithdrawGuide(
-                    fun(it: Int) {
-                        if (UserUtil.isSource1004(it)) {
-                            freeGetTv?.text = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
-                        }
-                    }
-                )
+                DataCenter.getInstance().getWithdrawGuide(TipTextUpdater(this@NewUserTipView))
             } else {
                 freeGetTv?.text =
                     StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
@@ -365,22 +359,13 @@ class NewUserTipView @JvmOverloads constructor(context: Context, attrs: Attribut
                         startIndex = index
                     }
                 }
-                DataCenter.getInstance().getDramaSourceType(
-                    fun(dramaSourceType: Int) {
-                        DataCenter.getInstance().getDramaItems(recommendIds, dramaSourceType) { items ->
-                            dramaItems.clear()
-                            dramaItems.addAll(items)
-                            onRecommendLoaded(dramaSourceType, recommendDramas)
-                        }
-                    })
+                DataCenter.getInstance().getDramaSourceType(RequestDataCallback(recommendIds, this@NewUserTipView))
             }
         )
     }
 
     private fun needAd(callback: (Boolean) -> Unit) {
-        DataCenter.getInstance().getWithdrawGuide { guide ->
-            callback(guide != 0)
-        }
+        DataCenter.getInstance().getWithdrawGuide(NeedAdChecker(callback))
     }
 
     internal fun resetAdState() {
@@ -515,13 +500,7 @@ class NewUserTipView @JvmOverloads constructor(context: Context, attrs: Attribut
                         il.loadDefault()
                     }
                 } else {
-                    val guide = it
-                    DataCenter.getInstance().getFastAdConfig { fastAdConfig ->
-                        if (fastAdConfig != null && UserUtil.isSource1004(guide)) {
-                            checkShowToast()
-                        }
-                        goToWatch()
-                    }
+                    DataCenter.getInstance().getFastAdConfig(ShowDramaAction(this@NewUserTipView, it))
                 }
             }
         )
