@@ -55,7 +55,7 @@ class DataCenter {
         private const val REFRESH_INTERVAL_MS = 600000L
         private val TAG = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
 
-        private val instanceHolder by lazy { DataCenter() }
+        private val instanceHolder by lazy(DataCenterFactory)
 
         fun getInstance(): DataCenter {
             return instanceHolder
@@ -1735,11 +1735,6 @@ class DataCenter {
         DramaNetModel.getInstance().requestWithTimestamp(
             { response -> receiveAward(this, awardCallback, errorCallback, response) },
             { error -> notifyFailure(errorCallback, error) })
-    }
-
-    /** 按 id 取剧（各内容源） */
-    fun getDramaItems(dramaIds: List<String>, dramaSourceType: Int, callback: (List<DramaItem>) -> Unit) {
-        requestDramaDetail(dramaIds, callback)
     }
 
     fun requestDramaDetail(

@@ -1,6 +1,7 @@
 package com.syvetor.drama.search
 
 import android.os.Looper
+import com.syvetor.drama.DebugHost
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,6 +15,7 @@ class DramaSearchPresenterTest {
 
     @Test
     fun searchKeepsOnlyDramasWhoseTitleHasTheKeyword() {
+        DebugHost.use() // DataCenter requests its config when first made
         var result: List<DramaItem>? = null
         val presenter = DramaSearchPresenter(object : DramaListCallbacks {
             override fun allSeeDramaListCallback(list: List<DramaItem>) = Unit
