@@ -162,46 +162,7 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), DramaPla
 
     var onVideoStatus = -1
 
-    private var dramaPlayCallBack = object : DramaPlayListener {
-        override fun onDramaItemSelected(dramaItem: DramaItem) {
-        }
-
-        override fun onStart() {
-        }
-
-        override fun onRetry() {
-        }
-
-        override fun onDismiss() {
-        }
-
-        override fun onEpisodeChanged(position: Int) {
-        }
-
-        override fun onEpisodeUnlocked(episode: DramaItem.Episode) {
-        }
-
-        override fun onProgressUpdated(progress: Int) {
-        }
-
-        override fun onDramaItemChanged(dramaItem: DramaItem) {
-        }
-
-        override fun onSourceChanged(sourceType: Int) {
-        }
-
-        override fun onPriceChanged(ticketNeed: Int) {
-        }
-
-        override fun onUnlockRequested(episode: DramaItem.Episode) {
-        }
-
-        override fun onPlayCompleted() {
-        }
-
-        override fun closeOnClick() {
-        }
-    }
+    private var dramaPlayCallBack: DramaPlayListener = DramaPlayCallBack(this)
 
     val flUseMovieTicket by lazy {
         findViewById<ViewGroup>(R.id.drama_play_fl_use_movie_ticket)
@@ -305,13 +266,7 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), DramaPla
     var whenCanUserMovieTicketGotoWithdrawPage = false
     private var needDealWithdrawGuideEvent = false
 
-    private val onAppStatusChangedListener = object : Utils.OnAppStatusChangedListener {
-        override fun onForeground(activity: Activity?) {
-        }
-
-        override fun onBackground(activity: Activity?) {
-        }
-    }
+    private val onAppStatusChangedListener = DramaPlayAppStatusListener(this)
 
     override fun titleBarOptions(): TitleBarOptions? {
         return null
@@ -519,14 +474,14 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), DramaPla
         EventBus.getDefault().post(BuyDoneEvent(0))
         hideLoading()
         unlockDramaDialog.openRunnable = Runnable {
-            DataCenter.getInstance().requestUserStatisticalData { }
+            DataCenter.getInstance().requestUserStatisticalData(CanNotUserMovieTicketStatisticsCallback(this, episode))
         }
-        unlockDramaDialog.gotoMemberRunnable = Runnable { }
+        unlockDramaDialog.gotoMemberRunnable = CanNotUserMovieTicketBuyDoneListener(this, episode)
         unlockDramaDialog.closeRunnable = Runnable {
-            DataCenter.getInstance().requestUserStatisticalData { }
+            DataCenter.getInstance().requestUserStatisticalData(CanNotUserMovieTicketFailCallback(this, episode))
         }
         pauseScanRedPacked()
-        DataCenter.getInstance().requestUserInfo { }
+        DataCenter.getInstance().isMemberUser(CanNotUserMovieTicketCallback(this, episode))
     }
 
     fun withdrawGuideTest8ShowGuide(): Boolean {
@@ -563,22 +518,16 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), DramaPla
 
 
     fun pauseScanRedPacked() {
-        DataCenter.getInstance().requestUserInfo {
-
-        }
+        DataCenter.getInstance().userMode(PauseScanRedPackedCallback)
     }
 
     fun resumeScanRedPacked() {
-        DataCenter.getInstance().requestUserInfo {
-
-        }
+        DataCenter.getInstance().userMode(ResumeScanRedPacketCallback())
     }
 
     override fun addMovieTicketSuccess(balanceData: MovieTicketBalanceBean, dramaId: Int, episode: DramaItem.Episode) {
         hideLoading()
-        DataCenter.getInstance().requestUserInfo {
-
-        }
+        DataCenter.getInstance().userMode(DramaPlayActivityAddMovieTicketSuccess1(balanceData, this, episode))
     }
 
     fun dramaRewardArrived(
@@ -599,9 +548,7 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), DramaPla
         }
         whenCanUserMovieTicketGotoWithdrawPage = false
 
-        DataCenter.getInstance().requestUserInfo {
-
-        }
+        DataCenter.getInstance().userMode(CanUserMovieTicketCallback(this, episode, isLotteryAndLevelWithdrawUser))
 
         animations.add(flUseMovieTicket)
         flUseMovieTicket.animate().cancel()
@@ -718,29 +665,25 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), DramaPla
 
     override fun applyProgressRedpackBean(bean: DoubleRedPacket) {
         MainThreadRunner.runOnMainThread {
-            doubleItRedEnvelopeViewLargePayoutsModel.setOnDoneCallback {
+            doubleItRedEnvelopeViewLargePayoutsModel.setOnDoneCallback(DramaPlayActivityApplyProgressRedpackBeanAction1(this))
 
-            }
+            doubleItRedEnvelopeViewLargePayoutsModel.setOnStartWatchCallback(DramaPlayActivityApplyProgressRedpackBeanAction2(this, bean))
 
-            doubleItRedEnvelopeViewLargePayoutsModel.setOnStartWatchCallback {}
+            doubleItRedEnvelopeViewLargePayoutsModel.setOnDoubleCallback(DramaPlayActivityApplyProgressRedpackBeanAction3(this))
 
-            doubleItRedEnvelopeViewLargePayoutsModel.setOnDoubleCallback {}
+            doubleItRedEnvelopeViewLargePayoutsModel.setOnRedPocketCallback(DramaPlayActivityApplyProgressRedpackBeanLambda4(this))
 
-            doubleItRedEnvelopeViewLargePayoutsModel.setOnRedPocketCallback {}
+            doubleItRedEnvelopeViewLargePayoutsModel.setOnTipClickCallback(DramaPlayActivityApplyProgressRedpackBeanLambda5(this))
 
-            doubleItRedEnvelopeViewLargePayoutsModel.setOnTipClickCallback {}
-        
-            doubleItRedEnvelopeViewLargePayoutsModel.setOnGiveUpCallback {}
+            doubleItRedEnvelopeViewLargePayoutsModel.setOnGiveUpCallback(DramaPlayActivityApplyProgressRedpackBeanLambda6(this))
 
-            doubleItRedEnvelopeViewLargePayoutsModel.setOnWatchStartCallback {}
+            doubleItRedEnvelopeViewLargePayoutsModel.setOnWatchStartCallback(DramaPlayActivityApplyProgressRedpackBeanLambda7(this))
 
-            doubleItRedEnvelopeViewLargePayoutsModel.setOnShowCallback {}
+            doubleItRedEnvelopeViewLargePayoutsModel.setOnShowCallback(DramaPlayActivityApplyProgressRedpackBeanLambda8(this))
 
-            doubleItRedEnvelopeViewLargePayoutsModel.setOnTipCallback {}
+            doubleItRedEnvelopeViewLargePayoutsModel.setOnTipCallback(DramaPlayActivityApplyProgressRedpackBeanLambda9(this))
 
-            doubleItRedEnvelopeViewLargePayoutsModel.setOnBalanceTextCallback { balance ->
-
-            }
+            doubleItRedEnvelopeViewLargePayoutsModel.setOnBalanceTextCallback(DramaPlayActivityApplyProgressRedpackBeanAction10(this))
 
             doubleItRedEnvelopeViewLargePayoutsModel.bindRedEnvelope(bean)
         }
@@ -748,44 +691,44 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), DramaPla
 
     override fun applyRadarRedpackBean(radarRedpackBean: RadarRedPacket) {
         MainThreadRunner.runOnMainThread {
-            doubleItRedEnvelopeViewLargeRebateModel.setOnShowBalanceCallback { }
-            doubleItRedEnvelopeViewLargeRebateModel.setOnClickCallback { }
+            doubleItRedEnvelopeViewLargeRebateModel.setOnShowBalanceCallback(DramaPlayActivityApplyRadarRedpackBean1_5(this))
 
-            doubleItRedEnvelopeViewLargeRebateModel.setOnClickFanliCallback { }
+            doubleItRedEnvelopeViewLargeRebateModel.setOnClickCallback(DramaPlayActivityApplyRadarRedpackBean1_2(this))
 
-            doubleItRedEnvelopeViewLargeRebateModel.setOnFetchCallback { _, _ ->
+            doubleItRedEnvelopeViewLargeRebateModel.setOnClickFanliCallback(DramaPlayActivityApplyRadarRedpackBean1_6(this))
 
-            }
+            doubleItRedEnvelopeViewLargeRebateModel.setOnFetchCallback(DramaPlayActivityApplyRadarRedpackBean1_4(this, radarRedpackBean))
 
-            doubleItRedEnvelopeViewLargeRebateModel.setOnInfoCallback { }
+            doubleItRedEnvelopeViewLargeRebateModel.setOnInfoCallback(DramaPlayActivityApplyRadarRedpackBean1_3(this))
 
-            doubleItRedEnvelopeViewLargeRebateModel.setOnProgressCallback { }
+            doubleItRedEnvelopeViewLargeRebateModel.setOnProgressCallback(DramaPlayActivityApplyRadarRedpackBeanLambda1(this))
 
-            doubleItRedEnvelopeViewLargeRebateModel.setOnBalanceCallback { }
+            doubleItRedEnvelopeViewLargeRebateModel.setOnBalanceCallback(DramaPlayActivityApplyRadarRedpackBean1_7(this))
 
-            doubleItRedEnvelopeViewLargeRebateModel.setOnAwardCallback { }
+            doubleItRedEnvelopeViewLargeRebateModel.setOnAwardCallback(ApplyRadarRedpackBean8(this))
 
-            doubleItRedEnvelopeViewLargeRebateModel.setOnCloseCallback { }
+            doubleItRedEnvelopeViewLargeRebateModel.setOnCloseCallback(ApplyRadarRedpackBean9(this))
 
-            doubleItRedEnvelopeViewLargeRebateModel.setOnDismissCallback { }
+            doubleItRedEnvelopeViewLargeRebateModel.setOnDismissCallback(DramaPlayActivityApplyRadarRedpackBeanLambda10(this))
 
-            doubleItRedEnvelopeViewLargeRebateModel.setOnEndCallback { }
+            doubleItRedEnvelopeViewLargeRebateModel.setOnEndCallback(DramaPlayActivityApplyRadarRedpackBeanLambda11(this))
 
-            doubleItRedEnvelopeViewLargeRebateModel.setOnSuccessCallback { _, _ -> }
+            doubleItRedEnvelopeViewLargeRebateModel.setOnSuccessCallback(DramaPlayActivityApplyRadarRedpackBean1_15(this))
 
-            doubleItRedEnvelopeViewLargeRebateModel.setOnFailCallback { _, _ -> }
+            doubleItRedEnvelopeViewLargeRebateModel.setOnFailCallback(DramaPlayActivityApplyRadarRedpackBean1_16(this))
 
-            doubleItRedEnvelopeViewLargeRebateModel.setOnRewardCallback { _, _, _ -> }
+            doubleItRedEnvelopeViewLargeRebateModel.setOnRewardCallback(DramaPlayActivityApplyRadarRedpackBeanLambda13(this))
 
-            doubleItRedEnvelopeViewLargeRebateModel.setOnPayCallback { _, _, _ -> }
+            doubleItRedEnvelopeViewLargeRebateModel.setOnPayCallback(DramaPlayActivityApplyRadarRedpackBeanLambda14(this))
 
-            doubleItRedEnvelopeViewLargeRebateModel.setOnFanliSuccessCallback { _, _, _ -> }
+            doubleItRedEnvelopeViewLargeRebateModel.setOnFanliSuccessCallback(DramaPlayActivityApplyRadarRedpackBeanLambda12(this))
 
-            doubleItRedEnvelopeViewLargeRebateModel.setOnCancelCallback { _, _ -> }
+            doubleItRedEnvelopeViewLargeRebateModel.setOnCancelCallback(DramaPlayActivityApplyRadarRedpackBean1_17(this))
 
-            doubleItRedEnvelopeViewLargeRebateModel.setOnCacheCallback { }
+            doubleItRedEnvelopeViewLargeRebateModel.setOnCacheCallback(DramaPlayActivityApplyRadarRedpackBean1_18(this))
 
             doubleItRedEnvelopeViewLargeRebateModel.bindData(radarRedpackBean)
+            RadarRedPacketsCenter.INSTANCE.startScanRedPacked()
         }
     }
 

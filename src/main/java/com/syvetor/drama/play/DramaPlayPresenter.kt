@@ -172,8 +172,7 @@ class DramaPlayPresenter(pageHost: DramaPlayView?) : Lifecycle2 {
     }
 
     private fun preLoadUnLockSuccessAd(activity: Activity) {
-        isNeedShowUnLockSuccessSplashScreenAd {
-        }
+        isNeedShowUnLockSuccessSplashScreenAd(PreLoadUnLockSuccessCallback(activity))
     }
 
     /**
