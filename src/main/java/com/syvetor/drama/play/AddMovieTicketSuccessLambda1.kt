@@ -14,7 +14,7 @@ import unnamed.StringDecryptor
 
 class AddMovieTicketSuccessLambda1(
     private val movieTicketBalanceBean: MovieTicketBalanceBean,
-    private val lotteryFlag: String,
+    private val lotteryFlag: String?,
     private val activity: DramaPlayActivity,
     private val episode: DramaItem.Episode,
     private val successMovieTicketDramaDialogRunnable: (IntArray, IntArray) -> Unit

@@ -378,11 +378,7 @@ class DoubleItRedEnvelopeView @JvmOverloads constructor(
             }, ValueAnimator.ofFloat(0f, 1f).apply {
                 interpolator = LinearInterpolator()
                 duration = 200
-                addListener(object : AnimatorListenerAdapter() {
-                    override fun onAnimationEnd(animation: Animator?) {
-                        super.onAnimationEnd(animation)
-                    }
-                })
+                addListener(AnimationEndListener(oldBalance, addBalance, this@DoubleItRedEnvelopeView))
                 addUpdateListener {
                     val newBalanceBigDecimal = DecimalMath.addAndFormat(
                         oldBalance, DecimalMath.multiplyBig(
@@ -415,8 +411,7 @@ class DoubleItRedEnvelopeView @JvmOverloads constructor(
             if (currentProgress < totalCount) {
                 DataCenter.getInstance().getBalanceInfo {
                     alpha = 0.6f
-                    DataCenter.getInstance().dealShowBalance(info.showBalance[currentProgress - 1].toString()) {
-                    }
+                    DataCenter.getInstance().dealShowBalance(info.showBalance[currentProgress - 1].toString(), ShowBalanceNumCallback(this, it))
                 }
             }
             val bean = redEnvelopeBean
@@ -571,8 +566,8 @@ class DoubleItRedEnvelopeView @JvmOverloads constructor(
         onStartWatchCallback?.invoke { path ->
             path?.let { path ->
                 successDialog.progressRedpackBean = redEnvelopeBean
-                successDialog.closeRunnable = { doubleItSuccessRedEnvelopeViewDone(null, path) }
-                successDialog.goRunnable = {  doubleItSuccessRedEnvelopeViewDone(it, path) }
+                successDialog.closeRunnable = OnTipWatchVideoCallback(this, path)
+                successDialog.goRunnable = OnShowWatchVideoCallback(this, path)
                 onWatchStartCallback?.invoke()
                 successDialog.show()
             }
@@ -581,8 +576,7 @@ class DoubleItRedEnvelopeView @JvmOverloads constructor(
 
     private fun doubleItSuccessRedEnvelopeViewDone(pos: IntArray?, path: String) {
         EventBus.getDefault().post(BuyDoneEvent(1))
-        DataCenter.getInstance().getBalanceInfo {
-        }
+        DataCenter.getInstance().getBalanceInfo(DoubleItSuccessBalanceCallback(this, path, pos))
         onDoneCallback?.invoke()
     }
 }

@@ -217,9 +217,7 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), DramaPla
         Handler(Looper.getMainLooper())
     }
 
-    private val loadingV2Dialog by lazy {
-        LoadingV2Dialog(this)
-    }
+    private val loadingV2Dialog by lazy(LoadingV2DialogProvider(this))
 
     val unlockDramaDialog by lazy {
         UnlockDramaDialog(this)
@@ -248,11 +246,7 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), DramaPla
         UpLevelDramaDialog(this)
     }
 
-    val upLevelDramaDialogRunnable by lazy {
-        Runnable {
-            upLevelDramaDialog.show()
-        }
-    }
+    val upLevelDramaDialogRunnable by lazy { UpLevelDramaDialogRunnableFactory(this).invoke() }
     val dramaOverDramaDialog by lazy {
         DramaOverDramaDialog(this)
     }
@@ -586,8 +580,7 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), DramaPla
         movieTicketBalanceBean.withdrawGuideStatus = it.withdrawGuideStatus
         movieTicketBalanceBean.is6AD4vipNewUserDynamicPrice = true
 
-        successMovieTicketDramaDialog {
-        }
+        successMovieTicketDramaDialog(ReceiveAwardDialogCallback(movieTicketBalanceBean, this))
     }
 
     override fun addMovieTicketByOverSuccess(
@@ -658,9 +651,7 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), DramaPla
 
 
     fun successMovieTicketDramaDialog(callback: (ActivityDialog) -> Unit) {
-        OperateModeUtil.getInstance().getOperateMode {
-            successMovieTicketDramaDialog?.let(callback)
-        }
+        OperateModeUtil.getInstance().getOperateMode(SuccessDialogTypeCallback(this, callback))
     }
 
     override fun applyProgressRedpackBean(bean: DoubleRedPacket) {

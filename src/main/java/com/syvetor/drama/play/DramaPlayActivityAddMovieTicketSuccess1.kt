@@ -137,7 +137,7 @@ class DramaPlayActivityAddMovieTicketSuccess1(val movieTicketBalanceBean: MovieT
             }
 
             activity.successMovieTicketDramaDialog(
-                AddMovieTicketSuccessDialogAction(
+                AddMovieTicketSuccessLambda1(
                     movieTicketBalanceBean,
                     channel,
                     activity,

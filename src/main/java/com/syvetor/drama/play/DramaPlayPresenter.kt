@@ -148,11 +148,7 @@ class DramaPlayPresenter(pageHost: DramaPlayView?) : Lifecycle2 {
         number: Int,
         specialRewardAmount: Double? = null
     ) {
-        DataCenter.getInstance().fetchAccountInfo({ _ ->
-            specialRewardAmount?.let { amount ->
-                checkWhetherReachWithdrawThreshold(amount)
-            }
-        }, null)
+        DataCenter.getInstance().getBalanceInfo(ReceiveAwardBalanceCallback(bean, specialRewardAmount, this, number))
     }
 
     /**
@@ -229,8 +225,7 @@ class DramaPlayPresenter(pageHost: DramaPlayView?) : Lifecycle2 {
 
                 override fun onAdClosed() {
                     super.onAdClosed()
-                    DataCenter.getInstance().requestNeedConfig(System.currentTimeMillis()) {
-                    }
+                    DataCenter.getInstance().requestRewardText(user_group, strategy, 1, RedEnvelopeAdClosedCallback(this@DramaPlayPresenter, error))
                 }
             })
             needShowAdController.show()
@@ -504,22 +499,7 @@ class DramaPlayPresenter(pageHost: DramaPlayView?) : Lifecycle2 {
     ) {
         val needShowAdController = getNeedShowUnLockSuccessAd()
         needShowAdController?.let {
-            it.setAdListener(object : AdListener2() {
-                override fun onAdError(error: String?) {
-                    super.onAdError(error)
-                    success(false)
-                }
-
-                override fun onAdClosed() {
-                    super.onAdClosed()
-                    success(true)
-                }
-
-                override fun onAdShown() {
-                    super.onAdShown()
-                    preloadUnlockAdIfChanged()
-                }
-            })
+            it.setAdListener(UnlockMovieSkitAdListener(success, this, userGroup, episode, it, dramaItem))
             it.show()
         }
     }
@@ -527,7 +507,7 @@ class DramaPlayPresenter(pageHost: DramaPlayView?) : Lifecycle2 {
     fun addMovieTicket(dramaItem: DramaItem, userGroup: Int, source:Int) {
         StringDecoder.decode(byteArrayOf(), byteArrayOf())
         StringDecoder.decode(byteArrayOf(), byteArrayOf())
-        DataCenter.getInstance().fetchDrama(dramaItem, DramaDetailRequest().apply { this.source = source }, null, null)
+        DataCenter.getInstance().getBalanceInfo(AddMovieTicketAction(dramaItem, this, source, userGroup))
     }
 
     fun addMovieTicket(
@@ -547,7 +527,8 @@ class DramaPlayPresenter(pageHost: DramaPlayView?) : Lifecycle2 {
         request.episodeCount = dramaItem.episodes?.size ?: 0
         request.taskId = taskId
         request.source = source
-        center.fetchDrama(dramaItem, request, { success(true) }, { success(false) })
+        center.fetchDrama(dramaItem, request, AddMovieTicketSuccessHandler(dramaItem, episodeIndex, success, this, userGroup),
+            AddMovieTicketErrorHandler(dramaItem, episodeIndex, success, this, userGroup))
     }
 
     fun addMovieTicket5(
@@ -567,7 +548,8 @@ class DramaPlayPresenter(pageHost: DramaPlayView?) : Lifecycle2 {
         request.episodeCount = dramaItem.episodes?.size ?: 0
         request.taskId = taskId
         request.source = source
-        center.fetchDrama(dramaItem, request, { success(true) }, { success(false) })
+        center.fetchDrama(dramaItem, request, AddMovieTicket5SuccessHandler(dramaItem, episodeIndex, success, this, userGroup),
+            AddMovieTicket5ErrorHandler(dramaItem, episodeIndex, success, this, userGroup))
     }
 
     fun addMovieTicketByOver(dramaItem: DramaItem, time: Long, userGroup: Int, taskId: String, preTaskId: String, source: Int) {
@@ -579,8 +561,7 @@ class DramaPlayPresenter(pageHost: DramaPlayView?) : Lifecycle2 {
             taskId,
             preTaskId,
             source,
-            {
-            },
+            AddMovieTicketByOverAction(dramaItem, this, userGroup),
             {
             })
     }

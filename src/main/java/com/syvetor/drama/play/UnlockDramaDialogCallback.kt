@@ -32,17 +32,9 @@ class UnlockDramaDialogCallback(
         DramaTrackUtils.trackPopupData50(popupData)
         runActivity.unlockDramaDialog2.kpEcpm = kpE
         runActivity.unlockDramaDialog2.jlEcpm = jlE
+        val checkWatchVideo = Ref.BooleanRef()
         runActivity.unlockDramaDialog2.doubleRunnable = Runnable {
-            runActivity.lastUnlockDramaDialog2ShowTrack50Data?.let {
-                DramaTrackUtils.trackPopupData51(
-                    Track51Data(it).apply {
-                        ecpm = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
-                    }
-                )
-                hostActivity.lastUnlockDramaDialog2ShowTrack50Data = null
-            }
-            //直接看广告
-            CanNotUserMovieTicketCallback.watchVideoUnlock(runActivity, unLockEpisode)
+            DataCenter.getInstance().getFastAdConfig(UnlockCheckCallback(checkWatchVideo, runActivity, hostActivity, unLockEpisode, kpE))
         }
         val addTicketingSuccess = Ref.BooleanRef()
         runActivity.unlockDramaDialog2.openRunnable = Runnable {
@@ -64,6 +56,7 @@ class UnlockDramaDialogCallback(
             }
         }
         DataCenter.getInstance().requestMinEcpm(EcpmRequestCallback(addTicketingSuccess, runActivity, unLockEpisode))
+        DataCenter.getInstance().getFastAdConfig(UnlockWatchVideoCallback(checkWatchVideo, runActivity, unLockEpisode))
     }
 
     companion object {

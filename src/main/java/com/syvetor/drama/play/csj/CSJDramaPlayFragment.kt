@@ -245,9 +245,7 @@ class CSJDramaPlayFragment :
                         SelectEpisodeDialog.showDialog(
                             it1,
                             dramaItem,
-                            { index ->
-                                index?.let { gzDPWidget?.currentDramaIndex = it.episodeIndex }
-                            },
+                            DetailResultHandler(this@CSJDramaPlayFragment, dramaItem),
                             {
                                 setLastLockDramaIndex()
                             },
