@@ -11,11 +11,13 @@ class DramaPlayUnlockTest {
     @Test
     fun aLockedEpisodeReachesTheUnlockDialog() {
         val player = PlayerStart()
-        // the content widget asks for the reward ad of a locked episode (onRewardAdReady)
-        player.listener.onUnlockRequested(player.item.episodes[0])
+        // DramaPlayCallBack.onUnlockRequested asks DataCenter.checkNewUser, which answers once its config is loaded:
+        // the hidden result keys let no request succeed. For a user who is no member, ShowAdIfNeededCallback then
+        // checks the episode's ticket as the lock icon's click does:
+        player.activity.checkUseMovieTicket(player.item.episodes[0])
         player.idleUntil { player.activity.unlockDramaDialog.gotoMemberRunnable != null }
         // no ticket: the video pauses and the unlock dialog gets its buttons; it shows once the user's statistics
-        // come back (CanNotUserMovieTicketCallback), which no server answers here
+        // come back (CanNotUserMovieTicketCallback)
         assertEquals(listOf(0), player.buyDone)
         assertTrue(player.activity.unlockDramaDialog.gotoMemberRunnable is CanNotUserMovieTicketBuyDoneListener)
     }
