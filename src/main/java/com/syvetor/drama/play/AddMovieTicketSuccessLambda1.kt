@@ -3,6 +3,7 @@ package com.syvetor.drama.play
 import com.syvetor.drama.datacenter.DataCenter
 import com.syvetor.drama.util.UserGroupTestManager
 import com.syvetor.drama.util.UserUtil
+import kotlin.jvm.internal.Ref
 import org.greenrobot.eventbus.EventBus
 import unnamed.ActivityDialog
 import unnamed.BuyDoneEvent
@@ -17,7 +18,7 @@ class AddMovieTicketSuccessLambda1(
     private val lotteryFlag: String?,
     private val activity: DramaPlayActivity,
     private val episode: DramaItem.Episode,
-    private val successMovieTicketDramaDialogRunnable: (IntArray, IntArray) -> Unit
+    private val successMovieTicketDramaDialogRunnable: (IntArray?, IntArray?) -> Unit
 ) : Function1<ActivityDialog, Unit> {
     
     override fun invoke(successMovieTicketDramaDialog: ActivityDialog) {
@@ -26,13 +27,13 @@ class AddMovieTicketSuccessLambda1(
         dataCenter.requestUserStatisticalData { userStatisticalData ->
             UserUtil.needShowNewUserRedPocket { showRedPocket, withdrawGuideTest ->
                 dataCenter.currentBalanceCouldWithDraw { canWithdraw ->
-                    var withdrawGuideShown = false
+                    val withdrawGuideShown = Ref.BooleanRef()
 
                     if (userStatisticalData.totalAddTicketTimes <= 1 &&
                         canWithdraw &&
                         UserUtil.isSource3(withdrawGuideTest)
                     ) {
-                        withdrawGuideShown = true
+                        withdrawGuideShown.element = true
                         movieTicketBalanceBean.withdrawGuideShown = true
                     }
                     
@@ -51,11 +52,11 @@ class AddMovieTicketSuccessLambda1(
                     successMovieTicketDramaDialog.touchListener = movieTicketBalanceBean
                     
                     val isMatchGroup = UserGroupTestManager.getInstance().isSessionMatch()
-                    successMovieTicketDramaDialog.leftTouchCallback = (MovieTicketLeftTouchCallback(
+                    successMovieTicketDramaDialog.leftTouchCallback = (MovieTicketSuccessWithdrawCallback(
                         activity, isMatchGroup, withdrawGuideShown, episode, movieTicketBalanceBean, successMovieTicketDramaDialogRunnable
                     ))
                     
-                    successMovieTicketDramaDialog.rightTouchCallback = (MovieTicketRightTouchCallback(
+                    successMovieTicketDramaDialog.rightTouchCallback = (MovieTicketSuccessWebCallback(
                         withdrawGuideShown, activity, isMatchGroup, episode, movieTicketBalanceBean, successMovieTicketDramaDialogRunnable
                     ))
                     
@@ -73,7 +74,7 @@ class AddMovieTicketSuccessLambda1(
                     
                     successMovieTicketDramaDialog.show()
                     
-                    if (withdrawGuideShown) {
+                    if (withdrawGuideShown.element) {
                         activity.dramaBalanceView.bindReward(activity.flAni, null, null, movieTicketBalanceBean)
                         DramaAnalytics.trackPopShow(
                             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()),

@@ -61,14 +61,14 @@ class DramaPlayActivityAddMovieTicketSuccess1(val movieTicketBalanceBean: MovieT
 
                             //为升级显示弹窗
                             activity.upLevelDramaDialog.closeRunnable = (
-                                AddMovieTicketSuccessCloseRunnable(
+                                MovieTicketSuccessRunnable2(
                                     activity,
                                     movieTicketBalanceBean,
                                     episode
                                 )
                             )
                             activity.upLevelDramaDialog.iSeeRunnable = (
-                                AddMovieTicketSuccessISeeRunnable(
+                                MovieTicketSuccessRunnable3(
                                     activity,
                                     episode,
                                     movieTicketBalanceBean

@@ -35,15 +35,15 @@ class ReceiveAwardTicketCallback(private val movieTicketBalanceBean:MovieTicketB
 
         dialog.touchListener = movieTicketBalanceBean
         val anim = ReceiveAwardBalanceAnimCallback(activity, movieTicketBalanceBean)
-        dialog.leftTouchCallback = ReceiveAwardTicketLeftCallback(activity,startWithdrawCash,showDialog,startWithdrawPage,anim)
-        dialog.rightTouchCallback = ReceiveAwardTicketRightCallback(activity,startWithdrawCash,showDialog,startWithdrawPage,anim)
+        dialog.leftTouchCallback = ReceiveAward1ModeHandler(activity,startWithdrawCash,showDialog,startWithdrawPage,anim)
+        dialog.rightTouchCallback = ReceiveAward1ModeHandlerTwo(activity,startWithdrawCash,showDialog,startWithdrawPage,anim)
         EventBus.getDefault().post(BuyDoneEvent(0))
 
         DramaTrackUtils.trackPopup50(activity.dramaItem,activity.moduleName,activity.moduleOrder,activity.searchKeywords,StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
         dialog.show()
 
         //获取运营模式
-        OperateModeUtil.getInstance().getOperateMode(ReceiveAwardTicketModeCallback(activity,movieTicketBalanceBean,startWithdrawCash,showDialog,startWithdrawPage))
+        OperateModeUtil.getInstance().getOperateMode(ReceiveAward1BalanceHandler(activity,movieTicketBalanceBean,startWithdrawCash,showDialog,startWithdrawPage))
     }
 
 }
