@@ -2,7 +2,10 @@ package unnamed;
 
 import android.content.Context;
 
-/** Values the host passes to the ad SDK; none is supplied, so they keep their empty defaults. */
+/**
+ * The app's settings, read once by AppConstants6: the product id (a number: the notification id and the product's paths
+ * are made from it) and the hot-start cold time in milliseconds; the other settings are empty.
+ */
 public final class AppConfigValues {
 
     public int getAppConfig10() {
@@ -114,7 +117,7 @@ public final class AppConfigValues {
     }
 
     public long getAppConfig37() {
-        return 0L;
+        return 30_000L;
     }
 
     public String getAppConfig38() {
@@ -142,7 +145,7 @@ public final class AppConfigValues {
     }
 
     public String getAppConfig44() {
-        return "";
+        return "0";
     }
 
     public int getAppConfig45() {

@@ -51,6 +51,11 @@ public final class AppContextProvider {
         oaid = value;
     }
 
+    /** The device's OAID as OaidHelper found it, null before it has. */
+    public static String getOaid() {
+        return oaid;
+    }
+
     /** The SDK's start parameters: the ones AdConfigManager made from the launch request, null before the SDK was started. */
     public static AdLoaderBuilder getAdLoaderBuilder() {
         com.syvetor.basis.componentprovider.ISdkStarter starter = com.syvetor.basis.componentprovider.ComponentManager.Companion.getInstance().getSdkProvider();

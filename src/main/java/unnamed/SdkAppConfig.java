@@ -2,10 +2,7 @@ package unnamed;
 
 import android.app.Application;
 
-/**
- * The app's settings the ad SDK reads at start (the first commit names this interface AppConfig, like the class of
- * build constants): keys, channel, ids, server, and the host's extra values.
- */
+/** The app's settings the ad SDK reads at start: keys, channel, ids, server, and the host's extra values. */
 public interface SdkAppConfig {
 
     String getAppKey();

@@ -1,32 +1,30 @@
 package unnamed
 
-import android.os.Looper
-import com.syvetor.basis.componentprovider.ComponentManager
-import com.syvetor.basis.componentprovider.impl.SdkStarter
+import com.android.volley.RequestQueue
+import com.syvetor.drama.DebugHost
 import com.syvetor.main.MainActivity
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.CopyOnWriteArrayList
 
 @RunWith(RobolectricTestRunner::class)
 class AppLauncherTest {
 
     @Test
-    fun setupAndStartReachTheProviders() {
+    fun startRequestsTheConfig() {
         val app = RuntimeEnvironment.getApplication()
-        AppContextProvider2.getInstance().setContext(app)
-        val request = AdRequest()
-
-        AppLauncher.getInstance().setup()
-        AppLauncher.getInstance().start(request)
-        shadowOf(Looper.getMainLooper()).idle()
-
-        assertEquals(MainActivity::class.java, request.activityClass)
-        val sdk = ComponentManager.getInstance().getSdkProvider() as SdkStarter
-        assertSame(request, sdk.launchConfig)
+        DebugHost.use()
+        val finished = CopyOnWriteArrayList<String>()
+        RequestQueueProvider.getQueue(app).addRequestEventListener { request, event ->
+            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) finished.add(request.url)
+        }
+        Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
+        DebugHost.idleUntil { finished.any { it.endsWith("/api/ad/config/v2/combineGlobalConfig") } }
+        // the services' gateway host is hidden, so the request ends on its error path
+        assertTrue(finished.any { it.endsWith("/api/ad/config/v2/combineGlobalConfig") })
     }
 }

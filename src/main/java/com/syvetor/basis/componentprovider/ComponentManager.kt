@@ -27,6 +27,7 @@ import com.syvetor.basis.componentprovider.main.IMainService
 import com.syvetor.basis.componentprovider.push.IPushService
 import com.syvetor.basis.componentprovider.syh.ISyhInnerBuyService
 import com.syvetor.basis.componentprovider.syh.ISyhService
+import unnamed.AppContextProvider2
 
 /** The program's service locator: one object per service, made on first use or by [init] at start. */
 class ComponentManager private constructor(private val app: Application) {
@@ -35,9 +36,8 @@ class ComponentManager private constructor(private val app: Application) {
         @Volatile
         private var current: ComponentManager? = null
 
-        /** The running application (the locator belongs to it). */
-        private fun currentApp(): Application =
-            Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null) as Application
+        /** The running application (the locator belongs to it), as the program's Application hands it over. */
+        private fun currentApp(): Application = AppContextProvider2.getInstance().context
 
         fun getInstance(): ComponentManager {
             val app = currentApp()
@@ -68,14 +68,14 @@ class ComponentManager private constructor(private val app: Application) {
     private val main by lazy { MainService() }
     private val account by lazy { AccountProvider(app, main) }
     private val device by lazy { DeviceProvider(app) }
-    private val config by lazy { ConfigProvider(app, main) }
+    private val config by lazy { ConfigProvider(app, main) { business } }
     private val stat by lazy { StatProvider(app) }
     private val lifecycle by lazy { LifecycleService() }
     private val syhCache by lazy { SyhService() }
     private val tools by lazy { ToolsProvider() }
-    private val tasks by lazy { TaskProvider(main) }
+    private val tasks by lazy { TaskProvider() }
     private val push by lazy { PushProvider() }
-    private val sdk by lazy { SdkProvider() }
+    private val sdk by lazy { SdkProvider(app) }
     private val business by lazy { find(IMainBusinessService::class.java, "com.syvetor.drama.router.DramaMainBusinessService") }
     private val mainStarter by lazy { MainProvider(main) { business } }
     private val state by lazy { StateProvider() }
@@ -83,7 +83,7 @@ class ComponentManager private constructor(private val app: Application) {
     private val news by lazy { NewsProvider { config.getAppId() } }
     private val sdkStarter by lazy { SdkStarter(sdk) }
     private val accountSvc by lazy { AccountService(account) }
-    private val ads by lazy { AdProvider(config) }
+    private val ads by lazy { AdProvider() }
     private val ksPlayer by lazy { KsDramaProvider { dramaKSService } }
 
     /** Makes every service now (start-up). */

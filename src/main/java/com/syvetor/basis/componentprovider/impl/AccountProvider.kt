@@ -4,9 +4,10 @@ import android.app.Activity
 import android.content.Context
 import android.content.SharedPreferences
 import com.syvetor.basis.componentprovider.IAccountProvider
+import unnamed.AccountNetController
 
-/** The signed-in account, kept in SharedPreferences. */
-class AccountProvider(context: Context, private val mainService: MainService) : IAccountProvider {
+/** The signed-in account, kept in SharedPreferences; refreshed at start by restoring it and checking its status. */
+class AccountProvider(private val context: Context, private val mainService: MainService) : IAccountProvider {
     private val prefs: SharedPreferences = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
 
     companion object {
@@ -40,8 +41,11 @@ class AccountProvider(context: Context, private val mainService: MainService) : 
         editor.apply()
     }
 
+    /** Restores the account, then checks its status; the login flow ends with the answers (or errors). */
     override fun refreshAccount() {
-        mainService.markLoginDone()
+        val net = AccountNetController(context)
+        val checkStatus = { net.checkAccountStatus({ mainService.markLoginDone() }, { mainService.markLoginDone() }) }
+        net.restoreAccount({ checkStatus() }, { checkStatus() })
     }
 
     override fun logout(activity: Activity?, onDone: Runnable?) {

@@ -3,13 +3,14 @@ package com.syvetor.basis.componentprovider.impl
 import android.app.Activity
 import com.syvetor.basis.componentprovider.IAdProvider
 import org.json.JSONObject
+import unnamed.AccessGate
 import unnamed.AdComponent
 import unnamed.AdListener2
 import unnamed.AdRequestBuilder
 import unnamed.AdSlotWrapper
 
-/** Ads: each request becomes the program's ad slot over the ad SDK; a slot switched off in config is restricted. */
-class AdProvider(private val config: ConfigProvider) : IAdProvider {
+/** Ads: each request becomes the program's ad slot over the ad SDK; in a restricted environment every slot is restricted. */
+class AdProvider : IAdProvider {
 
     override fun createAdLoader(builder: AdRequestBuilder): AdComponent = AdSlotWrapper(builder)
 
@@ -23,7 +24,7 @@ class AdProvider(private val config: ConfigProvider) : IAdProvider {
 
     override fun showAd(activity: Activity, obj: JSONObject?, holder: AdComponent) = holder.show(activity)
 
-    override fun isRestricted(slotId: String?): Boolean = config.isSwitchOn("ad_restricted_$slotId")
+    override fun isRestricted(slotId: String?): Boolean = AccessGate.isRestricted()
 
     override fun isAdAvailable(id: String?): Boolean = !isRestricted(id)
 }

@@ -2,10 +2,20 @@ package com.syvetor.basis.componentprovider.impl
 
 import android.content.Context
 import com.syvetor.basis.componentprovider.IConfigProvider
+import com.syvetor.basis.componentprovider.main.IMainBusinessService
+import org.json.JSONObject
+import unnamed.AppContextProvider
+import unnamed.GlobalConfigController
 
-/** Config switches and settings, kept in SharedPreferences; content starts once privacy is not refused. */
-class ConfigProvider(context: Context, private val mainService: MainService) : IConfigProvider {
+/**
+ * The program's config: fetched at start and kept (in SharedPreferences) as the server answered it; its switches and
+ * settings are read from it by their keys; content starts once privacy is not refused.
+ */
+class ConfigProvider(
+    private val context: Context, private val mainService: MainService, private val business: () -> IMainBusinessService?
+) : IConfigProvider {
     private val prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
+    private var config = JSONObject(prefs.getString(CONFIG, null) ?: "{}")
 
     companion object {
         const val PREFS = "basis_config"
@@ -16,11 +26,12 @@ class ConfigProvider(context: Context, private val mainService: MainService) : I
         const val ADULT = "adult"
         const val RESTRICTED = "restricted"
         const val INDEX_CONFIG = "index_config"
+        const val CONFIG = "config"
     }
 
-    private fun flag(key: String): Boolean? = if (prefs.contains(key)) prefs.getBoolean(key, false) else null
+    private fun flag(key: String): Boolean? = if (config.has(key)) config.optBoolean(key) else null
 
-    override fun isSwitchOn(key: String?): Boolean = key != null && prefs.getBoolean(key, false)
+    override fun isSwitchOn(key: String?): Boolean = key != null && config.optBoolean(key)
 
     override fun isCaseNumberEnabled(): Boolean = isSwitchOn(CASE_NUMBER)
 
@@ -34,15 +45,20 @@ class ConfigProvider(context: Context, private val mainService: MainService) : I
 
     override fun getRestrictedOverride(): Boolean? = flag(RESTRICTED)
 
-    override fun getExpectedId(): Int = prefs.getInt("expected_id", 0)
+    override fun getExpectedId(): Int = config.optInt("expected_id")
 
-    override fun getAppId(): String = prefs.getString("app_id", "") ?: ""
+    override fun getAppId(): String = AppContextProvider.getProductId()
 
-    override fun getUrlParam(): String = prefs.getString("url_param", "") ?: ""
+    override fun getUrlParam(): String = config.optString("url_param")
 
-    /** Marks the config as requested at this time. */
+    /** Fetches the program's config; its answer is kept and handed to the main business part's group and compliance rules. */
     override fun requestConfig() {
-        prefs.edit().putLong("requested_at", System.currentTimeMillis()).apply()
+        GlobalConfigController(context).fetchCombinedGlobalConfig({ answer ->
+            config = answer
+            prefs.edit().putString(CONFIG, answer.toString()).apply()
+            business()?.applyGroupConfig(answer)
+            business()?.applyComplianceConfig(answer)
+        }, null)
     }
 
     override fun requestIndexConfig(callback: (Boolean) -> Unit) {

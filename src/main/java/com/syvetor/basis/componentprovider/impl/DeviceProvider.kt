@@ -1,11 +1,12 @@
 package com.syvetor.basis.componentprovider.impl
 
 import android.content.Context
-import android.content.pm.PackageManager
 import android.provider.Settings
 import com.android.encode.encode24.GZEncodeUtils
 import com.syvetor.basis.componentprovider.IDeviceProvider
 import com.syvetor.basis.componentprovider.syh.bean.MdidInfoBean
+import unnamed.AppContextProvider
+import unnamed.ChannelHelper
 import java.security.MessageDigest
 import java.util.UUID
 
@@ -33,14 +34,13 @@ class DeviceProvider(private val context: Context) : IDeviceProvider {
 
     override fun getOaid(): String = getMdidInfo().oaid ?: ""
 
-    /** No OAID service (MSA) is on board, so the ids are absent. */
-    override fun getMdidInfo(): MdidInfoBean = MdidInfoBean(null, null)
+    /** The OAID that OaidHelper found (null before it has); no CDID is looked up. */
+    override fun getMdidInfo(): MdidInfoBean = MdidInfoBean(AppContextProvider.getOaid(), null)
 
     override fun encodeDeviceId(deviceId: String?): String = GZEncodeUtils.aEn3(deviceId ?: "")
 
-    /** The channel the build was packed for (UMeng's channel meta-data). */
-    override fun getChannel(): String = context.packageManager
-        .getApplicationInfo(context.packageName, PackageManager.GET_META_DATA).metaData?.getString("UMENG_CHANNEL") ?: ""
+    /** The channel the build was packed for. */
+    override fun getChannel(): String = ChannelHelper.getChannel(context)
 
     override fun appInfo(): IDeviceProvider.AppInfo {
         val version = context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""

@@ -1,22 +1,18 @@
 package com.syvetor.basis.componentprovider.impl
 
 import com.syvetor.basis.componentprovider.ILifecycleService
+import unnamed.AdDispatcher
 
-/** Whether the app is in front; the hot-start splash may be turned off. */
+/** The app's foreground/background moves and the hot-start splash rule: no splash while a reward video is on screen. */
 class LifecycleService : ILifecycleService {
-    var isForeground = false
-        private set
-    var navigationDisabled = false
 
     override fun onAppForeground() {
-        isForeground = true
     }
 
     override fun onAppBackground() {
-        isForeground = false
     }
 
-    override fun isNavigationDisabled(): Boolean = navigationDisabled
+    override fun isNavigationDisabled(): Boolean = AdDispatcher.getInstance().isRewardVideoActive()
 
     /** The program has no splash activity of its own to skip. */
     override fun getActivityName(): String = ""

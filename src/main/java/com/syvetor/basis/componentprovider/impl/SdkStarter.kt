@@ -3,9 +3,15 @@ package com.syvetor.basis.componentprovider.impl
 import android.app.Application
 import com.syvetor.basis.componentprovider.ISdkProvider
 import com.syvetor.basis.componentprovider.ISdkStarter
+import unnamed.AdConfigController
 import unnamed.AdRequest
+import unnamed.GlobalConfigController
+import unnamed.OaidHelper
 
-/** Keeps the launch request the ad SDK starts with; the stand-in SDK needs no more to run. */
+/**
+ * Starts the ad SDK with the launch request (its start parameters are made from it): at init it looks up the device's
+ * OAID and fetches the ad config (global config, ad positions, preload list).
+ */
 class SdkStarter(private val sdk: SdkProvider) : ISdkStarter, ISdkProvider by sdk {
     var launchConfig: AdRequest? = null
         private set
@@ -13,13 +19,17 @@ class SdkStarter(private val sdk: SdkProvider) : ISdkStarter, ISdkProvider by sd
         private set
 
     override fun preInit(application: Application, config: AdRequest) {
-        sdk.setPreInit(application, true)
         launchConfig = config
     }
 
     override fun init(application: Application, config: AdRequest) {
-        sdk.setPreInit(application, false)
         launchConfig = config
         initialized = true
+        OaidHelper.getInstance(application).getOaid(application, null)
+        GlobalConfigController(application).fetchGlobalConfig(null, null)
+        AdConfigController(application).run {
+            requestPositionList(null, null)
+            requestPreLoadList(null, null)
+        }
     }
 }

@@ -6,59 +6,37 @@ import com.syvetor.basis.componentprovider.ISdkProvider
 import com.syvetor.basis.componentprovider.IStartProvider
 import com.syvetor.basis.componentprovider.ITaskProvider
 import com.syvetor.basis.componentprovider.push.IPushService
+import unnamed.AppInfoProvider
+import unnamed.SdkConstants
 
 /** Utility libraries' start-up. */
 class ToolsProvider : IStartProvider {
     override fun init(application: Application) = Utils.init(application)
 }
 
-/** Background tasks, run once on the pool when the app is up. */
-class TaskProvider(private val mainService: MainService) : ITaskProvider {
-    private val tasks = ArrayList<Runnable>()
-    private var started = false
-
-    @Synchronized
-    fun addTask(task: Runnable) {
-        if (started) mainService.execute(task) else tasks.add(task)
-    }
-
-    @Synchronized
+/** Background tasks started when the app is up: none is queued (the start's background loads run from AppLauncher). */
+class TaskProvider : ITaskProvider {
     override fun startTasks() {
-        if (started) return
-        started = true
-        tasks.forEach { mainService.execute(it) }
-        tasks.clear()
     }
 }
 
-/** Push: no push SDK is on board, so the channel is only marked as set up. */
+/** Push: no push SDK is on board, so there is nothing to set up. */
 class PushProvider : IStartProvider, IPushService {
-    var initialized = false
-        private set
-
     override fun init(application: Application) {
-        initialized = true
     }
 }
 
-/** The ad SDK's start-up state. */
-class SdkProvider : ISdkProvider {
-    var preInit = false
-        private set
-    var testDeviceId: String? = null
-        private set
-
+/** The ad SDK's version, as the app's settings for the SDK give it; the SDK takes no pre-init mode or test device. */
+class SdkProvider(private val application: Application) : ISdkProvider {
     override fun setPreInit(application: Application, preInit: Boolean) {
-        this.preInit = preInit
     }
 
     override fun setTestDeviceId(deviceId: String?) {
-        testDeviceId = deviceId
     }
 
-    override fun getSDKVersionCode(): Int = 0
+    override fun getSDKVersionCode(): Int = SdkConstants.SDK_VERSION_CODE
 
-    override fun getSdkVersionName(): String = ""
+    override fun getSdkVersionName(): String = AppInfoProvider(application).sdkVersion
 }
 
 /** The main business part: found at init; the app is ready once it has started. */

@@ -5,20 +5,17 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.syvetor.basis.componentprovider.IStatProvider
 import com.umeng.analytics.MobclickAgent
 import org.json.JSONObject
+import unnamed.AnalyticsReporter
+import unnamed.DramaAnalytics
 
-/** Statistics: events go to SensorsData and UMeng; activation is reported once. */
+/** Statistics: events go to SensorsData and UMeng; the app's open and activation through the program's trackers. */
 class StatProvider(private val context: Context) : IStatProvider {
-    private val prefs = context.getSharedPreferences("basis_stat", Context.MODE_PRIVATE)
 
     override val adConfig = IStatProvider.AdConfig("")
 
-    override fun openApp() = trackEvent("AppOpen", null)
+    override fun openApp() = DramaAnalytics.trackAppOpen()
 
-    override fun reportActivation() {
-        if (prefs.getBoolean("activated", false)) return
-        SensorsDataAPI.sharedInstance().trackInstallation("AppInstall")
-        prefs.edit().putBoolean("activated", true).apply()
-    }
+    override fun reportActivation() = AnalyticsReporter.trackInstallEvent()
 
     override fun trackEvent(eventName: String?, eventData: JSONObject?) {
         if (eventName.isNullOrEmpty()) return

@@ -1,0 +1,35 @@
+package com.syvetor.drama.notification
+
+import android.content.Intent
+import com.syvetor.drama.DebugHost
+import com.syvetor.drama.router.DramaMainBusinessService
+import com.syvetor.main.MainActivity
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import unnamed.AppSettings
+
+@RunWith(RobolectricTestRunner::class)
+class DramaNotificationTest {
+
+    @Test
+    fun launcherPauseSetsUpTheNotificationAndItsClickActivityStarts() {
+        val app = RuntimeEnvironment.getApplication()
+        DebugHost.use()
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
+        val activity = Robolectric.buildActivity(MainActivity::class.java, launch).setup().get()
+        // set up only while the privacy agreement is not accepted (AppSettings.isEnabledAndNotBlocked)
+        AppSettings.getInstance().setAgreedAndNotify(false)
+        DramaMainBusinessService().onActivityPaused(activity)
+
+        assertNotNull(DramaNotificationManagement.getInstance().remoteViews)
+        assertTrue(shadowOf(app).registeredReceivers.any { it.broadcastReceiver is DramaNotificationManagement.RouterBroadcastReceiver })
+        val click = Intent(DramaNotificationManagement.notificationAction).setClass(app, NotificationPolytechnicActivity::class.java)
+        assertTrue(Robolectric.buildActivity(NotificationPolytechnicActivity::class.java, click).setup().get().isFinishing)
+    }
+}
