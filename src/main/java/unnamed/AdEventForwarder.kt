@@ -1,5 +1,7 @@
 package unnamed
 
+import com.syvetor.basis.componentprovider.ComponentManager
+
 /**
  * 将广告事件转发给请求方的监听器
  */
@@ -42,6 +44,7 @@ class AdEventForwarder(
         val message = StringHider.decode(byteArrayOf(), byteArrayOf()) + requestBuilder.slotId +
                 StringHider.decode(byteArrayOf(), byteArrayOf())
         AdSlotWrapper.dispatchRewardShown(slotWrapper)
+        ComponentManager.getInstance().getSyh().removeCache(slotWrapper)
         requestBuilder.listener?.onAdExposed()
     }
 
@@ -52,6 +55,7 @@ class AdEventForwarder(
         val message = StringHider.decode(byteArrayOf(), byteArrayOf()) + requestBuilder.slotId +
                 StringHider.decode(byteArrayOf(), byteArrayOf())
         AdDispatcher.getInstance().onAdStatusChanged(requestBuilder.slotId)
+        ComponentManager.getInstance().getSyh().putCache(requestBuilder.slotId, slotWrapper)
         requestBuilder.listener?.onAdLoaded()
     }
 

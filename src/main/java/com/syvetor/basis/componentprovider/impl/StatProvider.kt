@@ -6,14 +6,17 @@ import com.syvetor.basis.componentprovider.IStatProvider
 import com.umeng.analytics.MobclickAgent
 import org.json.JSONObject
 import unnamed.AnalyticsReporter
-import unnamed.DramaAnalytics
 
-/** Statistics: events go to SensorsData and UMeng; the app's open and activation through the program's trackers. */
+/**
+ * Statistics: events go to SensorsData and UMeng; the app's start SensorsData tracks itself (AnalyticsReporter turns
+ * on its app-start auto-track), the activation goes through the program's tracker.
+ */
 class StatProvider(private val context: Context) : IStatProvider {
 
     override val adConfig = IStatProvider.AdConfig("")
 
-    override fun openApp() = DramaAnalytics.trackAppOpen()
+    override fun openApp() {
+    }
 
     override fun reportActivation() = AnalyticsReporter.trackInstallEvent()
 
