@@ -2,7 +2,6 @@ package com.syvetor.drama.notification
 
 import android.content.Intent
 import com.syvetor.drama.DebugHost
-import com.syvetor.drama.router.DramaMainBusinessService
 import com.syvetor.main.MainActivity
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -22,10 +21,10 @@ class DramaNotificationTest {
         val app = RuntimeEnvironment.getApplication()
         DebugHost.use()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
-        val activity = Robolectric.buildActivity(MainActivity::class.java, launch).setup().get()
+        val launcher = Robolectric.buildActivity(MainActivity::class.java, launch).setup()
         // set up only while the privacy agreement is not accepted (AppSettings.isEnabledAndNotBlocked)
         AppSettings.getInstance().setAgreedAndNotify(false)
-        DramaMainBusinessService().onActivityPaused(activity)
+        launcher.pause() // the launcher tells DramaMainBusinessService.onActivityPaused
 
         assertNotNull(DramaNotificationManagement.getInstance().remoteViews)
         assertTrue(shadowOf(app).registeredReceivers.any { it.broadcastReceiver is DramaNotificationManagement.RouterBroadcastReceiver })
