@@ -5,20 +5,20 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.syvetor.basis.componentprovider.IStatProvider
 import com.umeng.analytics.MobclickAgent
 import org.json.JSONObject
+import unnamed.AnalyticsReporter
 
-/** Statistics: events go to SensorsData and UMeng; activation is reported once. */
+/**
+ * Statistics: events go to SensorsData and UMeng; the app's start SensorsData tracks itself (AnalyticsReporter turns
+ * on its app-start auto-track), the activation goes through the program's tracker.
+ */
 class StatProvider(private val context: Context) : IStatProvider {
-    private val prefs = context.getSharedPreferences("basis_stat", Context.MODE_PRIVATE)
 
     override val adConfig = IStatProvider.AdConfig("")
 
-    override fun openApp() = trackEvent("AppOpen", null)
-
-    override fun reportActivation() {
-        if (prefs.getBoolean("activated", false)) return
-        SensorsDataAPI.sharedInstance().trackInstallation("AppInstall")
-        prefs.edit().putBoolean("activated", true).apply()
+    override fun openApp() {
     }
+
+    override fun reportActivation() = AnalyticsReporter.trackInstallEvent()
 
     override fun trackEvent(eventName: String?, eventData: JSONObject?) {
         if (eventName.isNullOrEmpty()) return
