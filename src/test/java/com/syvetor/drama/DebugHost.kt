@@ -14,6 +14,9 @@ object DebugHost {
         app.applicationInfo.flags = app.applicationInfo.flags or ApplicationInfo.FLAG_DEBUGGABLE
         AppSettings.getInstance().saveIntAsString(1) // the debug channel code
         HostConfig.getInstance().setCustomHost(url)
+        // a debuggable build logs a failed request on a pool thread whose substring of hidden delimiters throws, and
+        // SensorsData's crash handler would end the test JVM: print such an exception instead
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace() }
     }
 
     /** Runs the main looper while the requests' answers come back from OkHttp's threads, until [done] or 5 s. */
