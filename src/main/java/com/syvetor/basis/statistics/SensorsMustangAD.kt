@@ -1,9 +1,6 @@
 package com.syvetor.basis.statistics
 
-import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
-import org.json.JSONObject
-
-/** Hands ad view and reward events of an ad position to SensorsData. */
+/** Ad view and reward events of an ad position; the program names no such SensorsData events, so none is sent. */
 class SensorsMustangAD private constructor() {
 
     companion object {
@@ -12,17 +9,9 @@ class SensorsMustangAD private constructor() {
         fun getInstance(): SensorsMustangAD = shared
     }
 
-    fun trackAdView(ad: Any?) = track("AdView", ad, null)
+    fun trackAdView(ad: Any?) {}
 
-    fun trackAdReward(ad: Any?) = track("AdReward", ad, null)
+    fun trackAdReward(ad: Any?) {}
 
-    fun trackAdRewardWithPosition(ad: Any?, position: String?) = track("AdReward", ad, position)
-
-    private fun track(event: String, ad: Any?, position: String?) {
-        if (ad == null) return
-        val props = JSONObject()
-        props.put("ad_type", ad.javaClass.simpleName)
-        if (position != null) props.put("ad_position", position)
-        SensorsDataAPI.sharedInstance().track(event, props)
-    }
+    fun trackAdRewardWithPosition(ad: Any?, position: String?) {}
 }
