@@ -1,6 +1,6 @@
 package unnamed;
 
-/** The product flavour the build was made for; this build names none, so the default channel rules apply. */
+/** The product flavour; none is named, so the default channel rules apply. */
 public final class ProductConfig {
     public static String platform;
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Values the goods events report; this build names none. */
+/** Values the goods events report; none is named. */
 public final class TrackConstants {
     public static String goodsEventValue;
 
