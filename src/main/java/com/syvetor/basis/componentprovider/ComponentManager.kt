@@ -1,7 +1,6 @@
 package com.syvetor.basis.componentprovider
 
 import android.app.Application
-import com.alibaba.android.arouter.facade.template.IProvider
 import com.alibaba.android.arouter.launcher.ARouter
 import com.syvetor.basis.componentprovider.impl.AccountProvider
 import com.syvetor.basis.componentprovider.impl.AccountService
@@ -58,12 +57,8 @@ class ComponentManager private constructor(private val app: Application) {
         fun userInfoProvider(): IUserProvider = getInstance().getUserProvider()
     }
 
-    /** A first-commit service registered with @Route: through ARouter by type, else made from its class name. */
-    private fun <T> find(type: Class<T>, className: String): T? =
-        runCatching { ARouter.getInstance().navigation(type) }.getOrNull()
-            ?: runCatching {
-                type.cast(Class.forName(className).getDeclaredConstructor().newInstance())!!.also { (it as? IProvider)?.init(app) }
-            }.getOrNull()
+    /** A service registered with @Route, found through ARouter by its type. */
+    private fun <T> find(type: Class<T>): T? = runCatching { ARouter.getInstance().navigation(type) }.getOrNull()
 
     private val main by lazy { MainService() }
     private val account by lazy { AccountProvider(app, main) }
@@ -76,7 +71,7 @@ class ComponentManager private constructor(private val app: Application) {
     private val tasks by lazy { TaskProvider() }
     private val push by lazy { PushProvider() }
     private val sdk by lazy { SdkProvider(app) }
-    private val business by lazy { find(IMainBusinessService::class.java, "com.syvetor.drama.router.DramaMainBusinessService") }
+    private val business by lazy { find(IMainBusinessService::class.java) }
     private val mainStarter by lazy { MainProvider(main) { business } }
     private val state by lazy { StateProvider() }
     private val innerBuy by lazy { InnerBuyService(main) }
@@ -167,7 +162,7 @@ class ComponentManager private constructor(private val app: Application) {
 
     // content SDKs (drama lists, drama detail, news and draw widgets)
     private val thirdGGSdk by lazy {
-        find(com.syvetor.basis.componentprovider.thridggsdk.IThirdGGSdkService::class.java, "com.hh.pangle.provider.ThirdGGSdkService")
+        find(com.syvetor.basis.componentprovider.thridggsdk.IThirdGGSdkService::class.java)
     }
     fun getDramaComponent(): com.syvetor.basis.componentprovider.thridggsdk.IThirdGGSdkService.DramaService =
         thirdGGSdk as com.syvetor.basis.componentprovider.thridggsdk.IThirdGGSdkService.DramaService
