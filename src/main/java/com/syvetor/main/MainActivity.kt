@@ -8,15 +8,16 @@ import com.blankj.utilcode.util.ToastUtils
 import com.syvetor.basis.base.fragment.LayoutBaseFragment
 import com.syvetor.basis.componentprovider.main.IMainBusinessService
 import com.syvetor.drama.R
+import com.syvetor.drama.web.DramaCommonWebView
 import unnamed.DebugConfig
 import unnamed.DebugMenuLauncher
 import unnamed.LinkInfo
 
 /**
  * The launcher: gets the main fragment from the main business service ([IMainBusinessService.openFragment]), hosts it
- * in [R.id.fra_container], tells the service of its lifecycle and forwards back presses to the fragment. It shows full
- * screen until the main fragment is in, then with a transparent status bar; a debuggable build starts the debug tools
- * and shows the debug menu.
+ * in [R.id.fra_container], tells the service of its lifecycle and hands back presses to the float page when it takes
+ * them ([DramaCommonWebView]), else to the fragment. It shows full screen until the main fragment is in, then with a
+ * transparent status bar; a debuggable build starts the debug tools and shows the debug menu.
  */
 class MainActivity : AppCompatActivity() {
 
@@ -77,6 +78,7 @@ class MainActivity : AppCompatActivity() {
 
     @Deprecated("Deprecated in Java")
     override fun onBackPressed() {
+        if (DramaCommonWebView.instance.goBack()) return
         if (mainFragment?.onBackPressed() != true) super.onBackPressed()
     }
 

@@ -32,6 +32,7 @@ import unnamed.Drama
 import unnamed.DramaDetailRequest
 import unnamed.DramaInfo
 import unnamed.DramaItem
+import unnamed.EarnProgressRedEnvelope
 import unnamed.JsonCacheHelper
 import unnamed.KsDrama
 import unnamed.LoadResult
@@ -1364,6 +1365,28 @@ class DataCenter {
         loadWithDelay(30L * 60000L) { _ ->
             callback(limit, currentIndex)
         }
+    }
+
+    fun requestEarnProgress(callback: (EarnProgressRedEnvelope?) -> Unit) {
+        DramaNetModel.getInstance().requestEarnProgress(
+            { response -> MainThreadRunner.runOnMain { callback(parseEarnProgress(response)) } },
+            { _ -> MainThreadRunner.runOnMain { callback(null) } })
+    }
+
+    private fun parseEarnProgress(response: JSONObject?): EarnProgressRedEnvelope? = try {
+        JSON.parseObject(response?.optString(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())), EarnProgressRedEnvelope::class.java)
+    } catch (e: Exception) {
+        null
+    }
+
+    fun requestMovieTicketBalance(callback: (Boolean) -> Unit) {
+        DramaNetModel.getInstance().requestMovieTicketBalance(
+            { response ->
+                val data = response?.optJSONObject(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
+                val value = data?.optBoolean(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())) ?: false
+                MainThreadRunner.runOnMain { callback(value) }
+            },
+            { _ -> MainThreadRunner.runOnMain { callback(false) } })
     }
 
     fun nextBalanceCouldWithDrawInfo(withdrawInfoFun: (nextWithdraw: UserInfo2.WithdrawInfo?) -> Unit) {

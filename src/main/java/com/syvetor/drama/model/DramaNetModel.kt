@@ -37,6 +37,16 @@ class DramaNetModel : BaseApiClient(AppHelper.getApplication()) {
         dispatchRequest(url, wrappedParams, successCallback, errorCallback)
     }
 
+    fun requestEarnProgress(successCallback: SuccessCallback<JSONObject>, errorCallback: ErrorCallback) {
+        val url = composeSignedString(getSuffixOrDefault(DebugConfig.isDebug()), StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), DebugConfig.isDebug())
+        dispatchRequest(url, wrapJsonObject(buildWrappedParams(context), DebugConfig.isDebug()), successCallback, errorCallback)
+    }
+
+    fun requestMovieTicketBalance(successCallback: SuccessCallback<JSONObject>, errorCallback: ErrorCallback) {
+        val url = composeSignedString(getSuffixOrDefault(DebugConfig.isDebug()), StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), getServicePath(), DebugConfig.isDebug())
+        dispatchRequest(url, wrapJsonObject(buildWrappedParams(context), DebugConfig.isDebug()), successCallback, errorCallback)
+    }
+
     fun submitArray(array: JSONArray, successCallback: SuccessCallback<JSONObject>, errorCallback: ErrorCallback) {
         val url = composeSignedString(getSuffixOrDefault(DebugConfig.isDebug()), StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), DebugConfig.isDebug())
         val params = buildWrappedParams(context)

@@ -590,9 +590,7 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), DramaPla
         dramaItem?.indexUnlock = 1
         EventBus.getDefault().post(BuyDoneEvent(0))
 
-        DataCenter.getInstance().requestUserMovieTicket { _, _ ->
-
-        }
+        DataCenter.getInstance().requestMovieTicketBalance(MovieTicketOverSuccessDialogListener(this, balanceData))
     }
 
     fun showLoading(hint: String) {

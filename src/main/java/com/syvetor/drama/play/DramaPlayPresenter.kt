@@ -578,7 +578,8 @@ class DramaPlayPresenter(pageHost: DramaPlayView?) : Lifecycle2 {
     fun queryEarnProgressRedEnvelope() {
         OperateModeUtil.getInstance().getOperateMode({
             if (it != 4 && it != 5) {
-                DataCenter.getInstance().requestUserInfo {
+                DataCenter.getInstance().requestEarnProgress {
+                    QueryEarnProgressRedEnvelopeCallback(this).invoke(it)
                     preloadRedEnvelopeIfChanged()
                 }
             }
