@@ -1386,7 +1386,7 @@ class DataCenter {
                 val value = data?.optBoolean(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())) ?: false
                 MainThreadRunner.runOnMain { callback(value) }
             },
-            { _ -> MainThreadRunner.runOnMain { callback(false) } })
+            { _ -> MainThreadRunner.runOnMain { notifyEmpty2(callback) } })
     }
 
     fun nextBalanceCouldWithDrawInfo(withdrawInfoFun: (nextWithdraw: UserInfo2.WithdrawInfo?) -> Unit) {

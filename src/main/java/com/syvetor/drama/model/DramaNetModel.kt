@@ -43,7 +43,7 @@ class DramaNetModel : BaseApiClient(AppHelper.getApplication()) {
     }
 
     fun requestMovieTicketBalance(successCallback: SuccessCallback<JSONObject>, errorCallback: ErrorCallback) {
-        val url = composeSignedString(getSuffixOrDefault(DebugConfig.isDebug()), StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), getServicePath(), DebugConfig.isDebug())
+        val url = composeSignedString(getSuffixOrDefault(DebugConfig.isDebug()), StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), DebugConfig.isDebug())
         dispatchRequest(url, wrapJsonObject(buildWrappedParams(context), DebugConfig.isDebug()), successCallback, errorCallback)
     }
 
