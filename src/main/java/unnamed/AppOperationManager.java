@@ -27,7 +27,7 @@ public class AppOperationManager {
     private boolean canCancelLogout;
     private List<OperationListener> pendingCallbacks;
     private List<OperationListener> cancelCallbacks;
-    private static AppOperationManager instance = null;
+    private static volatile AppOperationManager instance = null;
 
     private Activity activity;
     private OperationCallback operationCallback;
@@ -83,14 +83,18 @@ public class AppOperationManager {
     }
 
     /**
-     * Each waiting listener hears the result once, then the list is emptied so a later result does
+     * Each waiting listener hears the result once; the list is emptied so a later result does
      * not call it again.
      */
     private void notifyPendingCallbacks(boolean isOperating) {
-        for (OperationListener operationListener : pendingCallbacks) {
+        List<OperationListener> listeners;
+        synchronized (pendingCallbacks) {
+            listeners = new ArrayList<>(pendingCallbacks);
+            pendingCallbacks.clear();
+        }
+        for (OperationListener operationListener : listeners) {
             operationListener.onResult(isOperating);
         }
-        pendingCallbacks.clear();
     }
 
     private void applyDeviceStatus(DeviceActivateBean deviceActivateBean) {
@@ -122,8 +126,10 @@ public class AppOperationManager {
             // This is the value applyDeviceStatus just stored.
             if (canCancelLogout) {
                 // Kept so handleLogoutResult can call onCancel on them.
-                for (OperationListener operationListener : pendingCallbacks) {
-                    cancelCallbacks.add(operationListener);
+                synchronized (pendingCallbacks) {
+                    for (OperationListener operationListener : pendingCallbacks) {
+                        cancelCallbacks.add(operationListener);
+                    }
                 }
             }
             showLogoutTip();
