@@ -102,6 +102,7 @@ public class LifecycleUtil {
                 // commitAllowingStateLoss avoids the IllegalStateException that commit throws
                 // after onSaveInstanceState.
                 transaction.commitAllowingStateLoss();
+                activity.getFragmentManager().executePendingTransactions();
             }
             // LifecycleFragment has to implement LifecycleOwner, or this cast throws.
             Lifecycle lifecycle = ((LifecycleOwner) fragment).getLifecycle();
