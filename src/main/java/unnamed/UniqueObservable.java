@@ -23,6 +23,12 @@ public class UniqueObservable extends Observable {
     }
 
     @Override
+    public synchronized void deleteObserver(Observer observer) {
+        super.deleteObserver(observer);
+        observers.remove(observer);
+    }
+
+    @Override
     public synchronized void deleteObservers() {
         super.deleteObservers();
         observers.clear();
