@@ -33,7 +33,7 @@ public class LifecycleUtil {
         } else {
             binder = new FragmentBinder(activity);
         }
-        binder.addObserver2(lifecycleObserver);
+        binder.addObserver(lifecycleObserver);
         // Keep the returned binder to remove this observer later.
         return binder;
     }
@@ -46,15 +46,15 @@ public class LifecycleUtil {
     public static void removeLifecycleObserver(LifecycleBinder binder, LifecycleObserver lifecycleObserver) {
         // A null binder is ignored.
         if (binder != null) {
-            binder.removeObserver2(lifecycleObserver);
+            binder.removeObserver(lifecycleObserver);
         }
     }
 
     public interface LifecycleBinder {
 
-        void addObserver2(LifecycleObserver lifecycleObserver);
+        void addObserver(LifecycleObserver lifecycleObserver);
 
-        void removeObserver2(LifecycleObserver lifecycleObserver);
+        void removeObserver(LifecycleObserver lifecycleObserver);
     }
 
     /**
@@ -69,12 +69,12 @@ public class LifecycleUtil {
         }
 
         @Override
-        public void addObserver2(LifecycleObserver lifecycleObserver) {
+        public void addObserver(LifecycleObserver lifecycleObserver) {
             activity.getLifecycle().addObserver(lifecycleObserver);
         }
 
         @Override
-        public void removeObserver2(LifecycleObserver lifecycleObserver) {
+        public void removeObserver(LifecycleObserver lifecycleObserver) {
             activity.getLifecycle().removeObserver(lifecycleObserver);
         }
     }
@@ -92,7 +92,7 @@ public class LifecycleUtil {
         }
 
         @Override
-        public void addObserver2(LifecycleObserver lifecycleObserver) {
+        public void addObserver(LifecycleObserver lifecycleObserver) {
             FragmentTransaction transaction = activity.getFragmentManager().beginTransaction();
             // Reusing the tagged fragment keeps a repeat call from adding another one.
             Fragment fragment = activity.getFragmentManager().findFragmentByTag(FRAGMENT_TAG);
@@ -114,7 +114,7 @@ public class LifecycleUtil {
         }
 
         @Override
-        public void removeObserver2(LifecycleObserver lifecycleObserver) {
+        public void removeObserver(LifecycleObserver lifecycleObserver) {
             // If the fragment is gone, nothing is removed.
             Fragment fragment = activity.getFragmentManager().findFragmentByTag(FRAGMENT_TAG);
             if (fragment != null) {
