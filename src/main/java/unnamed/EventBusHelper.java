@@ -6,10 +6,10 @@ public class EventBusHelper {
     public static void postEvent(int type) {
         EventBus.getDefault().post(new StringBasedItem(type));
     }
-    public static void register2(Object subscriber) {
+    public static void register(Object subscriber) {
         EventBus.getDefault().register(subscriber);
     }
-    public static void unregister2(Object subscriber) {
+    public static void unregister(Object subscriber) {
         EventBus.getDefault().unregister(subscriber);
     }
 }
