@@ -5,7 +5,7 @@ import android.os.Vibrator;
 
 public class VibrationUtils {
 
-    public static void vibrate2(Context context, long milliseconds) {
+    public static void vibrate(Context context, long milliseconds) {
         Vibrator vibrator = (Vibrator) context.getSystemService(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
         vibrator.vibrate(milliseconds);
     }
