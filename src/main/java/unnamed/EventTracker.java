@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class EventTracker {
-    private static void track2(final JSONObject jsonObject) {
+    private static void track(final JSONObject jsonObject) {
         SensorsDataAPI.sharedInstance().track(StringCipher.decrypt(new byte[]{},
                 new byte[]{}), jsonObject);
         if (DebugConfig.isEnabled()) {
@@ -44,7 +44,7 @@ public class EventTracker {
                 if (userLevel > 0) {
                     jsonObject.put(StringCipher.decrypt(new byte[]{}, new byte[]{}), userLevel);
                 }
-                track2(jsonObject);
+                track(jsonObject);
             } catch (JSONException e) {}
         }
     }

@@ -53,7 +53,7 @@ public class GoodsEventTracker {
                     popButton
             );
             putPageEntry(json, activityPageEntry);
-            track4(json);
+            track(json);
         } catch (JSONException jSONException) {
         }
     }
@@ -79,7 +79,7 @@ public class GoodsEventTracker {
                     )
             );
             putPageEntry(json, activityPageEntry);
-            track4(json);
+            track(json);
         } catch (JSONException jSONException) {
         }
     }
@@ -105,7 +105,7 @@ public class GoodsEventTracker {
                     )
             );
             putPageEntry(json, activityPageEntry);
-            track4(json);
+            track(json);
         } catch (JSONException jSONException) {
         }
     }
@@ -132,7 +132,7 @@ public class GoodsEventTracker {
             );
             putPageEntry(json, activityPageEntry);
             putSupplierDetail(json, supplierReturnDetail);
-            track4(json);
+            track(json);
         } catch (JSONException jSONException) {
         }
     }
@@ -171,7 +171,7 @@ public class GoodsEventTracker {
                     )
             );
             putPageEntry(json, activityPageEntry);
-            track4(json);
+            track(json);
         } catch (JSONException jSONException) {
         }
     }
@@ -197,7 +197,7 @@ public class GoodsEventTracker {
                     )
             );
             putPageEntry(json, activityPageEntry);
-            track4(json);
+            track(json);
         } catch (JSONException jSONException) {
         }
     }
@@ -335,12 +335,12 @@ public class GoodsEventTracker {
                     popName
             );
             putPageEntry(json, activityPageEntry);
-            track4(json);
+            track(json);
         } catch (JSONException jSONException) {
         }
     }
 
-    private static void track4(final JSONObject json) {
+    private static void track(final JSONObject json) {
         SensorsDataAPI.sharedInstance().track(
                 StringDecryptor.decrypt(
                         new byte[]{},
@@ -382,7 +382,7 @@ public class GoodsEventTracker {
                     )
             );
             putPageEntry(json, activityPageEntry);
-            track4(json);
+            track(json);
         } catch (JSONException jSONException) {
         }
     }
