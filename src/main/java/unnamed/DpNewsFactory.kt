@@ -250,7 +250,7 @@ class DpNewsFactory {
      * @param config The configuration for the content.
      * @return The news feed Fragment.
      */
-    fun createNewsTabs2(config: ContentConfig): Fragment {
+    fun createNewsTabs(config: ContentConfig): Fragment {
         val tabParams = DPWidgetNewsParams.obtain()
         tabParams
             .listener(NewsListenerWrapper(config, DefaultNewsListener()))

@@ -243,7 +243,7 @@ class PangleContentADHelper private constructor() {
         contentConfig.type = StringDecoder.decrypt(byteArrayOf(),byteArrayOf())
         contentConfig.style = StringDecoder.decrypt(byteArrayOf(),byteArrayOf())
         initOrRun(context, {
-            var resultFragment = newsLoader.createNewsTabs2(contentConfig)
+            var resultFragment = newsLoader.createNewsTabs(contentConfig)
             callBack.invoke(resultFragment)
         }, {
             MainThreadRunner.postDelayed({
