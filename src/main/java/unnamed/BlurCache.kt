@@ -84,7 +84,7 @@ class BlurCache(
      * @param view ImageView
      * @param key String
      */
-    fun load2(
+    fun load(
         context: Context,
         view: ImageView,
         key: String

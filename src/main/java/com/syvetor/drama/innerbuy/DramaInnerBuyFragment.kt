@@ -426,7 +426,7 @@ class DramaInnerBuyFragment : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>() 
             item?.run {
                 if (!TextUtils.isEmpty(dramaCode)) {
                     coverRiv?.also {
-                        blurHelper?.load2(itemView.context, it, dramaCode!!)
+                        blurHelper?.load(itemView.context, it, dramaCode!!)
                     }
                 }
                 playCountTv?.text = DecimalMath.formatCount(heatNum)

@@ -1300,7 +1300,7 @@ class DramaInnerBuyFragmentB : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>()
                 val coverUrl = it.title
                 if (!TextUtils.isEmpty(coverUrl)) {
                     coverRiv?.let { riv ->
-                        blurHelper?.load2(itemView.context, riv, coverUrl)
+                        blurHelper?.load(itemView.context, riv, coverUrl)
                     }
                 }
 
