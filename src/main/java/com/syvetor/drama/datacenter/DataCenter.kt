@@ -105,7 +105,7 @@ class DataCenter {
 
         private fun onErrorCallback(n: ((String) -> Unit)?, e: VolleyError) { MainThreadRunner.runOnMainThread { deliverFallbackText(n) } }
 
-        private fun notifyEmpty2(n: Function1<Boolean, Unit>) { n.invoke(false) }
+        private fun notifyFalse(n: Function1<Boolean, Unit>) { n.invoke(false) }
 
         private fun handleTicketResponse(center: DataCenter, i: DramaItem, n: ((MovieTicketBalanceBean) -> Unit)?, n1: ((String) -> Unit)?, obj: JSONObject?) {
             val s = obj?.optString(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
@@ -1068,7 +1068,7 @@ class DataCenter {
     }
 
     private fun notifyError(n: (Boolean) -> Unit, error: VolleyError) {
-        MainThreadRunner.runOnMainThread { notifyEmpty2(n) }
+        MainThreadRunner.runOnMainThread { notifyFalse(n) }
     }
 
     private fun notifyFallbackText(n: ((String) -> Unit)?) {
@@ -1386,7 +1386,7 @@ class DataCenter {
                 val value = data?.optBoolean(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())) ?: false
                 MainThreadRunner.runOnMain { callback(value) }
             },
-            { _ -> MainThreadRunner.runOnMain { notifyEmpty2(callback) } })
+            { _ -> MainThreadRunner.runOnMain { notifyFalse(callback) } })
     }
 
     fun nextBalanceCouldWithDrawInfo(withdrawInfoFun: (nextWithdraw: UserInfo2.WithdrawInfo?) -> Unit) {
