@@ -29,7 +29,7 @@ import java.util.Objects;
 
 import unnamed.AppChannelChecker;
 import unnamed.AppConstants6;
-import unnamed.Constants6;
+import unnamed.BottomBarTab;
 import unnamed.DebugConfig;
 import unnamed.DeviceParamsBuilder;
 import unnamed.StatusBarUtils;
@@ -206,7 +206,7 @@ public class ReviewFragment4 extends LayoutBaseFragment {
         }
     }
 
-    public static final class TabInfo<T extends BaseFragment> implements Constants6 {
+    public static final class TabInfo<T extends BaseFragment> implements BottomBarTab {
         private final T fragment;
         public final String title;
         @DrawableRes
