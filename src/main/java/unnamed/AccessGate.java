@@ -20,7 +20,7 @@ public class AccessGate {
     }
 
     public static boolean isSupported() {
-        String supportedKey = AppConstants6.appConfig44;
+        String supportedKey = AppConfigConstants.appConfig44;
         List<String> appDuplicateSignatures = Arrays.asList(new String[]{});
         if (appDuplicateSignatures.contains(supportedKey)) {
             StringDecryptor.decrypt(new byte[]{}, new byte[]{});

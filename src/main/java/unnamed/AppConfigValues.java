@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 
 /**
- * The app's settings, read once by AppConstants6: the product id (a number: the notification id and the product's paths
+ * The app's settings, read once by AppConfigConstants: the product id (a number: the notification id and the product's paths
  * are made from it) and the hot-start cold time in milliseconds; the other settings are empty.
  */
 public final class AppConfigValues {

@@ -14,7 +14,7 @@ public class ChannelHelper {
 
     public static String channel;
     private static final String channelPrefKey = StringDecryptor.decrypt(new byte[]{-126, -53, -60, 92, 14, -19, -97, 119, -53, 5, -108, 17, -102, -17, 116, -63}, new byte[]{-22, -91, -96, 50, 101, -125, -4, 21});
-    private static int defaultChannel = AppConstants6.appConfig45;
+    private static int defaultChannel = AppConfigConstants.appConfig45;
 
     /**
      * 保存渠道号-可以用来设置默认渠道号

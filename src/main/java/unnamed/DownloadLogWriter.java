@@ -26,7 +26,7 @@ public class DownloadLogWriter {
             + System.currentTimeMillis() + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
 
     private static final String logPath = Environment.DIRECTORY_DOWNLOADS + File.separator
-            + AppConstants6.appConfig44 + File.separator + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+            + AppConfigConstants.appConfig44 + File.separator + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
 
     public static final long MAX_LOG_BYTES = 512 * 1024 * 1024;//512M
 
@@ -110,7 +110,7 @@ public class DownloadLogWriter {
             } else {//in sdcard
                 File logFile = new File(Environment.getExternalStorageDirectory() + File.separator
                         + Environment.DIRECTORY_DOWNLOADS + File.separator
-                        + AppConstants6.appConfig44 + File.separator + logFileName);
+                        + AppConfigConstants.appConfig44 + File.separator + logFileName);
                 if (logFile.exists()) {
                     long fileSize = fileSizeOf(logFile);
                     if (fileSize > MAX_LOG_BYTES) {

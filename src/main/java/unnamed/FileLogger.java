@@ -50,7 +50,7 @@ public class FileLogger {
             StringBuilder sb = new StringBuilder();
             sb.append(Environment.getExternalStorageDirectory())
                     .append(File.separator)
-                    .append(AppConstants6.appConfig44).append(File.separator)
+                    .append(AppConfigConstants.appConfig44).append(File.separator)
                     .append(StringDecryptor.decrypt(new byte[]{}, new byte[]{})).append(File.separator)
                     .append(StringDecryptor.decrypt(new byte[]{}, new byte[]{})).append(System.currentTimeMillis()).append(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
             String filePath = sb.toString();
@@ -68,7 +68,7 @@ public class FileLogger {
     private void writeToDownloads(String content) {
         String path = new StringBuilder().append(Environment.DIRECTORY_DOWNLOADS)
                 .append(File.separator)
-                .append(AppConstants6.appConfig44).append(File.separator)
+                .append(AppConfigConstants.appConfig44).append(File.separator)
                 .append(StringDecryptor.decrypt(new byte[]{}, new byte[]{})).toString();
         String fileName = new StringBuilder().append(StringDecryptor.decrypt(new byte[]{}, new byte[]{})).append(System.currentTimeMillis()).append(StringDecryptor.decrypt(new byte[]{}, new byte[]{})).toString();
         try {

@@ -55,10 +55,10 @@ public class ForegroundAdManager {
         if (excludedActivities.contains(activity.getLocalClassName())) {
             return true;
         }
-        if (activity.getClass().getName().contains(AppConstants6.appConfig70)) {
+        if (activity.getClass().getName().contains(AppConfigConstants.appConfig70)) {
             // Ask a class loaded by name whether this activity is excluded
             try {
-                return (Boolean) Class.forName(AppConstants6.exclusionCheckerClass)
+                return (Boolean) Class.forName(AppConfigConstants.exclusionCheckerClass)
                         .getMethod(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), Activity.class)
                         .invoke(null, activity);
             } catch (Exception e) {
@@ -128,7 +128,7 @@ public class ForegroundAdManager {
                         if (!isExcludedActivity(activity)) {
                             long coldTime = AppSettings.getInstance().getCachedInt() * 1000L;
                             if (coldTime < 0) {
-                                coldTime = AppConstants6.appConfig37;
+                                coldTime = AppConfigConstants.appConfig37;
                             }
 
                             if (startTime - stopTime > coldTime) {

@@ -23,7 +23,7 @@ public class PermissionRequester {
         boolean matchesFirst = StringDecryptor.decrypt(new byte[]{}, new byte[]{}).equals(romName);
         if (matchesFirst) {
             romLabel = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-        } else if (AppConstants6.appConfig48.equals(romName)) {
+        } else if (AppConfigConstants.appConfig48.equals(romName)) {
             romLabel = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
         } else {
             boolean matchesThird = StringDecryptor.decrypt(new byte[]{}, new byte[]{}).equals(romName);

@@ -315,7 +315,7 @@ public class RouteUrls {
 
     public static String buildHelpUrl() {
         String base = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-        String path = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + AppConstants6.appConfig44 + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+        String path = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + AppConfigConstants.appConfig44 + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
         return base + URLEncoder.encode(path);
     }
 
@@ -355,7 +355,7 @@ public class RouteUrls {
 
     public static String buildTrackUrl() {
         String base = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-        String path = DeviceParamsBuilder.getSuffixOrDefault(DebugConfig.getEnvironment()) + tokenSegment + AppConstants6.appConfig44;
+        String path = DeviceParamsBuilder.getSuffixOrDefault(DebugConfig.getEnvironment()) + tokenSegment + AppConfigConstants.appConfig44;
         return base + URLEncoder.encode(path);
     }
 

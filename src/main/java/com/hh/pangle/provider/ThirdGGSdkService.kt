@@ -14,7 +14,7 @@ import com.hh.pangle.center.PangleContentADHelper
 import com.yao.guang.content.base.model.ContentConfig
 
 import unnamed.AdViewParams
-import unnamed.AppConstants6
+import unnamed.AppConfigConstants
 import unnamed.AppHelper
 import unnamed.AppSettings
 import unnamed.ConfigBuilder

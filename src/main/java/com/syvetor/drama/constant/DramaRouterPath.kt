@@ -8,7 +8,7 @@ import com.syvetor.drama.datacenter.DataCenter
 import com.syvetor.drama.util.OperateModeUtil
 import com.syvetor.drama.web.DramaCommonWebView
 import org.json.JSONObject
-import unnamed.AppConstants6
+import unnamed.AppConfigConstants
 import unnamed.DebugConfig
 import unnamed.DecimalMath
 import unnamed.DeviceParamsBuilder
@@ -42,7 +42,7 @@ object DramaRouterPath {
     private fun selectHost(): String = if (DeviceParamsBuilder.isTypeOneC()) alternateHost else defaultHost
 
     val componentUrl: String get() =
-        rootPath + StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + AppConstants6.appConfig44 +
+        rootPath + StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + AppConfigConstants.appConfig44 +
                 StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) +
                 ComponentManager.getInstance().getAppComponent().getUrlParam()
 
@@ -50,12 +50,12 @@ object DramaRouterPath {
     val mainPath = selectHost() + StringDecryptor.decrypt(
         byteArrayOf(),
         byteArrayOf()
-    ) + AppConstants6.appConfig44
+    ) + AppConfigConstants.appConfig44
 
     val guidePath = selectHost() + StringDecryptor.decrypt(
         byteArrayOf(),
         byteArrayOf()
-    ) + AppConstants6.appConfig44
+    ) + AppConfigConstants.appConfig44
 
     val loginPath = DeviceParamsBuilder.getSuffixOrDefault(DebugConfig.isDebug()) + StringDecryptor.decrypt(
         byteArrayOf(),

@@ -18,7 +18,7 @@ import com.syvetor.drama.datacenter.DataCenter;
 import com.syvetor.drama.util.UserGroupTestManager;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
-import unnamed.AppConstants6;
+import unnamed.AppConfigConstants;
 import unnamed.AppHelper;
 import unnamed.AppSettings;
 import unnamed.DramaNotificationCallback;
@@ -47,7 +47,7 @@ public class DramaNotificationManagement {
             StringDecryptor.decrypt(new byte[]{}, new byte[]{});
     public static String notificationGroup =
             StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-    private static final String notificationTag = AppConstants6.appConfig44;
+    private static final String notificationTag = AppConfigConstants.appConfig44;
     private static final int notificationId = 100000 + Integer.parseInt(notificationTag);
     private static final int maxRetryCount = 10;
     private static volatile DramaNotificationManagement instance;

@@ -29,7 +29,7 @@ import java.util.List;
 import java.util.Objects;
 
 import unnamed.AppChannelChecker;
-import unnamed.AppConstants6;
+import unnamed.AppConfigConstants;
 import unnamed.DebugConfig;
 import unnamed.DeviceParamsBuilder;
 import unnamed.StatusBarUtils;
@@ -82,7 +82,7 @@ public class ReviewFragment3 extends LayoutBaseFragment {
         tabYS.unselectedIcon = R.drawable.review2_tab_look_ys_unselect;
         tabs.add(tabYS);
 
-        if (!TextUtils.isEmpty(AppConstants6.appConfig39) && !AppChannelChecker.isTagInGroupA(getContext()) && !AppChannelChecker.isTagInGroupB(getContext())) {
+        if (!TextUtils.isEmpty(AppConfigConstants.appConfig39) && !AppChannelChecker.isTagInGroupA(getContext()) && !AppChannelChecker.isTagInGroupB(getContext())) {
             final TabBaiduNewsFragment tabBaiduNewsFragment = TabBaiduNewsFragment.newInstance(true);
             final TabItem<LayoutBaseFragment> tabSJ = new TabItem<>(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), (LayoutBaseFragment) tabBaiduNewsFragment);
             tabSJ.selectedIcon = R.drawable.review2_tab_look_sj_select;

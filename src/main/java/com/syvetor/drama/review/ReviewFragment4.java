@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.Objects;
 
 import unnamed.AppChannelChecker;
-import unnamed.AppConstants6;
+import unnamed.AppConfigConstants;
 import unnamed.BottomBarTab;
 import unnamed.DebugConfig;
 import unnamed.DeviceParamsBuilder;
@@ -155,7 +155,7 @@ public class ReviewFragment4 extends LayoutBaseFragment {
     }
 
     private boolean isKsdjZiXunHideChannel() {
-        if (AppConstants6.appConfig44.equals(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))
+        if (AppConfigConstants.appConfig44.equals(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))
                 && (AppChannelChecker.isTagInGroupB(getContext()) || AppChannelChecker.isTagInGroupC(getContext()) ||
                 AppChannelChecker.isTagInGroupD(getContext()) || AppChannelChecker.isTagInGroupA(getContext()))) {
             return true;

@@ -33,7 +33,7 @@ import org.json.JSONObject
 
 import unnamed.AppChannelChecker
 import unnamed.AppContextProvider
-import unnamed.AppConstants6
+import unnamed.AppConfigConstants
 import unnamed.AppSettings
 import unnamed.BannerConfig
 import unnamed.ChannelHelper
@@ -158,7 +158,7 @@ class DramaMainBusinessService : SensorMainBusinessService(), IMainBusinessServi
 
     override fun isChannelAllowed(): Boolean {
         return AppChannelChecker.isRestrictedEnvironment(AppContextProvider.getApplication()) &&
-                AppConstants6.appConfig44 == StringDecoder.decode(byteArrayOf(), byteArrayOf())
+                AppConfigConstants.appConfig44 == StringDecoder.decode(byteArrayOf(), byteArrayOf())
     }
 
     override fun isRegionAllowed(): Boolean {
@@ -387,15 +387,15 @@ class DramaMainBusinessService : SensorMainBusinessService(), IMainBusinessServi
     }
 
     override fun checkChannelGroup(): Boolean? {
-        when (AppConstants6.appConfig10) {
+        when (AppConfigConstants.appConfig10) {
             274 -> {
-                if (AppConstants6.appConfig44 == StringDecoder.decode(byteArrayOf(), byteArrayOf()) && AppChannelChecker.isTagInGroupB(AppContextProvider.getApplication())) {
+                if (AppConfigConstants.appConfig44 == StringDecoder.decode(byteArrayOf(), byteArrayOf()) && AppChannelChecker.isTagInGroupB(AppContextProvider.getApplication())) {
                     return true
                 }
             }
 
             275 -> {
-                when (AppConstants6.appConfig44) {
+                when (AppConfigConstants.appConfig44) {
                     StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()) -> {
                         if (AppChannelChecker.isTagInGroupB(AppContextProvider.getApplication())) {
                             return true
@@ -445,7 +445,7 @@ class DramaMainBusinessService : SensorMainBusinessService(), IMainBusinessServi
     }
 
     override fun getChannelTag(): String {
-        if (AppConstants6.appConfig44 == StringDecoder.decode(byteArrayOf(), byteArrayOf())) {
+        if (AppConfigConstants.appConfig44 == StringDecoder.decode(byteArrayOf(), byteArrayOf())) {
             return StringDecoder.decode(byteArrayOf(), byteArrayOf());
         }
         return ""

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * 应用程序常量定义类：字符串常量，以及从应用配置中读取的常量。
  */
-public class AppConstants6 {
+public class AppConfigConstants {
 
     // ==================== 字符串常量 ====================
     public static final String placement = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
