@@ -11,7 +11,7 @@ public final class AppContextProvider {
     }
 
     public static Application getApplication() {
-        return AppContextProvider2.getInstance().getContext();
+        return ApplicationHolder.getInstance().getContext();
     }
 
     public static Context getAppContext() {

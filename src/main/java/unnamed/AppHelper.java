@@ -66,7 +66,7 @@ public class AppHelper {
     }
 
     public static Application getApplication() {
-        return (Application) AppContextProvider2.getInstance().getContext().getApplicationContext();
+        return (Application) ApplicationHolder.getInstance().getContext().getApplicationContext();
     }
 
     public static void installApk(String apkPath, Context context) {

@@ -166,7 +166,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     private String getLogDirectory() {
         if (this.logDirPath == null) {
             this.logDirPath = Environment.getExternalStorageDirectory() + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-            String versionName = AppContextProvider2.getInstance().getConfig().getVersionName();
+            String versionName = ApplicationHolder.getInstance().getConfig().getVersionName();
             logDirPath += versionName;
             logDirPath += StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             logDirPath += StringDecryptor.decrypt(new byte[]{}, new byte[]{});

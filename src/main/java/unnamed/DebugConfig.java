@@ -6,7 +6,7 @@ import android.content.pm.ApplicationInfo;
 // Debug build switch: on when the app is built debuggable
 public class DebugConfig {
     public static boolean isDebug() {
-        Application app = AppContextProvider2.getInstance().getContext();
+        Application app = ApplicationHolder.getInstance().getContext();
         return app != null && (app.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 

@@ -13,7 +13,7 @@ public class HostConfig {
     }
 
     private SharedPreferences prefs() {
-        return AppContextProvider2.getInstance().getContext().getSharedPreferences("host_config", Context.MODE_PRIVATE);
+        return ApplicationHolder.getInstance().getContext().getSharedPreferences("host_config", Context.MODE_PRIVATE);
     }
 
     public String getCustomHost() {

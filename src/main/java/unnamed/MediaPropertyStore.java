@@ -12,7 +12,7 @@ public class MediaPropertyStore {
     }
 
     private SharedPreferences prefs() {
-        return AppContextProvider2.getInstance().getContext().getSharedPreferences("media_property_store", Context.MODE_PRIVATE);
+        return ApplicationHolder.getInstance().getContext().getSharedPreferences("media_property_store", Context.MODE_PRIVATE);
     }
 
     public String getValue(String key, String defaultValue) {

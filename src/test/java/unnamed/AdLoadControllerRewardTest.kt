@@ -28,8 +28,8 @@ class AdLoadControllerRewardTest {
 
     @Before
     fun setUp() {
-        if (AppContextProvider2.getInstance().context == null) {
-            AppContextProvider2.getInstance().setContext(RuntimeEnvironment.getApplication())
+        if (ApplicationHolder.getInstance().context == null) {
+            ApplicationHolder.getInstance().setContext(RuntimeEnvironment.getApplication())
         }
         activity = Robolectric.buildActivity(Activity::class.java).setup().get()
     }

@@ -17,7 +17,7 @@ class AnalyticsEventTest {
     @Test
     fun trackedEventReachesSensorsAnalytics() {
         val app = RuntimeEnvironment.getApplication()
-        if (AppContextProvider2.getInstance().context == null) AppContextProvider2.getInstance().setContext(app)
+        if (ApplicationHolder.getInstance().context == null) ApplicationHolder.getInstance().setContext(app)
         AnalyticsReporter.initSensorsData(app)
         // data collection waits for the privacy consent, which the app gives by enabling it
         SensorsDataAPI.sharedInstance().enableDataCollect()

@@ -4,7 +4,7 @@ import android.app.Application
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
 import unnamed.AdRequest
-import unnamed.AppContextProvider2
+import unnamed.ApplicationHolder
 import unnamed.AppLauncher
 
 /** The app's Application: the host that starts the program. */
@@ -12,7 +12,7 @@ class MainApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
-        AppContextProvider2.getInstance().setContext(this)
+        ApplicationHolder.getInstance().setContext(this)
         registerRouteTables()
         ARouter.init(this)
         AppLauncher.getInstance().setup()

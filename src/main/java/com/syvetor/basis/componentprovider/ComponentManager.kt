@@ -26,7 +26,7 @@ import com.syvetor.basis.componentprovider.main.IMainService
 import com.syvetor.basis.componentprovider.push.IPushService
 import com.syvetor.basis.componentprovider.syh.ISyhInnerBuyService
 import com.syvetor.basis.componentprovider.syh.ISyhService
-import unnamed.AppContextProvider2
+import unnamed.ApplicationHolder
 
 /** The program's service locator: one object per service, made on first use or by [init] at start. */
 class ComponentManager private constructor(private val app: Application) {
@@ -36,7 +36,7 @@ class ComponentManager private constructor(private val app: Application) {
         private var current: ComponentManager? = null
 
         /** The running application (the locator belongs to it), as the program's Application hands it over. */
-        private fun currentApp(): Application = AppContextProvider2.getInstance().context
+        private fun currentApp(): Application = ApplicationHolder.getInstance().context
 
         fun getInstance(): ComponentManager {
             val app = currentApp()

@@ -14,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import unnamed.AppContextProvider2
+import unnamed.ApplicationHolder
 import unnamed.AppSettings
 import unnamed.HostConfig
 import java.net.InetSocketAddress
@@ -30,7 +30,7 @@ class DramaNetModelHttpTest {
     @Before
     fun setUp() {
         val app: Application = RuntimeEnvironment.getApplication()
-        if (AppContextProvider2.getInstance().context == null) AppContextProvider2.getInstance().setContext(app)
+        if (ApplicationHolder.getInstance().context == null) ApplicationHolder.getInstance().setContext(app)
         app.applicationInfo.flags = app.applicationInfo.flags or ApplicationInfo.FLAG_DEBUGGABLE
         // the debug build's channel code, as the debug menu stores it
         AppSettings.getInstance().saveIntAsString(1)

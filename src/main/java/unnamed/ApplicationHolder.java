@@ -2,18 +2,18 @@ package unnamed;
 
 import android.app.Application;
 
-/** Holds the Application; the host Application calls {@code AppContextProvider2.getInstance().setContext(this)} first. */
-public final class AppContextProvider2 {
+/** Holds the Application; the host Application calls {@code ApplicationHolder.getInstance().setContext(this)} first. */
+public final class ApplicationHolder {
 
-    private static final AppContextProvider2 INSTANCE = new AppContextProvider2();
+    private static final ApplicationHolder INSTANCE = new ApplicationHolder();
 
     private Application context;
     private final AppConfigValues appConfig = new AppConfigValues();
 
-    private AppContextProvider2() {
+    private ApplicationHolder() {
     }
 
-    public static AppContextProvider2 getInstance() {
+    public static ApplicationHolder getInstance() {
         return INSTANCE;
     }
 
