@@ -285,7 +285,7 @@ public class AttributionManager {
         AppOperationManager.getInstance().setDeviceActivateBean(bean);
         saveAttributionState(bean.channel, bean.isNature, bean.attributionType, bean.isAttributionSuccess, true, logicNature);
         markAttributionRequested();
-        UserApi userApi = ConfigManager2.get(UserApi.class);
+        UserApi userApi = InstanceRegistry.get(UserApi.class);
         if (userApi != null && bean.serverInfo != null) {
             userApi.setServerTime(bean.serverInfo.serverTime);
         }
@@ -310,7 +310,7 @@ public class AttributionManager {
         int type = bean.attributionType;
         boolean success = bean.isAttributionSuccess;
         saveAttributionState(channel, isNature, type, success, !isNature, logicNature);
-        UserApi userApi = ConfigManager2.get(UserApi.class);
+        UserApi userApi = InstanceRegistry.get(UserApi.class);
         if (userApi != null && bean.serverInfo != null) {
             userApi.setServerTime(bean.serverInfo.serverTime);
         }

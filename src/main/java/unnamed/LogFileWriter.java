@@ -30,7 +30,7 @@ public class LogFileWriter {
         ThreadUtils.executeByIo(new ThreadUtils.Task<Object>() {
             @Override
             public Object doInBackground() throws Throwable {
-                Context app = ConfigManager2.getService(ServerConfig.class).getApplication();
+                Context app = InstanceRegistry.getService(ServerConfig.class).getApplication();
                 if (app == null) {
                     return null;
                 }

@@ -105,7 +105,7 @@ public final class SignUtils {
             }
 
             // Environment 0 selects the test host.
-            final String url = UrlUtils.buildUrl(ConfigManager2.getConfig(ServerConfig.class).getEnv() == 0 ? "http://test.api.example/"
+            final String url = UrlUtils.buildUrl(InstanceRegistry.getConfig(ServerConfig.class).getEnv() == 0 ? "http://test.api.example/"
                     : "https://api.example/", "commerce_common_service", "/blackSign/checkSign");
             HttpRequest.with(context)
                     .setUrl(url)

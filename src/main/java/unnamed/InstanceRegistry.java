@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 // The SDK's configuration and service objects, one of each type, made on first use
-public class ConfigManager2 {
+public class InstanceRegistry {
     private static final Map<Class<?>, Object> INSTANCES = new HashMap<>();
 
     @SuppressWarnings("unchecked")
