@@ -42,8 +42,8 @@ public class FeedAdManager {
         if (json == null) {
             return;
         }
-        int l = DensityUtil2.dp2px((float) json.optDouble(StringDecoder.decode(new byte[] {}, new byte[] {})));
-        int t = DensityUtil2.dp2px((float) json.optDouble(StringDecoder.decode(new byte[] {}, new byte[] {})));
+        int l = DpConverter.dp2px((float) json.optDouble(StringDecoder.decode(new byte[] {}, new byte[] {})));
+        int t = DpConverter.dp2px((float) json.optDouble(StringDecoder.decode(new byte[] {}, new byte[] {})));
         String mFlagKey = json.optString(StringDecoder.decode(new byte[] {}, new byte[] {}));
         boolean paused = json.optBoolean(StringDecoder.decode(new byte[] {}, new byte[] {}));
         boolean fullTouch = json.optBoolean(StringDecoder.decode(new byte[] {}, new byte[] {}));
@@ -102,7 +102,7 @@ public class FeedAdManager {
             return null;
         }
         final String key = json.optString(StringDecoder.decode(new byte[] {}, new byte[] {}));
-        final int width = DensityUtil2.dp2px((float) json.optDouble(StringDecoder.decode(new byte[] {}, new byte[] {})));
+        final int width = DpConverter.dp2px((float) json.optDouble(StringDecoder.decode(new byte[] {}, new byte[] {})));
         final JSONObject params = new JSONObject();
         params.put(StringDecoder.decode(new byte[] {}, new byte[] {}), key);
         AdComponent adComponent = adHolders.get(key);
@@ -182,7 +182,7 @@ public class FeedAdManager {
                     try {
                         params.put(StringDecoder.decode(new byte[] {}, new byte[] {}), 9);
                         params.put(StringDecoder.decode(new byte[] {}, new byte[] {}),
-                                DensityUtil2.px2dp(width));
+                                DpConverter.px2dp(width));
                     } catch (JSONException error) {
                         return;
                     }
@@ -201,7 +201,7 @@ public class FeedAdManager {
                                 params.put(StringDecoder.decode(new byte[] {}, new byte[] {}),
                                         9);
                                 params.put(StringDecoder.decode(new byte[] {}, new byte[] {}),
-                                        DensityUtil2.px2dp(finalH));
+                                        DpConverter.px2dp(finalH));
                                 StringDecoder.decode(new byte[] {}, new byte[] {});
                                 String doneMsg = StringDecoder.decode(new byte[] {}, new byte[] {})
                                         + key + StringDecoder.decode(new byte[] {}, new byte[] {}) + width
@@ -231,7 +231,7 @@ public class FeedAdManager {
                     } else {
                         try {
                             params.put(StringDecoder.decode(new byte[] {}, new byte[] {}),
-                                    DensityUtil2.px2dp(realH));
+                                    DpConverter.px2dp(realH));
                             StringDecoder.decode(new byte[] {}, new byte[] {});
                             String msg = StringDecoder.decode(new byte[] {}, new byte[] {}) + key
                                     + StringDecoder.decode(new byte[] {}, new byte[] {}) + width

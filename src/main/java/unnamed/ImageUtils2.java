@@ -48,7 +48,7 @@ public class ImageUtils2 {
         src.setBounds(0, 0, h, w);
         src.draw(canvas);
         canvas.save();
-        canvas.translate(h - bw - DensityUtil2.dpToPx(5.0F), DensityUtil2.dpToPx(5.0F));
+        canvas.translate(h - bw - DpConverter.dpToPx(5.0F), DpConverter.dpToPx(5.0F));
         badge.setBounds(0, 0, bw, bh);
         badge.draw(canvas);
         canvas.restore();

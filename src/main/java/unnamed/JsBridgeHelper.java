@@ -38,7 +38,7 @@ import wendu.dsbridge.CompletionHandler;
 public final class JsBridgeHelper {
 
     public static double getScreenDensityRatio(Activity activity) {
-        return DensityUtil2.px2dp(WindowHelper.getStatusBarHeight(activity));
+        return DpConverter.px2dp(WindowHelper.getStatusBarHeight(activity));
     }
 
     public static String getNetworkType() {

@@ -51,7 +51,7 @@ import unnamed.AdLoadController
 import unnamed.AdRequestBuilder
 import unnamed.AppHelper
 import unnamed.BlurCache
-import unnamed.DensityUtil2
+import unnamed.DpConverter
 import unnamed.DimenUtils
 import unnamed.DramaItem
 import unnamed.GoodsEventTracker
@@ -885,7 +885,7 @@ class DramaInnerBuyFragmentB : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>()
             layoutManager = object : LinearLayoutManager(context) {
                 override fun canScrollVertically(): Boolean = false
             }
-            addItemDecoration(RecycleViewDivider(context, RecyclerView.VERTICAL, DensityUtil2.dpToPx(1f), DensityUtil2.dpToPx(16f), DensityUtil2.dpToPx(16f), Color.parseColor(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))))
+            addItemDecoration(RecycleViewDivider(context, RecyclerView.VERTICAL, DpConverter.dpToPx(1f), DpConverter.dpToPx(16f), DpConverter.dpToPx(16f), Color.parseColor(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))))
             commentAdapter = object : RecyclerView.Adapter<InnerBuyCommentHolder>() {
 
                 override fun getItemCount(): Int {

@@ -10,7 +10,7 @@ import com.syvetor.drama.constant.DramaRouterPath
 import com.syvetor.drama.debug.DramaDebug
 import com.syvetor.web.view.QuanWebView
 import unnamed.DebugConfig
-import unnamed.DensityUtil2
+import unnamed.DpConverter
 import unnamed.DisableTouchAreaHandler
 import unnamed.ResultCallback3
 import unnamed.StringDecryptor
@@ -54,10 +54,10 @@ class DramaOverallWebView @JvmOverloads constructor(
         disableTouchAreas?.apply {
             touchAllowed = false
             for (area in this) {
-                val left = DensityUtil2.dpToPx(area.x.toFloat())
-                val right = left + DensityUtil2.dpToPx(area.w.toFloat())
-                val top = DensityUtil2.dpToPx(area.y.toFloat())
-                val bottom = top + DensityUtil2.dpToPx(area.h.toFloat())
+                val left = DpConverter.dpToPx(area.x.toFloat())
+                val right = left + DpConverter.dpToPx(area.w.toFloat())
+                val top = DpConverter.dpToPx(area.y.toFloat())
+                val bottom = top + DpConverter.dpToPx(area.h.toFloat())
                 val areaInfo = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + left + "-" + right +
                         StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + top + "-" + bottom
                 if (x > left && x < right && y > top && y < bottom) {

@@ -3,7 +3,7 @@ package unnamed;
 import android.content.res.Resources;
 
 /** dp/px conversion with the screen density. */
-public class DensityUtil2 {
+public class DpConverter {
 
     public static int dp2px(float dp) {
         return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
