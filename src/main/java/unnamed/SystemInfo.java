@@ -9,7 +9,7 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
 
-public class DeviceInfo2 {
+public class SystemInfo {
 
     /**
      * @return long[] 0:总空间 1:可用空间 (MB)
