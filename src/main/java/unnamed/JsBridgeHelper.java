@@ -171,7 +171,7 @@ public final class JsBridgeHelper {
         String uri = msg.optString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
         JSONObject completeData = new JSONObject();
         try {
-            if (IntentUtils2.openUri(context, uri)) {
+            if (IntentLauncher.openUri(context, uri)) {
                 completeData.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), true);
             } else {
                 completeData.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), false);
