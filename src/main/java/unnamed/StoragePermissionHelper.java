@@ -19,17 +19,17 @@ public final class StoragePermissionHelper {
     public static void handlePermissionResult(@NonNull DramaCheckPermissionActivity target, int requestCode, int[] grantResults) {
         if (requestCode != storageRequestCode) {
             if (requestCode == phoneStateRequestCode) {
-                if (PermissionUtils2.isAllGranted(grantResults)) {
+                if (PermissionChecks.isAllGranted(grantResults)) {
                     target.checkStorageNotPhoneStateNeedPermission();
-                } else if (!PermissionUtils2.shouldShowRationale(target, phoneStatePermissions)) {
+                } else if (!PermissionChecks.shouldShowRationale(target, phoneStatePermissions)) {
                     target.onStorageNotPhoneStateNeverAskAgain();
                 } else {
                     target.onStorageNotPhoneStateDenied();
                 }
             }
-        } else if (PermissionUtils2.isAllGranted(grantResults)) {
+        } else if (PermissionChecks.isAllGranted(grantResults)) {
             target.checkStorageNeedPermission();
-        } else if (!PermissionUtils2.shouldShowRationale(target, storagePermissions)) {
+        } else if (!PermissionChecks.shouldShowRationale(target, storagePermissions)) {
             target.onStorageNeverAskAgain();
         } else {
             target.onStorageDenied();
@@ -41,9 +41,9 @@ public final class StoragePermissionHelper {
     }
 
     public static void requestPhoneStatePermission(@NonNull DramaCheckPermissionActivity target) {
-        if (PermissionUtils2.hasPermissions(target, phoneStatePermissions)) {
+        if (PermissionChecks.hasPermissions(target, phoneStatePermissions)) {
             target.checkStorageNotPhoneStateNeedPermission();
-        } else if (PermissionUtils2.shouldShowRationale(target, phoneStatePermissions)) {
+        } else if (PermissionChecks.shouldShowRationale(target, phoneStatePermissions)) {
             target.onStorageNotPhoneStateShowRationale(new PhoneStatePermissionRequest(target));
         } else {
             ActivityCompat.requestPermissions(target, phoneStatePermissions, phoneStateRequestCode);
@@ -51,9 +51,9 @@ public final class StoragePermissionHelper {
     }
 
     public static void requestStoragePermission(@NonNull DramaCheckPermissionActivity target) {
-        if (PermissionUtils2.hasPermissions(target, storagePermissions)) {
+        if (PermissionChecks.hasPermissions(target, storagePermissions)) {
             target.checkStorageNeedPermission();
-        } else if (PermissionUtils2.shouldShowRationale(target, storagePermissions)) {
+        } else if (PermissionChecks.shouldShowRationale(target, storagePermissions)) {
             target.onStorageShowRationale(new StoragePermissionRequest(target));
         } else {
             ActivityCompat.requestPermissions(target, storagePermissions, storageRequestCode);

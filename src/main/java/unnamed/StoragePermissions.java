@@ -26,10 +26,10 @@ public final class StoragePermissions {
                                            int[] grantResults) {
         switch (requestCode) {
             case REQUEST_CODE_STORAGE:
-                if (PermissionUtils2.verifyPermissions(grantResults)) {
+                if (PermissionChecks.verifyPermissions(grantResults)) {
                     activity.checkStorageNeedPermission();
                 } else {
-                    if (!PermissionUtils2.shouldShowRequestPermissionRationale(activity, STORAGE_PERMISSIONS)) {
+                    if (!PermissionChecks.shouldShowRequestPermissionRationale(activity, STORAGE_PERMISSIONS)) {
                         activity.onStorageNeverAskAgain();
 
                     } else {
@@ -38,10 +38,10 @@ public final class StoragePermissions {
                 }
                 break;
             case REQUEST_CODE_STORAGE_NOT_PHONE_STATE:
-                if (PermissionUtils2.verifyPermissions(grantResults)) {
+                if (PermissionChecks.verifyPermissions(grantResults)) {
                     activity.checkStorageNotPhoneStateNeedPermission();
                 } else {
-                    if (!PermissionUtils2.shouldShowRequestPermissionRationale(activity, STORAGE_NOT_PHONE_STATE_PERMISSIONS)) {
+                    if (!PermissionChecks.shouldShowRequestPermissionRationale(activity, STORAGE_NOT_PHONE_STATE_PERMISSIONS)) {
                         activity.onStorageNotPhoneStateNeverAskAgain();
 
                     } else {
@@ -61,13 +61,13 @@ public final class StoragePermissions {
         // Check if the Storage permission has already been granted
         String[] permissions = getStorageNotPhonePermissions();
 
-        if (PermissionUtils2.hasPermissions(activity, permissions)) {
+        if (PermissionChecks.hasPermissions(activity, permissions)) {
             // Storage permission has already been granted
             activity.checkStorageNotPhoneStateNeedPermission();
 
         } else {
             // Storage permissions has not been granted.
-            if (PermissionUtils2.shouldShowRequestPermissionRationale(activity, permissions)) {
+            if (PermissionChecks.shouldShowRequestPermissionRationale(activity, permissions)) {
                 activity.onStorageNotPhoneStateShowRationale(new StorageNotPhoneStateRationale(activity));
             } else {
 
@@ -82,12 +82,12 @@ public final class StoragePermissions {
         // Check if the Storage permission has already been granted
         String[] permissions = getStoragePermissions();
 
-        if (PermissionUtils2.hasPermissions(activity, permissions)) {
+        if (PermissionChecks.hasPermissions(activity, permissions)) {
             // Storage permission has already been granted
             activity.checkStorageNeedPermission();
         } else {
             // Storage permissions has not been granted.
-            if (PermissionUtils2.shouldShowRequestPermissionRationale(activity, permissions)) {
+            if (PermissionChecks.shouldShowRequestPermissionRationale(activity, permissions)) {
 
                 // Display UI and wait for user interaction
                 activity.onStorageShowRationale(new StorageRationale(activity));

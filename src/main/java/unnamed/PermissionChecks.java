@@ -8,9 +8,9 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 /** Checks behind the runtime-permission requests. */
-public final class PermissionUtils2 {
+public final class PermissionChecks {
 
-    private PermissionUtils2() {
+    private PermissionChecks() {
     }
 
     /** Whether every result is granted (an empty result, as after a cancelled request, is not). */
