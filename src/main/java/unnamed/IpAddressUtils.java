@@ -14,7 +14,7 @@ import java.util.Enumeration;
 /**
  * 获取 IPv4 格式的本机地址
  */
-public class NetworkUtils3 {
+public class IpAddressUtils {
 
     /**
      * 移动网络下获取本机地址
