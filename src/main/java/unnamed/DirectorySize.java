@@ -2,7 +2,7 @@ package unnamed;
 
 import java.io.File;
 
-public class FileUtils2 {
+public class DirectorySize {
 
     /**
      *
