@@ -66,7 +66,7 @@ public class AdAutoStrategyManager {
     private void notifyPendingCallbacks(final boolean success) {
         synchronized (this.pendingCallbacks) {
             if (this.pendingCallbacks.size() > 0) {
-                Logger4.log(null, "");
+                DebugLogger.log(null, "");
             }
             for (ResultCallback3<Boolean> callback : this.pendingCallbacks) {
                 ReportSender2.post(() -> callback.onResult(success));
@@ -98,7 +98,7 @@ public class AdAutoStrategyManager {
         int currentStatus = this.status;
         if (currentStatus == 0) {
             synchronized (this.pendingCallbacks) {
-                Logger4.log(null, "");
+                DebugLogger.log(null, "");
                 this.pendingCallbacks.add(callback);
             }
             return;

@@ -53,7 +53,7 @@ public class AdConfigController extends BaseNetController {
             if (StrategyStore.hasPreStrategyId(position)) {
                 adResquestParam.put("", StrategyStore.getPreStrategyId(position));
             } else {
-                Logger4.log("" + position, "" + position + "");
+                DebugLogger.log("" + position, "" + position + "");
             }
             AdSourceVersions.VersionInfo versionInfo = AdSourceVersions.getVersionInfo("");
             if (versionInfo != null && versionInfo.versionCode >= 220) {
@@ -99,7 +99,7 @@ public class AdConfigController extends BaseNetController {
         if (StrategyStore.hasPreStrategyId(ratingInfo.getUnit())) {
             builder.setPreStgId(StringHelper.nonNull(StrategyStore.getPreStrategyId(ratingInfo.getUnit())));
         } else {
-            Logger4.log("" + ratingInfo.getUnit(), "" + ratingInfo.getUnit() + "");
+            DebugLogger.log("" + ratingInfo.getUnit(), "" + ratingInfo.getUnit() + "");
         }
         AdSourceVersions.VersionInfo versionInfo = AdSourceVersions.getVersionInfo("");
         if (versionInfo != null && versionInfo.versionCode >= 220) {

@@ -50,7 +50,7 @@ public class AppOperationManager {
     }
 
     private void showLogoutTip() {
-        Logger4.info(logTag, "弹出已注销Activity");
+        DebugLogger.info(logTag, "弹出已注销Activity");
         popupShown = true;
         LogoutTipActivity.start(AppContextProvider.getAppContext());
     }
@@ -77,7 +77,7 @@ public class AppOperationManager {
     }
 
     private void showUnusableNotice() {
-        Logger4.info(logTag, "弹出停服公告Activity");
+        DebugLogger.info(logTag, "弹出停服公告Activity");
         popupShown = true;
         AppUnusableNoticeActivity.start(AppContextProvider.getAppContext());
     }
@@ -103,12 +103,12 @@ public class AppOperationManager {
     }
 
     public void setDeviceActivateBean(DeviceActivateBean deviceActivateBean) {
-        Logger4.info(logTag, "setDeviceActivateBean");
+        DebugLogger.info(logTag, "setDeviceActivateBean");
         // A missing bean or any code other than 200 answers waiting listeners with false and
         // leaves the saved state unchanged.
         if (deviceActivateBean == null || deviceActivateBean.code != 200) {
             notifyPendingCallbacks(false);
-            Logger4.info(logTag, "获取归因结果出现空或者 code = " + (deviceActivateBean == null ? null : deviceActivateBean.code));
+            DebugLogger.info(logTag, "获取归因结果出现空或者 code = " + (deviceActivateBean == null ? null : deviceActivateBean.code));
             return;
         }
         this.deviceActivateBean = deviceActivateBean;
@@ -192,7 +192,7 @@ public class AppOperationManager {
      * setDeviceActivateBean; every other path answers at once.
      */
     public void checkOperationStatus(OperationListener operationListener) {
-        Logger4.info(logTag, "appOperationStatus " + operating);
+        DebugLogger.info(logTag, "appOperationStatus " + operating);
         if (operating) {
             showUnusableNotice();
             operationListener.onResult(true);
@@ -203,13 +203,13 @@ public class AppOperationManager {
             showLogoutTip();
             operationListener.onResult(true);
         } else if (AttributionManager.getInstance().hasRequestedAttribution()) {
-            Logger4.info(logTag, "正常运营，没有停服");
+            DebugLogger.info(logTag, "正常运营，没有停服");
             operationListener.onResult(false);
         } else if (DeviceInfoHelper.isNetworkConnected(AppContextProvider.getAppContext().getApplicationContext()) && deviceActivateBean == null && !AttributionManager.getInstance().isAttributionBlocked()) {
             pendingCallbacks.add(operationListener);
-            Logger4.info(logTag, "等待归因结果");
+            DebugLogger.info(logTag, "等待归因结果");
         } else {
-            Logger4.info(logTag, "正常运营，没有停服");
+            DebugLogger.info(logTag, "正常运营，没有停服");
             operationListener.onResult(false);
         }
     }

@@ -31,7 +31,7 @@ public class AttributionApi extends NetController {
             post(url, body, response -> AttributionStats.recordBusiness(businessKey, intervalMs, false, true),
                     error -> AttributionStats.recordBusiness(businessKey, intervalMs, false, false));
         } catch (JSONException e) {
-            Logger4.logError(TAG, e);
+            DebugLogger.logError(TAG, e);
             e.printStackTrace();
         }
     }
@@ -43,7 +43,7 @@ public class AttributionApi extends NetController {
             body.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), actionType);
             post(url, body, null, null);
         } catch (JSONException e) {
-            Logger4.logError(TAG, e);
+            DebugLogger.logError(TAG, e);
             e.printStackTrace();
         }
     }

@@ -209,14 +209,14 @@ public class AttributionManager {
         new DeviceActivateApi(AppContextProvider.getApplication().getApplicationContext()).execute(new FirstAttributionListener(this), new ApiCallbacks.ErrorCallback() {
             @Override
             public void onError(VolleyError error) {
-                Logger4.warn("ygsdk_USER", "首次归因接口报错 " + error.getMessage());
+                DebugLogger.warn("ygsdk_USER", "首次归因接口报错 " + error.getMessage());
                 reportRequestFailure(AttributionManager.this, "首次归因", error.getMessage());
                 // Only one retry per instance, because the counter is never reset. The running
                 // flag must be cleared first, or the retry returns at the guard. Any later failure
                 // answers the queued callbacks with code 500.
                 if (AttributionManager.getPreJudgeRetryCount(AttributionManager.this) == 0) {
                     AttributionManager.incrementPreJudgeRetry(AttributionManager.this);
-                    Logger4.warn("ygsdk_USER", "预判归因接口报错重试一次");
+                    DebugLogger.warn("ygsdk_USER", "预判归因接口报错重试一次");
                     setFirstRequestRunning(AttributionManager.this, false);
                     retryFirstAttribution(AttributionManager.this);
                 } else {
@@ -352,7 +352,7 @@ public class AttributionManager {
         request.requestPreJudge(new ApiCallbacks.SuccessCallback<JSONObject>() {
             @Override
             public void onSuccess(JSONObject response) {
-                Logger4.info("ygsdk_USER", "纯预判归因接口(oaid+ip+ua)成功 " + response);
+                DebugLogger.info("ygsdk_USER", "纯预判归因接口(oaid+ip+ua)成功 " + response);
                 RequestParams2 result = AttributionParser.parsePreJudge(response);
                 result.code = 200;
                 reportAttributionEvent(AttributionManager.this, "纯预判", result.channel, result.isNature, result.attributionType, result.isAttributionSuccess);
@@ -375,14 +375,14 @@ public class AttributionManager {
         }, new ApiCallbacks.ErrorCallback() {
             @Override
             public void onError(VolleyError error) {
-                Logger4.warn("ygsdk_USER", "纯预判归因接口(oaid+ip+ua)报错 " + error.getMessage());
+                DebugLogger.warn("ygsdk_USER", "纯预判归因接口(oaid+ip+ua)报错 " + error.getMessage());
                 reportRequestFailure(AttributionManager.this, "纯预判", error.getMessage());
                 // One retry per instance through a counter that is never reset. Clearing
                 // preJudgeRunning first lets the retry pass its own guard. After that, failures
                 // answer the queued callbacks with code 500.
                 if (getFirstRetryCount(AttributionManager.this) == 0) {
                     incrementFirstRetry(AttributionManager.this);
-                    Logger4.warn("ygsdk_USER", "纯预判接口(oaid+ip+ua)报错重试一次");
+                    DebugLogger.warn("ygsdk_USER", "纯预判接口(oaid+ip+ua)报错重试一次");
                     setPreJudgeRunning(AttributionManager.this, false);
                     startPreJudge(AttributionManager.this);
                 } else {
@@ -537,7 +537,7 @@ public class AttributionManager {
         // 归因结果限定了业务类型时，不在列表中的 code 不回传
         if (attributionBean != null && attributionBean.businessCodes != null && !attributionBean.businessCodes.isEmpty()) {
             if (!attributionBean.businessCodes.contains(String.valueOf(businessKey))) {
-                Logger4.warn("ygsdk_BEHAVIOR", "业务类型code " + businessKey + " 不匹配，不触发回传");
+                DebugLogger.warn("ygsdk_BEHAVIOR", "业务类型code " + businessKey + " 不匹配，不触发回传");
                 AttributionStats.recordBusiness(businessKey, intervalMs, true, false);
                 return;
             }
@@ -561,7 +561,7 @@ public class AttributionManager {
             int minute = Calendar.getInstance().get(Calendar.MINUTE);
             if (minute <= 10) {
                 if (delayedActivatePending) {
-                    Logger4.warn("ygsdk", "已经有延迟激活事件");
+                    DebugLogger.warn("ygsdk", "已经有延迟激活事件");
                     return;
                 }
                 // A computed 0 can't be told apart from "unset", so it is recomputed on the next
@@ -577,8 +577,8 @@ public class AttributionManager {
                 if (diffMillis < 0) {
                     diffMillis = 0;
                 }
-                Logger4.warn("ygsdk", "minute：" + minute + "，second：" + second);
-                Logger4.warn("ygsdk", "开始延迟激活，延迟时间：" + diffMillis);
+                DebugLogger.warn("ygsdk", "minute：" + minute + "，second：" + second);
+                DebugLogger.warn("ygsdk", "开始延迟激活，延迟时间：" + diffMillis);
                 mainHandler.postDelayed(() -> onDelayedActivateFired(), diffMillis);
                 delayedActivatePending = true;
                 return;
@@ -598,7 +598,7 @@ public class AttributionManager {
      * the other checks.
      */
     public void triggerDeviceActivate() {
-        Logger4.warn("ygsdk", "触发 deviceActivate 调用");
+        DebugLogger.warn("ygsdk", "触发 deviceActivate 调用");
         if (deviceActivating) return;
         if (attributionRequestedToday) {
             if (isSameDay(System.currentTimeMillis(), lastRequestTime)) {
@@ -614,7 +614,7 @@ public class AttributionManager {
         request.execute(new ApiCallbacks.SuccessCallback<JSONObject>() {
             @Override
             public void onSuccess(JSONObject response) {
-                Logger4.info("ygsdk_USER", "再次归因接口成功 " + response);
+                DebugLogger.info("ygsdk_USER", "再次归因接口成功 " + response);
                 attributionBean = AttributionParser.parseAttribution(response);
                 attributionBean.code = 200;
                 reportAttributionEvent(AttributionManager.this, "再次归因", attributionBean.channel, attributionBean.isNature, attributionBean.attributionType, attributionBean.isAttributionSuccess);
@@ -649,14 +649,14 @@ public class AttributionManager {
         }, new ApiCallbacks.ErrorCallback() {
             @Override
             public void onError(VolleyError error) {
-                Logger4.warn("ygsdk_USER", "再次归因接口失败 " + error.getMessage());
+                DebugLogger.warn("ygsdk_USER", "再次归因接口失败 " + error.getMessage());
                 reportRequestFailure(AttributionManager.this, "再次归因", error.getMessage());
                 // Cleared before the retry, which would otherwise return at the guard. Only one
                 // retry per instance. After that, a pending callback gets code 500 and is dropped.
                 deviceActivating = false;
                 if (getActivateRetryCount(AttributionManager.this) == 0) {
                     incrementActivateRetry(AttributionManager.this);
-                    Logger4.warn("ygsdk_USER", "设备激活归因失败重试一次");
+                    DebugLogger.warn("ygsdk_USER", "设备激活归因失败重试一次");
                     triggerDeviceActivate();
                 } else if (getPendingCallback(AttributionManager.this) != null) {
                     DeviceActivateBean bean = new DeviceActivateBean();
@@ -694,7 +694,7 @@ public class AttributionManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Logger4.debug("ygsdk_USER", "attribution_request_process " + json.toString());
+        DebugLogger.debug("ygsdk_USER", "attribution_request_process " + json.toString());
         AdReporter.getInstance(AppContextProvider.getApplication()).reportEvent("attribution_request_process", json);
     }
 
@@ -710,7 +710,7 @@ public class AttributionManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Logger4.debug("ygsdk_USER", "attribution_request_process " + json.toString());
+        DebugLogger.debug("ygsdk_USER", "attribution_request_process " + json.toString());
         AdReporter.getInstance(AppContextProvider.getApplication()).reportEvent("attribution_request_process", json);
     }
 

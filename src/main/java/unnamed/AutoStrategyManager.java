@@ -63,7 +63,7 @@ public class AutoStrategyManager {
                 String prefix = latch.await(30, TimeUnit.SECONDS) ? "" : "";
                 long end = System.currentTimeMillis();
                 String msg = prefix + "" + latch.getCount() + "" + (end - start) + "";
-                Logger4.info("", "下载自动策略配置" + msg);
+                DebugLogger.info("", "下载自动策略配置" + msg);
             } catch (InterruptedException e) {
             }
         });
@@ -113,9 +113,9 @@ public class AutoStrategyManager {
             ArrayList<AdStrategyData.StrategyItem> items = findTableItems(data, entry.getAutoStrategyId());
             if (items == null || items.size() <= 0) {
                 if (items == null) {
-                    Logger4.info("", "自动策略配置：" + entry.getAutoStrategyId() + "，没有缓存配置，需要下载");
+                    DebugLogger.info("", "自动策略配置：" + entry.getAutoStrategyId() + "，没有缓存配置，需要下载");
                 } else {
-                    Logger4.info("", "自动策略配置：" + entry.getAutoStrategyId() + "，有缓存,但表是空的，重新下载看看");
+                    DebugLogger.info("", "自动策略配置：" + entry.getAutoStrategyId() + "，有缓存,但表是空的，重新下载看看");
                 }
                 tmp.add(entry);
                 result.add(entry);
@@ -173,9 +173,9 @@ public class AutoStrategyManager {
             ArrayList<AdStrategyData.StrategyItem> items = findTableItems(data, entry.getAutoStrategyId());
             if (items == null || items.size() <= 0) {
                 if (items == null) {
-                    Logger4.info("", "自动策略配置：" + entry.getAutoStrategyId() + "，没有缓存配置，需要下载 ");
+                    DebugLogger.info("", "自动策略配置：" + entry.getAutoStrategyId() + "，没有缓存配置，需要下载 ");
                 } else {
-                    Logger4.info("", "自动策略配置：" + entry.getAutoStrategyId() + "，有缓存,但表是空的，重新下载看看");
+                    DebugLogger.info("", "自动策略配置：" + entry.getAutoStrategyId() + "，有缓存,但表是空的，重新下载看看");
                 }
                 tmp.add(entry);
                 result.add(entry);
@@ -210,7 +210,7 @@ public class AutoStrategyManager {
             try {
                 result = file.delete();
             } catch (Exception e) {
-                Logger4.error(null, "删除文件异常：" + file.getAbsoluteFile());
+                DebugLogger.error(null, "删除文件异常：" + file.getAbsoluteFile());
             }
         }
         return result;
@@ -227,7 +227,7 @@ public class AutoStrategyManager {
             e.printStackTrace();
         }
         if (strategy == null || strategy.getAdAutoStrategyTablesList() == null || strategy.getAdAutoStrategyTablesList().size() <= 0) {
-            Logger4.error("", "自动策略缓存解析失败,可能是缓存文件已损坏，删除并重新下载配置：" + fileName);
+            DebugLogger.error("", "自动策略缓存解析失败,可能是缓存文件已损坏，删除并重新下载配置：" + fileName);
             cacheListener.saveValue(fileName, url);
         } else {
             AdStrategyData.StrategyEntry entry = AdAutoStrategyConverter.convertStrategy(strategy);

@@ -19,19 +19,19 @@ public class BaiduAdLoaderFactory extends AdLoaderFactory {
         int adType = posItem != null ? posItem.getAdType() : -1;
 
         String tag = "" + posId + "_DEBUGGING";
-        Logger4.debug(tag, "start create BAIDU Loader source :" + sourceType + ", adType : " + adType);
+        DebugLogger.debug(tag, "start create BAIDU Loader source :" + sourceType + ", adType : " + adType);
 
         if (!sourceType.equalsIgnoreCase("baidu")) {
-            Logger4.warn(tag, "sourceType : " + sourceType + " is not BAIDU, return");
+            DebugLogger.warn(tag, "sourceType : " + sourceType + " is not BAIDU, return");
             return null;
         }
 
         AdLoader loader = BaiduLoaderCreator.create(context, adSourceInfo, posItem, closeListener, canvasView, posId);
 
         if (loader != null) {
-            Logger4.debug(tag, "BAIDU loader create success :" + loader.getClass().getSimpleName());
+            DebugLogger.debug(tag, "BAIDU loader create success :" + loader.getClass().getSimpleName());
         } else {
-            Logger4.error(tag, "BAIDU loader create failed, adType :" + adType + " is not support in this version");
+            DebugLogger.error(tag, "BAIDU loader create failed, adType :" + adType + " is not support in this version");
         }
 
         return loader;

@@ -53,7 +53,7 @@ public class BaiduFeedLoader extends BaseAdLoader {
         nativeManager.loadFeedAd(builder.build(), new BaiduNativeManager.FeedAdListener() {
             @Override
             public void onNativeLoad(List<NativeResponse> list) {
-                Logger4.logInfo(logTag, "BaiduLoader8 onAdLoaded");
+                DebugLogger.logInfo(logTag, "BaiduLoader8 onAdLoaded");
                 // 空广告返回，按照普通失败处理
                 if (list == null || list.size() == 0) {
                     reportLoadError("");
@@ -69,11 +69,11 @@ public class BaiduFeedLoader extends BaseAdLoader {
                 }
                 if (nativeResponse.getStyleType() == 37) {
                     // 视频类型广告，预加载视频素材
-                    Logger4.logInfo(logTag, "");
+                    DebugLogger.logInfo(logTag, "");
                     renderer = new VideoRenderer(context, nativeResponse, listener);
                     ((XAdNativeResponse) nativeResponse).preloadVideoMaterial();
                 } else {
-                    Logger4.logInfo(logTag, "加载到图文类型广告");
+                    DebugLogger.logInfo(logTag, "加载到图文类型广告");
                     renderer = new ImageTextRenderer(nativeResponse, listener);
                 }
                 if (listener != null) {
@@ -84,7 +84,7 @@ public class BaiduFeedLoader extends BaseAdLoader {
             @Override
             public void onNoAd(int code, String msg) {
                 String error = code + "-" + msg;
-                Logger4.logWarn(logTag, "BaiduLoader8 onNoAd " + error);
+                DebugLogger.logWarn(logTag, "BaiduLoader8 onNoAd " + error);
                 reportLoadError(error);
                 dispatchLoadFail();
             }
@@ -92,19 +92,19 @@ public class BaiduFeedLoader extends BaseAdLoader {
             @Override
             public void onNativeFail(int code, String msg) {
                 String error = code + "-" + msg;
-                Logger4.logWarn(logTag, "BaiduLoader8 onNativeFail " + error);
+                DebugLogger.logWarn(logTag, "BaiduLoader8 onNativeFail " + error);
                 reportLoadError(error);
                 dispatchLoadFail();
             }
 
             @Override
             public void onVideoDownloadSuccess() {
-                Logger4.logInfo(logTag, "BaiduLoader8 onVideoDownloadSuccess ");
+                DebugLogger.logInfo(logTag, "BaiduLoader8 onVideoDownloadSuccess ");
             }
 
             @Override
             public void onVideoDownloadFailed() {
-                Logger4.logInfo(logTag, "BaiduLoader8 onVideoDownloadFailed ");
+                DebugLogger.logInfo(logTag, "BaiduLoader8 onVideoDownloadFailed ");
             }
 
             /**
@@ -112,7 +112,7 @@ public class BaiduFeedLoader extends BaseAdLoader {
              */
             @Override
             public void onLpClosed() {
-                Logger4.logInfo(logTag, "BaiduLoader8 onLpClosed");
+                DebugLogger.logInfo(logTag, "BaiduLoader8 onLpClosed");
             }
         });
     }
@@ -129,7 +129,7 @@ public class BaiduFeedLoader extends BaseAdLoader {
                 public void onShow() {
                     super.onShow();
                     if (isBiddingAd() && nativeResponse != null) {
-                        Logger4.logDebug(logTag, ""
+                        DebugLogger.logDebug(logTag, ""
                                 + getSourceInfo().getSourceId() + ""
                                 + adSlotId + ""
                                 + nativeResponse.getECPMLevel()
@@ -153,7 +153,7 @@ public class BaiduFeedLoader extends BaseAdLoader {
         if (nativeResponse != null) {
             String reason = getLossReason();
             HashMap rawData = buildLossMap(loadFail);
-            Logger4.logDebug(logTag, ""
+            DebugLogger.logDebug(logTag, ""
                     + getSourceInfo().getSourceId() + ""
                     + adSlotId + ""
                     + reason + ""

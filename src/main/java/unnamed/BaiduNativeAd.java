@@ -96,7 +96,7 @@ public class BaiduNativeAd extends BaseAdItem<NativeResponse> {
         data.registerViewForInteraction(clickView, clickableViews, clickableViews, new NativeResponse.AdInteractionListener() {
             @Override
             public void onADExposed() {
-                Logger4.debug(null, "onADExposed");
+                DebugLogger.debug(null, "onADExposed");
                 // Impression is recorded on the chosen container before the base class is told.
                 data.recordImpression(targetView);
                 BaiduNativeAd.this.onExposed();
@@ -119,7 +119,7 @@ public class BaiduNativeAd extends BaseAdItem<NativeResponse> {
 
             @Override
             public void onAdClick() {
-                Logger4.debug(null, "handleClick");
+                DebugLogger.debug(null, "handleClick");
                 // 回传点击
                 BaiduNativeAd.this.onClicked();
             }
@@ -145,7 +145,7 @@ public class BaiduNativeAd extends BaseAdItem<NativeResponse> {
         }
 
         if (!hasMethod) {
-            Logger4.debug(null, "该版本主SDK，不支持仅素材可点击");
+            DebugLogger.debug(null, "该版本主SDK，不支持仅素材可点击");
             ArrayList<View> clickViews = new ArrayList<>();
             clickViews.add(clickView);
             registerViews(adContainer, clickViews);

@@ -60,7 +60,7 @@ public class BaseAdLoader extends AdLoader {
     /** keeps the load error the next {@link #dispatchLoadFail()} reports */
     protected void reportLoadError(String error) {
         loadError = error;
-        Logger4.logWarn(logTag, "load error " + error);
+        DebugLogger.logWarn(logTag, "load error " + error);
     }
 
     protected void dispatchLoadFail() {

@@ -25,7 +25,7 @@ public class ChannelQueryApi extends NetController {
             body.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), channel);
             post(url, body, success, error);
         } catch (JSONException e) {
-            Logger4.logError(TAG, e);
+            DebugLogger.logError(TAG, e);
             e.printStackTrace();
         }
     }

@@ -32,7 +32,7 @@ public class CompareAdGroup extends BaseAdGroup {
         // 否则重新从缓存中获取一个
         AdLoader newLoader = getCachedLoader(adLoader.isFromCache());
         if (newLoader != null) {
-            Logger4.info(slotName, logTag + "重新从缓存获取成功，" + newLoader.getSourceName(), positionName);
+            DebugLogger.info(slotName, logTag + "重新从缓存获取成功，" + newLoader.getSourceName(), positionName);
             logBuilder.append("call deleteAdLoader in CompareGroup.isReady(); ");
             deleteAdLoader(adLoader);
             setCurrentLoader(newLoader);

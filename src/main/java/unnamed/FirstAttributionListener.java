@@ -18,7 +18,7 @@ public class FirstAttributionListener implements ApiCallbacks.SuccessCallback<JS
 
     @Override
     public void onSuccess(JSONObject response) {
-        Logger4.info("ygsdk_USER", "首次归因接口成功 " + response);
+        DebugLogger.info("ygsdk_USER", "首次归因接口成功 " + response);
         DeviceActivateBean bean = AttributionParser.parseAttribution(response);
         bean.code = 200;
         AttributionManager.reportAttributionEvent(manager, "首次归因", bean.channel, bean.isNature, bean.attributionType, bean.isAttributionSuccess);

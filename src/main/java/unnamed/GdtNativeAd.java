@@ -88,7 +88,7 @@ public class GdtNativeAd extends BaseAdItem<NativeUnifiedADData> {
             );
             boundViews = customClickableViews;
         }
-        Logger4.debug(null, "doRegister clickView " + clickViews.size());
+        DebugLogger.debug(null, "doRegister clickView " + clickViews.size());
         data.bindAdToView(context, adContainer, null, boundViews);
 
         // 状态变更监听
@@ -265,7 +265,7 @@ public class GdtNativeAd extends BaseAdItem<NativeUnifiedADData> {
             adSupportException = true;
         }
         if (adSupportException) {
-            Logger4.warn(null, "该版本主SDK，不支持仅素材可点击");
+            DebugLogger.warn(null, "该版本主SDK，不支持仅素材可点击");
             List<View> clickViews = new ArrayList<>();
             clickViews.add(clickView);
             registerViews(container, clickViews);

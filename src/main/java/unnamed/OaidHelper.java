@@ -40,7 +40,7 @@ public class OaidHelper {
 
     private void reportResult(Context ctx, int result, String oaid) {
         long take = SystemClock.elapsedRealtime() - requestStartTime;
-        Logger4.debug("", "OaidHelper ---- take=" + take + "  code=" + result + "  oaid=" + oaid);
+        DebugLogger.debug("", "OaidHelper ---- take=" + take + "  code=" + result + "  oaid=" + oaid);
         requestStartTime = -1;
         if (uploaded) {
             return;
@@ -135,13 +135,13 @@ public class OaidHelper {
 
     public void getOaid(final Context ctx, final Runnable listener) {
         if (!TextUtils.isEmpty(oaid)) {
-            Logger4.debug("", oaid + "");
+            DebugLogger.debug("", oaid + "");
             saveAndNotify(oaid, listener);
             requestOnce(ctx);
             return;
         }
         if (hasTimeout) {
-            Logger4.debug("", "OaidHelper 上次超时直接返回");
+            DebugLogger.debug("", "OaidHelper 上次超时直接返回");
             AttributionManager.getInstance().postActivate(4);
             requestOnce(ctx);
             return;

@@ -28,8 +28,8 @@ public final class PangolinBiddingClient extends NetController {
                 .setUrl(UrlBuilder.buildUrl(UrlBuilder.getBaseHost(), "commerce_xmustang_service", ""))
                 .setMethod(Request.Method.POST)
                 .onSuccess(csj -> {
-                    if (Logger4.isDebug()) {
-                        Logger4.debug("ygsdk_NET_REQUEST",
+                    if (DebugLogger.isDebug()) {
+                        DebugLogger.debug("ygsdk_NET_REQUEST",
                                 "【/api/pb/csj】proto : " + JsonFormat.printToString(csj));
                     }
                     respDownloadCallback.onSuccess(csj);
@@ -64,7 +64,7 @@ public final class PangolinBiddingClient extends NetController {
                 .setUrl("https://api-access.pangolin-sdk-toutiao.com/api/ad/union/server_bidding/get_ads/")
                 .setMethod(Request.Method.POST)
                 .onSuccess(bidResponse -> {
-                    Logger4.debug("ygsdk_NET_REQUEST",
+                    DebugLogger.debug("ygsdk_NET_REQUEST",
                             "【/server_bidding/get_ads/】proto : " + JsonFormat.printToString(bidResponse));
                     CSJS2SBiddingBean.Resp.Builder builder = CSJS2SBiddingBean.Resp.newBuilder()
                             .setStatusCode(bidResponse.getStatusCode())

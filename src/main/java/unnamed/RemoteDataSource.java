@@ -59,12 +59,12 @@ public class RemoteDataSource {
         fetch(key, url, new DownloadCallback<String>() {
             @Override
             public void onSuccess(String path) {
-                Logger4.info("", "自动策略配置重新下载完成：" + key);
+                DebugLogger.info("", "自动策略配置重新下载完成：" + key);
             }
 
             @Override
             public void onFailure(String error) {
-                Logger4.error("", "自动策略配置重新下载失败：" + key + "，" + error);
+                DebugLogger.error("", "自动策略配置重新下载失败：" + key + "，" + error);
             }
         });
     }

@@ -47,7 +47,7 @@ public class ShenceUploadController {
                 }
             });
         } catch (JSONException e) {
-            Logger4.logTrace(TAG, e);
+            DebugLogger.logTrace(TAG, e);
             e.printStackTrace();
         }
     }

@@ -32,7 +32,7 @@ public class ShenceUploadController2 extends NetController {
                     .build()
                     .execute();
         } catch (JSONException e) {
-            Logger4.logError(TAG, e);
+            DebugLogger.logError(TAG, e);
             e.printStackTrace();
         }
     }

@@ -41,7 +41,7 @@ public final class SignUtils {
         boolean isValidity = false;
         // A null or empty sign fails without reading the certificate.
         if (sign == null || sign.length() == 0) {
-            Logger4.info(null, "请传入的签名");
+            DebugLogger.info(null, "请传入的签名");
         } else {
             // 校验签名的合法性
             try {
@@ -50,7 +50,7 @@ public final class SignUtils {
                 isValidity = TextUtils.equals(digest, sign);
             } catch (Exception e) {
                 // 出现签名证书校验异常时，视为签名校验不通过
-                Logger4.info(null, "签名证书校验异常");
+                DebugLogger.info(null, "签名证书校验异常");
                 // Any failure during lookup or hashing counts as a mismatch.
                 isValidity = false;
             }
@@ -116,12 +116,12 @@ public final class SignUtils {
                         // blacklisted. The result is only logged.
                         int blackSign = response.optInt("blackSign", -1);
                         if (blackSign == 1) {
-                            Logger4.warn("ygsdk_USER", "黑签名校验成功：签名已被拉黑");
+                            DebugLogger.warn("ygsdk_USER", "黑签名校验成功：签名已被拉黑");
                         } else {
-                            Logger4.info("ygsdk_USER", "黑签名校验成功：签名状态正常");
+                            DebugLogger.info("ygsdk_USER", "黑签名校验成功：签名状态正常");
                         }
                     })
-                    .setErrorListener(error -> Logger4.info("ygsdk_USER", "黑签名校验失败"))
+                    .setErrorListener(error -> DebugLogger.info("ygsdk_USER", "黑签名校验失败"))
                     .build()
                     .execute();
         } catch (Exception e) {

@@ -28,7 +28,7 @@ public class UsageTimer2 {
         this.inBackground = false;
         this.mainActivityName = arg23;
         this.reportTask = () -> {
-            Logger4.info(TAG, "成功触发上报任务，重置计时器状态");
+            DebugLogger.info(TAG, "成功触发上报任务，重置计时器状态");
             UsageTimer2.this.resetStartTime();
         };
         this.loadCounters();
@@ -119,15 +119,15 @@ public class UsageTimer2 {
             this.elapsedMs = this.computeElapsed();
             if(arg3 == 0) {
                 if(this.isWhitelisted(arg2.getClass().getSimpleName())) {
-                    Logger4.warn(TAG, "当前界面记录在白名单中，不立即上报："+arg2.getClass().getSimpleName());
+                    DebugLogger.warn(TAG, "当前界面记录在白名单中，不立即上报："+arg2.getClass().getSimpleName());
                     return;
                 } else {
-                    Logger4.info(TAG, "返回桌面或其它原因，应用回到后台 ，直接上报计时埋点");
+                    DebugLogger.info(TAG, "返回桌面或其它原因，应用回到后台 ，直接上报计时埋点");
                     this.inBackground = true;
                     this.timer.tick();
                 }
             }
-            Logger4.info(TAG, getElapsedSeconds() + "");
+            DebugLogger.info(TAG, getElapsedSeconds() + "");
         }
     }
 
@@ -144,14 +144,14 @@ public class UsageTimer2 {
         if(this.timer == null && this.isMainActivity(arg6)) {
             this.timer = new UsageTimer();
             this.timer.start(new ReportTask(), HEARTBEAT_DELAY_MS, HEARTBEAT_PERIOD_MS);
-            Logger4.info(TAG, "开始监听时长心跳");
+            DebugLogger.info(TAG, "开始监听时长心跳");
         }
 
         if(this.hasTimer()) {
-            Logger4.info(TAG, "开始或继续计时");
+            DebugLogger.info(TAG, "开始或继续计时");
             if(this.foregroundStart != 0) {
                 this.elapsedMs = this.computeElapsed();
-                Logger4.info(TAG, "继续之前的计数，当前时长：" + getElapsedSeconds() + "");
+                DebugLogger.info(TAG, "继续之前的计数，当前时长：" + getElapsedSeconds() + "");
             } else {
                 String name = arg6.getClass().getSimpleName();
                 if(!this.isWhitelisted(name)) {
@@ -160,9 +160,9 @@ public class UsageTimer2 {
                         this.timer.resume();
                     }
 
-                    Logger4.info(TAG, "");
+                    DebugLogger.info(TAG, "");
                 } else {
-                    Logger4.warn(TAG, "白名单中的界面，不参与计时 " + name);
+                    DebugLogger.warn(TAG, "白名单中的界面，不参与计时 " + name);
                 }
             }
         }

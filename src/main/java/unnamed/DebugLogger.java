@@ -3,9 +3,9 @@ package unnamed;
 import android.util.Log;
 
 /** SDK log lines, printed only in debug builds. */
-public final class Logger4 {
+public final class DebugLogger {
 
-    private Logger4() {
+    private DebugLogger() {
     }
 
     public static boolean isDebug() {
