@@ -10,19 +10,19 @@ public class AppLog {
 
     public static void logDebug(String str) {
         if (loggingEnabled) {
-            Logger5.logWarn(str);
+            AppLogPrinter.logWarn(str);
         }
     }
 
     public static void logVerbose(String str) {
         if (loggingEnabled) {
-            Logger5.logJson(str);
+            AppLogPrinter.logJson(str);
         }
     }
 
     public static void logWarn(String str) {
         if (loggingEnabled)
-            Logger5.logXml(str);
+            AppLogPrinter.logXml(str);
     }
 
     public static void log(String tag, String msg) {

@@ -3,9 +3,9 @@ package unnamed;
 import android.util.Log;
 
 /** Log lines of AppLog, under its tag. */
-public final class Logger5 {
+public final class AppLogPrinter {
 
-    private Logger5() {
+    private AppLogPrinter() {
     }
 
     public static void logWarn(String msg) {
