@@ -8,7 +8,7 @@ import com.orhanobut.logger.LogAdapter;
 /**
  * 自义定打印
  */
-public interface Logger2 {
+public interface LogPrinter {
 
     void logTrace(@NonNull String message, @Nullable Object... args);
 
@@ -32,7 +32,7 @@ public interface Logger2 {
 
     void log(int priority, @Nullable String tag, @Nullable String log, @Nullable Throwable throwable);
 
-    Logger2 tag(@Nullable String tag);
+    LogPrinter tag(@Nullable String tag);
 
     void logEntry(@NonNull LogAdapter formatStrategy);
 
