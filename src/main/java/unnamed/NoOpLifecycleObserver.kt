@@ -1,6 +1,6 @@
 package unnamed
 
-class NoOpLifecycleObserver : Lifecycle2 {
+class NoOpLifecycleObserver : PresenterLifecycle {
     override fun destroy() {
         // do nothing
     }

@@ -6,11 +6,11 @@ import androidx.annotation.LayoutRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import com.alibaba.android.arouter.launcher.ARouter
-import unnamed.Lifecycle2
+import unnamed.PresenterLifecycle
 import unnamed.TitleBarOptions
 
 /** An activity with a presenter: fills its @Autowired fields, sets its window up, shows [layoutResID] and calls [initView]. */
-abstract class BasePresenterActivity2<T : Lifecycle2> : AppCompatActivity() {
+abstract class BasePresenterActivity2<T : PresenterLifecycle> : AppCompatActivity() {
 
     val presenter: T by lazy { newBasePresenter() }
 

@@ -3,10 +3,10 @@ package com.syvetor.drama.base
 import android.os.Bundle
 import com.alibaba.android.arouter.launcher.ARouter
 import com.syvetor.basis.base.fragment.LayoutBaseFragment
-import unnamed.Lifecycle2
+import unnamed.PresenterLifecycle
 
 /** A layout fragment with a presenter that follows its resume, pause and destroy; its @Autowired fields are filled. */
-abstract class BasePresenterFragment<T : Lifecycle2> : LayoutBaseFragment() {
+abstract class BasePresenterFragment<T : PresenterLifecycle> : LayoutBaseFragment() {
 
     private var basePresenter: T? = null
 

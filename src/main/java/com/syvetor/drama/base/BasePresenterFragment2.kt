@@ -1,9 +1,9 @@
 package com.syvetor.drama.base
 
-import unnamed.Lifecycle2
+import unnamed.PresenterLifecycle
 
 /** A presenter fragment that fetches its data when it is first shown. */
-abstract class BasePresenterFragment2<T : Lifecycle2> : BasePresenterFragment<T>() {
+abstract class BasePresenterFragment2<T : PresenterLifecycle> : BasePresenterFragment<T>() {
 
     private var fetched = false
 

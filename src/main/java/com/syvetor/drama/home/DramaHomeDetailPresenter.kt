@@ -3,9 +3,9 @@ package com.syvetor.drama.home
 import com.syvetor.drama.datacenter.DataCenter
 
 import unnamed.DramaHomeDetailView
-import unnamed.Lifecycle2
+import unnamed.PresenterLifecycle
 
-class DramaHomeDetailPresenter : Lifecycle2 {
+class DramaHomeDetailPresenter : PresenterLifecycle {
 
     var view: DramaHomeDetailView? = null
 

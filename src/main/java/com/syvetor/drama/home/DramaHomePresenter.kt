@@ -12,13 +12,13 @@ import unnamed.AppHelper
 import unnamed.AuthListener
 import unnamed.DramaHomeCallback
 import unnamed.JsonCacheHelper
-import unnamed.Lifecycle2
+import unnamed.PresenterLifecycle
 import unnamed.StringDecryptor
 import unnamed.ToastUtil
 import unnamed.UserBindCallback
 import unnamed.UserBindInfo
 
-class DramaHomePresenter : Lifecycle2 {
+class DramaHomePresenter : PresenterLifecycle {
 
     private var homeView: DramaHomeCallback? = null
     private var bindInfoPending = false

@@ -4,9 +4,9 @@ import androidx.fragment.app.Fragment
 
 import com.syvetor.drama.base.BasePresenterFragment
 
-import unnamed.Lifecycle2
+import unnamed.PresenterLifecycle
 
-abstract class AbDramaInnerBuyFragment<T : Lifecycle2> : BasePresenterFragment<T>() {
+abstract class AbDramaInnerBuyFragment<T : PresenterLifecycle> : BasePresenterFragment<T>() {
 
     var mInnerBuyCallback : InnerBuyCallback? = null
 

@@ -11,13 +11,13 @@ import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import unnamed.DramaItem
 import unnamed.InnerBuyCallback
-import unnamed.Lifecycle2
+import unnamed.PresenterLifecycle
 import unnamed.MainThreadRunner
 import unnamed.ResultCallback3
 import unnamed.StringDecryptor
 import unnamed.UserInfo2
 
-class DramaInnerBuyPresenter(initialView: InnerBuyCallback?) : Lifecycle2 {
+class DramaInnerBuyPresenter(initialView: InnerBuyCallback?) : PresenterLifecycle {
 
     private var refreshCount = 0
     private var refreshDisposable: Disposable? = null

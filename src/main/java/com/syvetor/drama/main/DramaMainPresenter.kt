@@ -17,12 +17,12 @@ import unnamed.AdLoadController
 import unnamed.AdRequestBuilder
 import unnamed.FloatWindowController
 import unnamed.IdNameEntry
-import unnamed.Lifecycle2
+import unnamed.PresenterLifecycle
 import unnamed.MainThreadRunner
 import unnamed.SettingsStore
 import unnamed.StringDecoder
 
-class DramaMainPresenter : Lifecycle2 {
+class DramaMainPresenter : PresenterLifecycle {
     var floatWindowController: FloatWindowController? = null
     val view: FloatWindowController?
         get() = floatWindowController

@@ -23,13 +23,13 @@ import unnamed.DramaDetailRequest
 import unnamed.DramaItem
 import unnamed.DramaPlayView
 import unnamed.IdNameEntry
-import unnamed.Lifecycle2
+import unnamed.PresenterLifecycle
 import unnamed.MovieTicketBalanceBean
 import unnamed.StringDecoder
 import unnamed.TestGroupTexts
 import unnamed.ToastUtil
 
-class DramaPlayPresenter(pageHost: DramaPlayView?) : Lifecycle2 {
+class DramaPlayPresenter(pageHost: DramaPlayView?) : PresenterLifecycle {
 
     private var dialogAd: AdLoadController? = null
     private var lastUnlockKey: String = ""

@@ -9,7 +9,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import unnamed.DramaItem
 import unnamed.DramaListCallbacks
-import unnamed.Lifecycle2
+import unnamed.PresenterLifecycle
 import unnamed.BackgroundExecutor
 import unnamed.SensorsEventTracker
 import unnamed.SettingsStore
@@ -17,7 +17,7 @@ import unnamed.StringDecryptor
 
 class DramaSearchPresenter(
     private var callback: DramaListCallbacks? = null
-) : Lifecycle2 {
+) : PresenterLifecycle {
 
     private var recordDisposable: Disposable? = null
     private var tipDisposable: Disposable? = null

@@ -2,9 +2,9 @@ package com.syvetor.drama.home.kuaishou
 
 import com.syvetor.drama.datacenter.DataCenter
 import unnamed.DramaKSHomeView
-import unnamed.Lifecycle2
+import unnamed.PresenterLifecycle
 
-class DramaKSHomePresenter : Lifecycle2 {
+class DramaKSHomePresenter : PresenterLifecycle {
     var view: DramaKSHomeView? = null
         private set
     fun requestBalanceInfo(){

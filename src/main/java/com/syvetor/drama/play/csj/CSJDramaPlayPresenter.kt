@@ -9,10 +9,10 @@ import unnamed.DimenUtils
 import unnamed.DownloadLogWriter
 import unnamed.IGZDPDramaListener
 import unnamed.DramaItem
-import unnamed.Lifecycle2
+import unnamed.PresenterLifecycle
 import unnamed.StringDecryptor
 
-class CSJDramaPlayPresenter(listener: IGZDPDramaListener?) : Lifecycle2 {
+class CSJDramaPlayPresenter(listener: IGZDPDramaListener?) : PresenterLifecycle {
 
     private val mediumSpacing = SizeUtils.px2dp(DimenUtils.getDimensionPx(R.dimen.gz_dp_10).toFloat())
     private val largeSpacing = SizeUtils.px2dp(DimenUtils.getDimensionPx(R.dimen.gz_dp_20).toFloat())

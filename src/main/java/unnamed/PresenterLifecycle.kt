@@ -1,7 +1,7 @@
 package unnamed
 
 /** A screen presenter's lifecycle, driven by the presenter bases of com.syvetor.drama.base. */
-interface Lifecycle2 {
+interface PresenterLifecycle {
     fun resume()
 
     fun pause()
