@@ -17,7 +17,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicBoolean
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONException
-import unnamed.ActivityLifecycleListener2
+import unnamed.FloatWindowLifecycleCallbacks
 import unnamed.AppHelper
 import unnamed.BuyDoneEvent
 import unnamed.FloatWindowApi
@@ -30,7 +30,7 @@ import unnamed.WebViewUtils
 class FloatWindow2 : FloatWindowApi {
 
     private var webView: DramaOverallWebView? = null
-    private val activityLifecycleLazy = lazy { ActivityLifecycleListener2(this) }
+    private val activityLifecycleLazy = lazy { FloatWindowLifecycleCallbacks(this) }
     private fun activityLifecycle() = activityLifecycleLazy.value
     /**
      * 已访问过的页面集合

@@ -5,7 +5,7 @@ import android.app.Application
 import android.os.Bundle
 
 /** Tells a float window which activity is in front, so it follows the user from page to page. */
-class ActivityLifecycleListener2(private val window: FloatWindowApi) : Application.ActivityLifecycleCallbacks {
+class FloatWindowLifecycleCallbacks(private val window: FloatWindowApi) : Application.ActivityLifecycleCallbacks {
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
 
     override fun onActivityStarted(activity: Activity) = window.onActivityStarted(activity)
