@@ -227,7 +227,7 @@ public class AdLoadManager {
         }
     }
 
-    public static class AdLoadListener extends AdCallback2 {
+    public static class AdLoadListener extends AdEventAdapter {
         public final AdController adRequest;
 
         public AdLoadListener(AdController request) {

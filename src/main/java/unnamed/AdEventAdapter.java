@@ -1,5 +1,5 @@
 package unnamed;
 
 // An ad event listener that handles only the events it overrides
-public abstract class AdCallback2 implements AdEventListener {
+public abstract class AdEventAdapter implements AdEventListener {
 }
