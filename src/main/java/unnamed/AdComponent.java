@@ -81,11 +81,11 @@ public abstract class AdComponent {
         return requestBuilder;
     }
 
-    public void setAdListener(AdListener2 listener) {
+    public void setAdListener(AdListenerAdapter listener) {
         requestBuilder.setAdListener(listener);
     }
 
-    public void setListener(AdListener2 listener) {
+    public void setListener(AdListenerAdapter listener) {
         setAdListener(listener);
     }
 

@@ -24,7 +24,7 @@ public class AdLoadController {
     private ForwardingAdListener listener;
 
     private void notifyFailedDelayed() {
-        AdListener2 next = listener;
+        AdListenerAdapter next = listener;
         if (next != null) {
             next.onAdFailed(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
         }
@@ -57,7 +57,7 @@ public class AdLoadController {
         return adLoader.isReady();
     }
 
-    public void setAdListener(AdListener2 adListenerAdapter) {
+    public void setAdListener(AdListenerAdapter adListenerAdapter) {
         listener = new ForwardingAdListener(adLoader, adListenerAdapter);
         adLoader.getRequestParams().setAdListener(listener);
     }
@@ -67,11 +67,11 @@ public class AdLoadController {
     }
 
 
-    public class ForwardingAdListener extends AdListener2 {
-        private final AdListener2 delegate;
+    public class ForwardingAdListener extends AdListenerAdapter {
+        private final AdListenerAdapter delegate;
         private final AdComponent adComponent;
 
-        public ForwardingAdListener(AdComponent adLoader, AdListener2 delegate) {
+        public ForwardingAdListener(AdComponent adLoader, AdListenerAdapter delegate) {
             this.adComponent = adLoader;
             this.delegate = delegate;
 
@@ -183,7 +183,7 @@ public class AdLoadController {
     }
 
     private void notifyReadyDelayed() {
-        AdListener2 next = listener;
+        AdListenerAdapter next = listener;
         if (next != null) {
             next.onAdLoaded();
         }
@@ -223,7 +223,7 @@ public class AdLoadController {
         tipText = text;
         adLoader.show(ctx);
     }
-    public AdLoadController(Context ctx, String posId, AdListener2 callback) {
+    public AdLoadController(Context ctx, String posId, AdListenerAdapter callback) {
         AdRequestBuilder params = new AdRequestBuilder();
         params.setContext(ctx);
         params.setPositionId(posId);
@@ -232,7 +232,7 @@ public class AdLoadController {
         adLoader.setAdListener(listener);
     }
 
-    public AdLoadController(Context ctx, String posId, ViewGroup container, AdListener2 callback) {
+    public AdLoadController(Context ctx, String posId, ViewGroup container, AdListenerAdapter callback) {
         AdRequestBuilder params = new AdRequestBuilder();
         params.setContext(ctx);
         params.setPositionId(posId);
@@ -242,7 +242,7 @@ public class AdLoadController {
         adLoader.setAdListener(listener);
     }
 
-    public AdLoadController(AdRequestBuilder params, AdListener2 callback) {
+    public AdLoadController(AdRequestBuilder params, AdListenerAdapter callback) {
         adLoader = ComponentManager.Companion.getInstance().getAdProvider().createAdLoader(params);
         listener = new ForwardingAdListener(adLoader, callback);
         adLoader.setAdListener(listener);
@@ -265,7 +265,7 @@ public class AdLoadController {
     }
 
     private void notifyFailedWithTip() {
-        AdListener2 next = listener;
+        AdListenerAdapter next = listener;
         if (next != null) {
             next.onAdShowed();
             listener.onAdClosed();
@@ -273,7 +273,7 @@ public class AdLoadController {
     }
 
     private void notifyFailedAfterFailed() {
-        AdListener2 next = listener;
+        AdListenerAdapter next = listener;
         if (next != null) {
             next.onAdShowed();
             listener.onAdClosed();
@@ -317,7 +317,7 @@ public class AdLoadController {
     }
 
     private void onTimeoutFired() {
-        AdListener2 next = listener;
+        AdListenerAdapter next = listener;
         if (next != null) {
             next.onAdFailed(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
         }
@@ -346,7 +346,7 @@ public class AdLoadController {
     }
 
     private void notifyOnShow() {
-        AdListener2 next = listener;
+        AdListenerAdapter next = listener;
         if (next != null) {
             next.onAdShowed();
             listener.onAdClosed();

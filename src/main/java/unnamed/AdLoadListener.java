@@ -1,7 +1,7 @@
 package unnamed;
 
 // Listener of a splash ad's load: the ad layer's events reach the splash's own handlers
-public abstract class AdLoadListener extends AdListener2 {
+public abstract class AdLoadListener extends AdListenerAdapter {
 
     @Override
     public void onAdLoaded() {

@@ -15,7 +15,7 @@ public class AdRequestBuilder {
     private BannerViewProvider viewFactory;
     private Object adParams;
     private boolean enabled;
-    private AdListener2 listener;
+    private AdListenerAdapter listener;
 
     public Context getContext() {
         return context != null ? context : activity;
@@ -121,11 +121,11 @@ public class AdRequestBuilder {
         this.enabled = enabled;
     }
 
-    public AdListener2 getListener() {
+    public AdListenerAdapter getListener() {
         return listener;
     }
 
-    public void setAdListener(AdListener2 listener) {
+    public void setAdListener(AdListenerAdapter listener) {
         this.listener = listener;
     }
 }

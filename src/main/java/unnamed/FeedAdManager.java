@@ -123,7 +123,7 @@ public class FeedAdManager {
             adHolders.put(key, adComponent);
             String msg = StringDecoder.decode(new byte[] {}, new byte[] {}) + key;
         }
-        adComponent.setListener(new AdListener2() {
+        adComponent.setListener(new AdListenerAdapter() {
             @Override
             public void onAdShow() {
                 try {

@@ -122,7 +122,7 @@ public class RewardAdManager {
             AdRequestBuilder builder = new AdRequestBuilder();
             builder.setActivity(mActivity);
             builder.setPositionId(adPositionId);
-            AdListener2 listener = new AdListener2() {
+            AdListenerAdapter listener = new AdListenerAdapter() {
                 @Override
                 public void onLoaded() {
                     mLoadedStates.put(adPositionId, true);

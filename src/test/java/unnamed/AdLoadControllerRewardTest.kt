@@ -18,7 +18,7 @@ class AdLoadControllerRewardTest {
     private val events = mutableListOf<String>()
     private lateinit var activity: Activity
 
-    private val listener = object : AdListener2() {
+    private val listener = object : AdListenerAdapter() {
         override fun onAdLoaded() { events += "loaded" }
         override fun onAdExposed() { events += "shown" }
         override fun onRewardFinished() { events += "reward" }

@@ -7,7 +7,7 @@ import org.json.JSONObject
 import com.syvetor.basis.componentprovider.thridggsdk.drama.ks.GZKsContentPage
 import unnamed.AccountSession
 import unnamed.AdComponent
-import unnamed.AdListener2
+import unnamed.AdListenerAdapter
 import unnamed.AdRequestBuilder
 import unnamed.AuthListener
 import unnamed.UserBindCallback
@@ -36,8 +36,8 @@ interface IUserProvider {
 interface IAdProvider {
     fun createAdLoader(builder: AdRequestBuilder): AdComponent
     fun createAdComponent(builder: AdRequestBuilder): AdComponent
-    fun createAd(builder: AdRequestBuilder, listener: AdListener2?): AdComponent
-    fun createSizedAd(activity: Activity, obj: JSONObject?, listener: AdListener2?): AdComponent
+    fun createAd(builder: AdRequestBuilder, listener: AdListenerAdapter?): AdComponent
+    fun createSizedAd(activity: Activity, obj: JSONObject?, listener: AdListenerAdapter?): AdComponent
     fun showAd(activity: Activity, obj: JSONObject?, holder: AdComponent)
     fun isRestricted(slotId: String?): Boolean
     fun isAdAvailable(id: String?): Boolean

@@ -6,7 +6,7 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.syvetor.drama.a.style.CPOnSPage
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
-import unnamed.AdListener2
+import unnamed.AdListenerAdapter
 import unnamed.AdLoadController
 import unnamed.AdRequestBuilder
 import unnamed.DecimalMath
@@ -21,7 +21,7 @@ class ACompareLoadCenter private constructor() {
     open class LoadRequest {
         var options: Map<String, LoadOption>? = null // 广告位 -> 比价配置
         var activity: Activity? = null
-        var listener: AdListener2? = null
+        var listener: AdListenerAdapter? = null
 
         open class LoadOption {
             var value = 1.0
@@ -65,7 +65,7 @@ class ACompareLoadCenter private constructor() {
             builder.setActivity(loadRequest.activity)
             builder.setPlacement(k)
             val adLoadController = AdLoadController(builder)
-            adLoadController.setAdListener(object : AdListener2() {
+            adLoadController.setAdListener(object : AdListenerAdapter() {
                 override fun onLoaded() {
                     super.onLoaded()
                     loadRequest.listener?.onLoaded()

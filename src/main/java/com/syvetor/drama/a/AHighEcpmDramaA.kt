@@ -3,7 +3,7 @@ package com.syvetor.drama.a
 import android.app.Activity
 import android.os.Handler
 import android.os.Looper
-import unnamed.AdListener2
+import unnamed.AdListenerAdapter
 import unnamed.AdLoadController
 import unnamed.AdRequestBuilder
 import unnamed.AppHelper
@@ -26,7 +26,7 @@ class AHighEcpmDramaA(var slotId: String, var callback: (dramaA: AHighEcpmDramaA
         builder.setContext(AppHelper.getApplication())
         builder.setSlotId(slotId)
         builder.setEnabled(true)
-        val listener = object : AdListener2() {
+        val listener = object : AdListenerAdapter() {
             override fun onAdLoaded() {
                 super.onAdLoaded()
                 callback(this@AHighEcpmDramaA)
@@ -42,7 +42,7 @@ class AHighEcpmDramaA(var slotId: String, var callback: (dramaA: AHighEcpmDramaA
         adLoader = AdLoadController(builder)
     }
 
-    private var listener: AdListener2? = null
+    private var listener: AdListenerAdapter? = null
 
     fun getAd(): PriceQuote? {
         return adLoader.getAdInfo()

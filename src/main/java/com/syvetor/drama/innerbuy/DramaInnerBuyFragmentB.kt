@@ -46,7 +46,7 @@ import java.util.Locale
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.jvm.JvmField
-import unnamed.AdListener2
+import unnamed.AdListenerAdapter
 import unnamed.AdLoadController
 import unnamed.AdRequestBuilder
 import unnamed.AppHelper
@@ -137,7 +137,7 @@ class DramaInnerBuyFragmentB : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>()
 
     private fun showDramaA() {
         dramaA?.let { controller ->
-            controller.setAdListener(object : AdListener2() {
+            controller.setAdListener(object : AdListenerAdapter() {
                 override fun onAdLoaded() {
                     super.onAdLoaded()
                     hideLoading()

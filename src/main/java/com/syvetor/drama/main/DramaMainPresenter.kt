@@ -12,7 +12,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
-import unnamed.AdListener2
+import unnamed.AdListenerAdapter
 import unnamed.AdLoadController
 import unnamed.AdRequestBuilder
 import unnamed.FloatWindowController
@@ -132,7 +132,7 @@ class DramaMainPresenter : PresenterLifecycle {
                 options = map
             }
 
-            loadRequest!!.listener = object: AdListener2() {
+            loadRequest!!.listener = object: AdListenerAdapter() {
                 override fun onAdLoaded() {
                     super.onAdLoaded()
                     StringDecoder.decode(byteArrayOf(), byteArrayOf())
@@ -203,7 +203,7 @@ class DramaMainPresenter : PresenterLifecycle {
         adRequestBuilder.setActivity(activity)
         adRequestBuilder.setPlacement(placementVariant)
         val adLoadController = AdLoadController(adRequestBuilder)
-        adLoadController.setAdListener(object: AdListener2() {
+        adLoadController.setAdListener(object: AdListenerAdapter() {
             override fun onAdLoaded() {
                 super.onAdLoaded()
                 StringDecoder.decode(byteArrayOf(), byteArrayOf())

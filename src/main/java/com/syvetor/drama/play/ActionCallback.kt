@@ -1,6 +1,6 @@
 package com.syvetor.drama.play
 
-import unnamed.AdListener2
+import unnamed.AdListenerAdapter
 import unnamed.AdLoadController
 import unnamed.MainThreadRunner
 
@@ -8,7 +8,7 @@ internal class ActionCallback(
     private val presenter: DramaPlayPresenter,
     private val loader: AdLoadController,
     private val callback: (loader: AdLoadController?) -> Unit)
-    : AdListener2() {
+    : AdListenerAdapter() {
 
     override fun onAdError(error: String?) {
         super.onAdError(error)

@@ -1,12 +1,12 @@
 package com.syvetor.drama.play
 
-import unnamed.AdListener2
+import unnamed.AdListenerAdapter
 import unnamed.AdLoadController
 
 class AdLoadListener(
     private val callback: (AdLoadController?) -> Unit,
     private val controller: AdLoadController
-) : AdListener2() {
+) : AdListenerAdapter() {
     override fun onSuccess() {
         super.onSuccess()
         callback(controller)

@@ -1,10 +1,10 @@
 package com.syvetor.drama.play
 
 import org.greenrobot.eventbus.EventBus
-import unnamed.AdListener2
+import unnamed.AdListenerAdapter
 import unnamed.BuyDoneEvent
 
-class DramaPlayAdListener(private val activity: DramaPlayActivity): AdListener2() {
+class DramaPlayAdListener(private val activity: DramaPlayActivity): AdListenerAdapter() {
     
     override fun onAdClosed() {
         super.onAdClosed()

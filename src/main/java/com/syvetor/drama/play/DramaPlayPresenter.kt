@@ -15,7 +15,7 @@ import com.syvetor.drama.util.UserGroupTestManager
 import com.syvetor.drama.util.UserUtil
 import com.syvetor.drama.util.WithdrawUtil
 import unnamed.UserInfo2
-import unnamed.AdListener2
+import unnamed.AdListenerAdapter
 import unnamed.AdLoadController
 import unnamed.AdRequestBuilder
 import unnamed.AppSettings
@@ -96,7 +96,7 @@ class DramaPlayPresenter(pageHost: DramaPlayView?) : PresenterLifecycle {
 
         loadCenter.options = cfgOptions
 
-        loadCenter.listener = object : AdListener2() {
+        loadCenter.listener = object : AdListenerAdapter() {
             override fun onAdLoaded() {
                 super.onAdLoaded()
                 StringDecoder.decode(byteArrayOf(), byteArrayOf())
@@ -203,7 +203,7 @@ class DramaPlayPresenter(pageHost: DramaPlayView?) : PresenterLifecycle {
     ) {
         val needShowAdController = getUnlockAdIdCache()
         needShowAdController?.let {
-            it.setAdListener(object : AdListener2() {
+            it.setAdListener(object : AdListenerAdapter() {
                 override fun onAdError(error: String?) {
                     super.onAdError(error)
                     if (getPageHost() != null) {
@@ -302,7 +302,7 @@ class DramaPlayPresenter(pageHost: DramaPlayView?) : PresenterLifecycle {
 
     fun withUnlockAd(success: (ctrl: AdLoadController) -> Unit) {
         getNeedShowUnLockSuccessAd()?.let {
-            it.setAdListener(object : AdListener2() {
+            it.setAdListener(object : AdListenerAdapter() {
                 override fun onAdError(error: String?) {
                     super.onAdError(error)
                 }
@@ -327,7 +327,7 @@ class DramaPlayPresenter(pageHost: DramaPlayView?) : PresenterLifecycle {
 
     fun withRedEnvelopeAd(success: (ctrl: AdLoadController) -> Unit) {
         getUnlockAdIdCache()?.let {
-            it.setAdListener(object : AdListener2() {
+            it.setAdListener(object : AdListenerAdapter() {
                 override fun onAdShown() {
                     super.onAdShown()
                     success(it)
@@ -405,7 +405,7 @@ class DramaPlayPresenter(pageHost: DramaPlayView?) : PresenterLifecycle {
             dialogAd = adController
         }
         listener.controller = dialogAd
-        dialogAd?.setAdListener(object : AdListener2() {
+        dialogAd?.setAdListener(object : AdListenerAdapter() {
             override fun onAdError(error: String?) {
                 super.onAdError(error)
                 listener.onFailed(null as String?)

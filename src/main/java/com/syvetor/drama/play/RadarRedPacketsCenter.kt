@@ -11,7 +11,7 @@ import com.syvetor.drama.datacenter.DataCenter
 
 import java.util.TreeSet
 
-import unnamed.AdListener2
+import unnamed.AdListenerAdapter
 import unnamed.AdLoadController
 import unnamed.AdRequestBuilder
 import unnamed.AppHelper
@@ -58,7 +58,7 @@ class RadarRedPacketsCenter {
         dramaCollectId: Int, dramaGroupId: Int,
         startWatchBigVideoOverFun: (String?) -> Unit
     ) {
-        adManager.setAdListener(object : AdListener2() {
+        adManager.setAdListener(object : AdListenerAdapter() {
             override fun onAdLoaded() {
                 super.onAdLoaded()
                 adManager.showWithTip(activity, StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))

@@ -2,7 +2,7 @@ package com.syvetor.drama.play
 
 import com.syvetor.drama.datacenter.DataCenter
 import com.syvetor.drama.util.OperateModeUtil
-import unnamed.AdListener2
+import unnamed.AdListenerAdapter
 import unnamed.AdLoadController
 import unnamed.DramaItem
 import unnamed.MainThreadRunner
@@ -16,7 +16,7 @@ class UnlockMovieSkitAdListener(
     private val episode: DramaItem.Episode,
     private val adLoadController: AdLoadController,
     private val item: DramaItem
-) : AdListener2() {
+) : AdListenerAdapter() {
 
     override fun onAdLoaded() {
         super.onAdLoaded()

@@ -6,7 +6,7 @@ import com.syvetor.drama.a.style.CPOnSPage
 import com.syvetor.drama.datacenter.DataCenter
 import com.syvetor.drama.fuli.DramaFuliFragment
 import com.syvetor.drama.mine.DramaMineFragment
-import unnamed.AdListener2
+import unnamed.AdListenerAdapter
 import unnamed.IdNameEntry
 import unnamed.StringDecryptor
 import unnamed.TestGroupTexts
@@ -52,7 +52,7 @@ class TabSwitchUtil private constructor() {
                 }
                 this.options = optionMap
 
-                listener = object : AdListener2() {
+                listener = object : AdListenerAdapter() {
 
                     override fun onAdLoaded() {
                         super.onAdLoaded()

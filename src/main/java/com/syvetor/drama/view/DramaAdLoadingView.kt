@@ -17,7 +17,7 @@ import com.syvetor.drama.a.ACompareLoadCenter
 import com.syvetor.drama.datacenter.DataCenter
 import com.syvetor.drama.util.UserUtil
 
-import unnamed.AdListener2
+import unnamed.AdListenerAdapter
 import unnamed.IdNameEntry
 import unnamed.MainThreadRunner
 import unnamed.SegmentParser
@@ -108,7 +108,7 @@ class DramaAdLoadingView @JvmOverloads constructor(
                                 }
                             )
                             this.activity = activity
-                            listener = object : AdListener2() {
+                            listener = object : AdListenerAdapter() {
                                 override fun onShow() {
                                     super.onShow()
                                 }

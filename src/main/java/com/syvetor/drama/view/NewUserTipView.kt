@@ -31,7 +31,7 @@ import io.reactivex.schedulers.Schedulers
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
-import unnamed.AdListener2
+import unnamed.AdListenerAdapter
 import unnamed.AdLoadController
 import unnamed.AdRequestBuilder
 import unnamed.DimenUtils
@@ -481,7 +481,7 @@ class NewUserTipView @JvmOverloads constructor(context: Context, attrs: Attribut
                     if (adShowing.compareAndSet(false, true)) {
                         startDelayedLoading()
                         val il: AdLoadController = adLoader!!
-                        il.setAdListener(object : AdListener2() {
+                        il.setAdListener(object : AdListenerAdapter() {
                             override fun onAdFailed(result: String?) {
                                 resetAdState()
                                 goToWatch()

@@ -1,6 +1,6 @@
 package com.syvetor.drama.view
 
-import unnamed.AdListener2
+import unnamed.AdListenerAdapter
 import unnamed.AdLoadController
 import unnamed.IdNameEntry
 import unnamed.StringDecryptor
@@ -8,7 +8,7 @@ import unnamed.StringDecryptor
 internal class ShowDramaListener(
     private val view: NewUserTipView,
     private val controller: AdLoadController,
-) : AdListener2() {
+) : AdListenerAdapter() {
     override fun onAdLoaded() {
         super.onAdLoaded()
         view.resetAdState()

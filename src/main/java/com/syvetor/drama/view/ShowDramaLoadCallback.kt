@@ -1,14 +1,14 @@
 package com.syvetor.drama.view
 
 import com.syvetor.drama.a.ACompareLoadCenter
-import unnamed.AdListener2
+import unnamed.AdListenerAdapter
 import unnamed.IdNameEntry
 import unnamed.StringDecryptor
 
 internal class ShowDramaLoadCallback(
     private val view: NewUserTipView,
     private val request: ACompareLoadCenter.LoadRequest,
-) : AdListener2() {
+) : AdListenerAdapter() {
     override fun onAdLoaded() {
         super.onAdLoaded()
         view.resetAdState()

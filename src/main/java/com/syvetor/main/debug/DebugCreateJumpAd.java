@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.yao.guang.debugtools.model.DebugModel;
 import com.yao.guang.debugtools.model.subitem.DebugModelItemEditFac;
 
-import unnamed.AdListener2;
+import unnamed.AdListenerAdapter;
 import unnamed.AdLoadController;
 
 /** Debug page loading and showing the ad of a position id. */
@@ -49,7 +49,7 @@ public class DebugCreateJumpAd {
 
     private void showAd(Activity activity, String positionId) {
         AdLoadController[] holder = new AdLoadController[1];
-        holder[0] = new AdLoadController(activity, positionId, new AdListener2() {
+        holder[0] = new AdLoadController(activity, positionId, new AdListenerAdapter() {
             @Override
             public void onAdLoaded() {
                 holder[0].showWithTip(activity, null);

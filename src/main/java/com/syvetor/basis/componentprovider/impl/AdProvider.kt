@@ -5,7 +5,7 @@ import com.syvetor.basis.componentprovider.IAdProvider
 import org.json.JSONObject
 import unnamed.AccessGate
 import unnamed.AdComponent
-import unnamed.AdListener2
+import unnamed.AdListenerAdapter
 import unnamed.AdRequestBuilder
 import unnamed.AdSlotWrapper
 
@@ -16,10 +16,10 @@ class AdProvider : IAdProvider {
 
     override fun createAdComponent(builder: AdRequestBuilder): AdComponent = AdSlotWrapper(builder)
 
-    override fun createAd(builder: AdRequestBuilder, listener: AdListener2?): AdComponent =
+    override fun createAd(builder: AdRequestBuilder, listener: AdListenerAdapter?): AdComponent =
         AdSlotWrapper(builder).also { if (listener != null) it.setAdListener(listener) }
 
-    override fun createSizedAd(activity: Activity, obj: JSONObject?, listener: AdListener2?): AdComponent =
+    override fun createSizedAd(activity: Activity, obj: JSONObject?, listener: AdListenerAdapter?): AdComponent =
         createAd(AdRequestBuilder().apply { setContext(activity) }, listener)
 
     override fun showAd(activity: Activity, obj: JSONObject?, holder: AdComponent) = holder.show(activity)

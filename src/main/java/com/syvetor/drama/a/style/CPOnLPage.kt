@@ -1,13 +1,13 @@
 package com.syvetor.drama.a.style
 
-import unnamed.AdListener2
+import unnamed.AdListenerAdapter
 
 /**
  * 开屏广告页的回调：广告展示与否都以 [ShowAdListener.onPageShowAd] 告知
  */
 class CPOnLPage {
 
-    open class ShowAdListener : AdListener2() {
+    open class ShowAdListener : AdListenerAdapter() {
         open fun onPageShowAd(isAdContentShow: Boolean, reason: String) {}
 
         override fun onAdShown() {

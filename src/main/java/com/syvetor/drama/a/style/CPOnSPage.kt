@@ -19,14 +19,14 @@ import unnamed.StringDecoder
 import unnamed.IdNameEntry
 import unnamed.AdLoadController
 import unnamed.AdRequestBuilder
-import unnamed.AdListener2
+import unnamed.AdListenerAdapter
 import unnamed.WindowHelper
 
 class CPOnSPage : BaseTransparentActivity() {
 
     private var callOnVideoFinish = false
 
-    open class DramaListener : AdListener2() {
+    open class DramaListener : AdListenerAdapter() {
         var controller: AdLoadController? = null
         var adId: String? = null
     }
@@ -72,7 +72,7 @@ class CPOnSPage : BaseTransparentActivity() {
             builder.setPositionId(positionId)
             builder.setContainer(container)
             dramaA = AdLoadController(builder)
-            dramaA?.setAdListener(object : AdListener2() {
+            dramaA?.setAdListener(object : AdListenerAdapter() {
                 override fun onReady() {
                     super.onReady()
                     dramaA?.show(this@CPOnSPage)
@@ -137,11 +137,11 @@ class CPOnSPage : BaseTransparentActivity() {
     }
 
     companion object {
-        private var aListenerAdapter: AdListener2? = null
+        private var aListenerAdapter: AdListenerAdapter? = null
         private val POSITION_ID: String = StringDecoder.decode(byteArrayOf(), byteArrayOf())
         private val CANNOT_CANCEL: String = StringDecoder.decode(byteArrayOf(), byteArrayOf())
 
-        fun show(context: Context, positionId: String, listener: AdListener2? = null) {
+        fun show(context: Context, positionId: String, listener: AdListenerAdapter? = null) {
             aListenerAdapter = listener
             val intent = Intent(context, CPOnSPage::class.java)
             intent.putExtra(POSITION_ID, positionId)
@@ -154,7 +154,7 @@ class CPOnSPage : BaseTransparentActivity() {
         fun showNonCancelable(
             context: Context,
             positionId: String,
-            listener: AdListener2?
+            listener: AdListenerAdapter?
         ) {
             aListenerAdapter = listener
             val intent = Intent(context, CPOnSPage::class.java)

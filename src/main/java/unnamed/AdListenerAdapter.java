@@ -1,7 +1,7 @@
 package unnamed;
 
 // Listener of one ad's life; every event is optional. Each event of the ad layer also reaches its short-named handler.
-public abstract class AdListener2 {
+public abstract class AdListenerAdapter {
     public void onAdLoaded() {
         onLoaded();
         onReady();
