@@ -1,13 +1,13 @@
 package unnamed;
 
 public class ListenerRegistry {
-    private static Callback2 listener;
+    private static DownloadTaskListener listener;
 
     public static boolean hasListener() {
         return getListener() != null;
     }
 
-    public static void setListener(Callback2 callback) {
+    public static void setListener(DownloadTaskListener callback) {
         listener = callback;
     }
 
@@ -15,12 +15,12 @@ public class ListenerRegistry {
         listener = null;
     }
 
-    public static Callback2 getListener() {
+    public static DownloadTaskListener getListener() {
         return listener;
     }
 
 
-    public interface Callback2 {
+    public interface DownloadTaskListener {
         void onResult(int requestCode, boolean success, TaskCallback callback);
         void onStart(DownloadTask2 task);
         void onPause(DownloadTask2 indexEntry);
