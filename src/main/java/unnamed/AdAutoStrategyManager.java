@@ -23,7 +23,7 @@ public class AdAutoStrategyManager {
     public static final int STATUS_SUCCESS = 1;
     public static final int STATUS_FAILED = 2;
     private final AutoStrategyManager cacheManager;
-    private final List<ResultCallback3<Boolean>> pendingCallbacks;
+    private final List<TypedResultCallback<Boolean>> pendingCallbacks;
     private final RemoteDataSource dataSource;
     private int status;
 
@@ -68,7 +68,7 @@ public class AdAutoStrategyManager {
             if (this.pendingCallbacks.size() > 0) {
                 DebugLogger.log(null, "");
             }
-            for (ResultCallback3<Boolean> callback : this.pendingCallbacks) {
+            for (TypedResultCallback<Boolean> callback : this.pendingCallbacks) {
                 ReportSender2.post(() -> callback.onResult(success));
             }
             this.pendingCallbacks.clear();
@@ -88,13 +88,13 @@ public class AdAutoStrategyManager {
         });
     }
 
-    public void removeCacheListener(final ResultCallback3<Boolean> callback) {
+    public void removeCacheListener(final TypedResultCallback<Boolean> callback) {
         synchronized (this.pendingCallbacks) {
             this.pendingCallbacks.remove(callback);
         }
     }
 
-    public void addCacheListener(final ResultCallback3<Boolean> callback) {
+    public void addCacheListener(final TypedResultCallback<Boolean> callback) {
         int currentStatus = this.status;
         if (currentStatus == 0) {
             synchronized (this.pendingCallbacks) {

@@ -159,7 +159,7 @@ public class AdController {
         // builds the log tag and message; nothing is written
         StringDecryptor.decrypt(new byte[]{}, new byte[]{});
         String message = loader.getSlotId() + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-        AdLoadManager.getInstance().requestLoad(this, new ResultCallback3<Boolean>() {
+        AdLoadManager.getInstance().requestLoad(this, new TypedResultCallback<Boolean>() {
             @Override
             public void onResult(Boolean allowLoad) {
                 if (allowLoad) {
@@ -184,7 +184,7 @@ public class AdController {
         // builds the log tag and message; nothing is written
         StringDecryptor.decrypt(new byte[]{}, new byte[]{});
         String message = loader.getSlotId() + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-        AdLoadManager.getInstance().requestLoad(this, new ResultCallback3<Boolean>() {
+        AdLoadManager.getInstance().requestLoad(this, new TypedResultCallback<Boolean>() {
             @Override
             public void onResult(Boolean allowLoad) {
                 if (allowLoad) {

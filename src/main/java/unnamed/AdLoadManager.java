@@ -32,14 +32,14 @@ public class AdLoadManager {
         return InstanceHolder.getInstance();
     }
 
-    public void requestLoad(AdController key, ResultCallback3<Boolean> result) {
+    public void requestLoad(AdController key, TypedResultCallback<Boolean> result) {
         executor.execute(() -> loadAd(key, result));
     }
 
     /**
      * 加载广告
      */
-    private void loadAd(AdController request, ResultCallback3<Boolean> result) {
+    private void loadAd(AdController request, TypedResultCallback<Boolean> result) {
         String slotId = request.getSlotId();
         if (TextUtils.isEmpty(slotId)) {
             result.onResult(false);

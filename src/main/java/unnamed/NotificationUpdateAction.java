@@ -16,9 +16,9 @@ public final class NotificationUpdateAction implements Function1 {
     /**
      * 通知栏数据源
      */
-    public final ResultCallback3 dataSource;
+    public final TypedResultCallback dataSource;
 
-    public NotificationUpdateAction(DramaNotificationRemoteViews remoteViews, ResultCallback3 dataSource) {
+    public NotificationUpdateAction(DramaNotificationRemoteViews remoteViews, TypedResultCallback dataSource) {
         this.remoteViews = remoteViews;
         this.dataSource = dataSource;
     }

@@ -8,7 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import unnamed.ResultCallback3
+import unnamed.TypedResultCallback
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -30,7 +30,7 @@ class CommonWebViewFragmentTest {
         assertEquals(url, shadowOf(webView).lastLoadedUrl)
 
         val results = mutableListOf<Boolean?>()
-        fragment.mQuanWebView.setLoadResultCallback(object : ResultCallback3<Boolean?>() {
+        fragment.mQuanWebView.setLoadResultCallback(object : TypedResultCallback<Boolean?>() {
             override fun onResult(result: Boolean?) {
                 results.add(result)
             }

@@ -91,8 +91,8 @@ interface ITaskProvider {
 /** Whether a start-up step is still pending, and who waits for its result. */
 interface IStateProvider {
     fun isPending(): Boolean
-    fun addResultCallback(callback: unnamed.ResultCallback3<Boolean>)
-    fun removeResultCallback(callback: unnamed.ResultCallback3<Boolean>)
+    fun addResultCallback(callback: unnamed.TypedResultCallback<Boolean>)
+    fun removeResultCallback(callback: unnamed.TypedResultCallback<Boolean>)
 }
 
 /** Baidu news: the channel list of the news tab and the news list of one channel. */

@@ -13,7 +13,7 @@ import com.syvetor.web.CommonWebViewFragment
 import org.greenrobot.eventbus.EventBus
 import unnamed.DramaUserEventReceiver
 import unnamed.FragmentHelper
-import unnamed.ResultCallback3
+import unnamed.TypedResultCallback
 import unnamed.StringDecryptor
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicBoolean
@@ -93,7 +93,7 @@ class DramaFuliFragment : LayoutBaseFragment() {
                         super.onFragmentStarted(fm, f)
                         if (fragment == f) {
                             if (f is CommonWebViewFragment) {
-                                f.mQuanWebView.setLoadResultCallback(object : ResultCallback3<Boolean?>() {
+                                f.mQuanWebView.setLoadResultCallback(object : TypedResultCallback<Boolean?>() {
                                     override fun onResult(b: Boolean?) {
                                         if (b != null && !b) {
                                             EventBus.getDefault().post(

@@ -13,7 +13,7 @@ import unnamed.DramaItem
 import unnamed.InnerBuyCallback
 import unnamed.PresenterLifecycle
 import unnamed.MainThreadRunner
-import unnamed.ResultCallback3
+import unnamed.TypedResultCallback
 import unnamed.StringDecryptor
 import unnamed.UserInfo2
 
@@ -213,12 +213,12 @@ class DramaInnerBuyPresenter(initialView: InnerBuyCallback?) : PresenterLifecycl
                 activity,
                 goodsId,
                 mode,
-                object : ResultCallback3<String>() {
+                object : TypedResultCallback<String>() {
                     override fun onResult(accessToken: String?) {
                         startRefreshMemberUserTimber(accessToken)
                     }
                 },
-                object : ResultCallback3<String>() {
+                object : TypedResultCallback<String>() {
                     override fun onResult(errorMsg: String?) {
                         MainThreadRunner.post {
                                 view?.orderWithCommodityCallback(
@@ -232,7 +232,7 @@ class DramaInnerBuyPresenter(initialView: InnerBuyCallback?) : PresenterLifecycl
 
     fun loadGoodsList() {
         InnerPay.instance
-            .queryCommodityList(object : ResultCallback3<List<UserInfo2.MemberInfo.MemberGoods>>() {
+            .queryCommodityList(object : TypedResultCallback<List<UserInfo2.MemberInfo.MemberGoods>>() {
                 override fun onResult(list: List<UserInfo2.MemberInfo.MemberGoods>?) {
                     if (list == null) {
                         view?.goodsListCallback(emptyList())

@@ -5,7 +5,7 @@ import com.syvetor.basis.componentprovider.ComponentManager
 import com.syvetor.basis.componentprovider.syh.ISyhInnerBuyService
 import com.syvetor.drama.datacenter.DataCenter
 import org.json.JSONObject
-import unnamed.ResultCallback3
+import unnamed.TypedResultCallback
 import unnamed.StringDecryptor
 import unnamed.UserInfo2
 
@@ -29,13 +29,13 @@ class InnerPay private constructor() {
     }
 
 
-    fun queryCommodityList(callback: ResultCallback3<List<UserInfo2.MemberInfo.MemberGoods>>) {
+    fun queryCommodityList(callback: TypedResultCallback<List<UserInfo2.MemberInfo.MemberGoods>>) {
         DataCenter.getInstance().getMemberGoodsConfigs {
             callback.onResult(it)
         }
     }
 
-    fun pay(act: Activity, commodityId: String, @ISyhInnerBuyService.PayMode payMode: Int, callback: ResultCallback3<String>, errorCallback: ResultCallback3<String>) {
+    fun pay(act: Activity, commodityId: String, @ISyhInnerBuyService.PayMode payMode: Int, callback: TypedResultCallback<String>, errorCallback: TypedResultCallback<String>) {
         val service = ComponentManager.instance.getInnerBuyService()
         val payInfo = ISyhInnerBuyService.PayParams()
         payInfo.setCommodityId(commodityId)
@@ -45,7 +45,7 @@ class InnerPay private constructor() {
 
 
 
-    private class PaySuccessCallback(private val callback: ResultCallback3<String>, private val errorCallback: ResultCallback3<String>) : ResultCallback3<JSONObject>() {
+    private class PaySuccessCallback(private val callback: TypedResultCallback<String>, private val errorCallback: TypedResultCallback<String>) : TypedResultCallback<JSONObject>() {
 
         override fun onResult(jsonObject: JSONObject?) {
 
@@ -60,7 +60,7 @@ class InnerPay private constructor() {
 
     }
 
-    private class PayFailureCallback(private val callback: ResultCallback3<String>) : ResultCallback3<JSONObject>() {
+    private class PayFailureCallback(private val callback: TypedResultCallback<String>) : TypedResultCallback<JSONObject>() {
 
         override fun onResult(jsonObject: JSONObject?) {
             if (jsonObject != null) {

@@ -14,7 +14,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicBoolean
 import org.greenrobot.eventbus.EventBus
 import unnamed.DramaUserEventReceiver
-import unnamed.ResultCallback3
+import unnamed.TypedResultCallback
 import unnamed.StringDecryptor
 
 class DramaMineFragment : LayoutBaseFragment() {
@@ -40,7 +40,7 @@ class DramaMineFragment : LayoutBaseFragment() {
             override fun onFragmentStarted(fm: FragmentManager, f: Fragment) {
                 super.onFragmentStarted(fm, f)
                 if (fragment == f && f is CommonWebViewFragment) {
-                    f.mQuanWebView.setLoadResultCallback(object : ResultCallback3<Boolean>() {
+                    f.mQuanWebView.setLoadResultCallback(object : TypedResultCallback<Boolean>() {
                         override fun onResult(success: Boolean?) {
                             if (success != null && !success) {
                                 EventBus.getDefault().post(

@@ -29,7 +29,7 @@ import unnamed.NotificationHelper;
 import unnamed.NotificationHelper2;
 import unnamed.NotificationInvoker;
 import unnamed.PushEventTracker;
-import unnamed.ResultCallback3;
+import unnamed.TypedResultCallback;
 import unnamed.StringDecryptor;
 import kotlin.Unit;
 
@@ -235,7 +235,7 @@ public class DramaNotificationManagement {
         return remoteViews;
     }
 
-    private void requestRemoteViewsState(ResultCallback3<Boolean> runnable) {
+    private void requestRemoteViewsState(TypedResultCallback<Boolean> runnable) {
         if (remoteViews != null) {
             remoteViews.fetchDramaItem(runnable);
         }
@@ -255,7 +255,7 @@ public class DramaNotificationManagement {
             buildRemoteViews();
         }
 
-        requestRemoteViewsState(new ResultCallback3<Boolean>() {
+        requestRemoteViewsState(new TypedResultCallback<Boolean>() {
             @Override
             public void onResult(Boolean result) {
                 if (!result) {
@@ -297,7 +297,7 @@ public class DramaNotificationManagement {
             buildRemoteViews();
         }
 
-        requestRemoteViewsState(new ResultCallback3<Boolean>() {
+        requestRemoteViewsState(new TypedResultCallback<Boolean>() {
             @Override
             public void onResult(Boolean result) {
                 if (!result) {

@@ -26,7 +26,7 @@ import unnamed.DramaItem;
 import unnamed.KsDrama;
 import unnamed.NotificationUpdateAction;
 import unnamed.PushEventTracker;
-import unnamed.ResultCallback3;
+import unnamed.TypedResultCallback;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import unnamed.StringDecryptor;
 import kotlin.Unit;
@@ -59,7 +59,7 @@ public class DramaNotificationRemoteViews extends IDramaNotificationRemoteViews 
         coverHeight = DimenUtils.getPixelSize(R.dimen.gz_dp_72);
     }
 
-    private Unit bindFirstItem(ResultCallback3 callback, List list) {
+    private Unit bindFirstItem(TypedResultCallback callback, List list) {
         if (list != null && !list.isEmpty()) {
             DramaItem dramaItem = (DramaItem) list.get(0);
             if (dramaItem != null) {
@@ -71,13 +71,13 @@ public class DramaNotificationRemoteViews extends IDramaNotificationRemoteViews 
         return null;
     }
 
-    public Unit bindItems(ResultCallback3 callback, List list) {
+    public Unit bindItems(TypedResultCallback callback, List list) {
         bindFirstItem(callback, list);
         return null;
     }
 
     private void bindDramaItem(
-            DramaItem dramaItem, boolean isTicket, ResultCallback3<Boolean> callback) {
+            DramaItem dramaItem, boolean isTicket, TypedResultCallback<Boolean> callback) {
         if (isXiaomi == null) {
             isXiaomi = RomUtils.isXiaomi();
         }
@@ -164,7 +164,7 @@ public class DramaNotificationRemoteViews extends IDramaNotificationRemoteViews 
     }
 
     @Override
-    public void fetchDramaItem(ResultCallback3<Boolean> runnable) {
+    public void fetchDramaItem(TypedResultCallback<Boolean> runnable) {
         DramaItem ticketInfo = DataCenter.Companion.getInstance().getTicketInfo();
 
         if (ticketInfo == null) {

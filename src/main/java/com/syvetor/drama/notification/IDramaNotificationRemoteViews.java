@@ -2,7 +2,7 @@ package com.syvetor.drama.notification;
 
 import android.widget.RemoteViews;
 
-import unnamed.ResultCallback3;
+import unnamed.TypedResultCallback;
 
 /**
  * 常驻通知栏视图：展示的剧及其推送文案
@@ -17,5 +17,5 @@ public abstract class IDramaNotificationRemoteViews extends RemoteViews {
     }
 
     /** 拉取要展示的剧并绑定到视图，结果回调是否成功 */
-    public abstract void fetchDramaItem(ResultCallback3<Boolean> callback);
+    public abstract void fetchDramaItem(TypedResultCallback<Boolean> callback);
 }

@@ -20,7 +20,7 @@ import unnamed.DramaItem;
 import unnamed.MainThreadRunner;
 import unnamed.NotificationHelper;
 import unnamed.PushEventTracker;
-import unnamed.ResultCallback3;
+import unnamed.TypedResultCallback;
 import unnamed.StringDecoder;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -86,7 +86,7 @@ public class NotificationPolytechnicActivity extends AppCompatActivity {
             if(!ComponentManager.Companion.getInstance().getStateProvider().isPending()){
                 jumpToDramaPagePlay();
             }else {
-                ComponentManager.Companion.getInstance().getStateProvider().addResultCallback(new ResultCallback3<Boolean>() {
+                ComponentManager.Companion.getInstance().getStateProvider().addResultCallback(new TypedResultCallback<Boolean>() {
                     @Override
                     public void onResult(Boolean success) {
                         if(!success){

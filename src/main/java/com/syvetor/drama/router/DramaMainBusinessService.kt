@@ -47,7 +47,7 @@ import unnamed.MainThreadRunner
 import com.syvetor.basis.componentprovider.main.IMainBusinessService.PermissionCallback
 import unnamed.ReportConfig
 import unnamed.ResetCallback
-import unnamed.ResultCallback3
+import unnamed.TypedResultCallback
 import unnamed.SettingsStore
 import unnamed.StringDecoder
 import unnamed.DateUtil
@@ -286,7 +286,7 @@ class DramaMainBusinessService : SensorMainBusinessService(), IMainBusinessServi
 
     }
 
-    override fun getRequestCallback(): ResultCallback3<Boolean>? {
+    override fun getRequestCallback(): TypedResultCallback<Boolean>? {
         return null
     }
 

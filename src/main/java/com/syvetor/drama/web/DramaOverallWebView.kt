@@ -12,7 +12,7 @@ import com.syvetor.web.view.QuanWebView
 import unnamed.DebugConfig
 import unnamed.DpConverter
 import unnamed.DisableTouchAreaHandler
-import unnamed.ResultCallback3
+import unnamed.TypedResultCallback
 import unnamed.StringDecryptor
 
 class DramaOverallWebView @JvmOverloads constructor(
@@ -94,7 +94,7 @@ class DramaOverallWebView @JvmOverloads constructor(
         return false
     }
 
-    fun setBackPressCallback(callback: ResultCallback3<Boolean>) {
+    fun setBackPressCallback(callback: TypedResultCallback<Boolean>) {
         quanWebView?.setBackPressCallback(callback)
     }
 

@@ -22,7 +22,7 @@ import unnamed.AppHelper
 import unnamed.BuyDoneEvent
 import unnamed.FloatWindowApi
 import unnamed.MainThreadRunner
-import unnamed.ResultCallback3
+import unnamed.TypedResultCallback
 import unnamed.StringDecryptor
 import unnamed.WebViewHelper
 import unnamed.WebViewUtils
@@ -246,7 +246,7 @@ class FloatWindow2 : FloatWindowApi {
                 StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + webView?.webView
         // 绑定页面返回拦截处理
         if (isCurrentPage(activity)) {
-            webView?.setBackPressCallback(object : ResultCallback3<Boolean>() {
+            webView?.setBackPressCallback(object : TypedResultCallback<Boolean>() {
                 override fun onResult(result: Boolean?) {
                     val needCloseWindow = result ?: return
                     if (needCloseWindow) {

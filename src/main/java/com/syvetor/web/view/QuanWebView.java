@@ -16,7 +16,7 @@ import com.syvetor.drama.web.DramaWebInterface;
 import com.syvetor.web.CommonWebInterface;
 
 import unnamed.InjectJsContainer;
-import unnamed.ResultCallback3;
+import unnamed.TypedResultCallback;
 
 /** A container of one {@link BaseWebView}: loads a page, shows loading, reports the load result and handles back. */
 public class QuanWebView extends FrameLayout {
@@ -31,8 +31,8 @@ public class QuanWebView extends FrameLayout {
     private boolean clearHistoryOnLoad;
     private Object extraJsObject;
     private InjectJsContainer injectJsContainer;
-    private ResultCallback3<Boolean> loadResultCallback;
-    private ResultCallback3<Boolean> backPressCallback;
+    private TypedResultCallback<Boolean> loadResultCallback;
+    private TypedResultCallback<Boolean> backPressCallback;
 
     public QuanWebView(Context context) {
         this(context, null);
@@ -123,11 +123,11 @@ public class QuanWebView extends FrameLayout {
         return loadFailed;
     }
 
-    public void setLoadResultCallback(ResultCallback3<Boolean> callback) {
+    public void setLoadResultCallback(TypedResultCallback<Boolean> callback) {
         this.loadResultCallback = callback;
     }
 
-    public void setBackPressCallback(ResultCallback3<Boolean> callback) {
+    public void setBackPressCallback(TypedResultCallback<Boolean> callback) {
         this.backPressCallback = callback;
     }
 

@@ -1,14 +1,14 @@
 package com.syvetor.basis.componentprovider.impl
 
 import com.syvetor.basis.componentprovider.IStateProvider
-import unnamed.ResultCallback3
+import unnamed.TypedResultCallback
 import java.util.concurrent.CopyOnWriteArrayList
 
 /** A pending step and the callbacks told its result when it ends. */
 class StateProvider : IStateProvider {
     @Volatile
     private var pending = false
-    private val callbacks = CopyOnWriteArrayList<ResultCallback3<Boolean>>()
+    private val callbacks = CopyOnWriteArrayList<TypedResultCallback<Boolean>>()
 
     override fun isPending(): Boolean = pending
 
@@ -21,11 +21,11 @@ class StateProvider : IStateProvider {
         callbacks.forEach { it.onResult(success) }
     }
 
-    override fun addResultCallback(callback: ResultCallback3<Boolean>) {
+    override fun addResultCallback(callback: TypedResultCallback<Boolean>) {
         callbacks.addIfAbsent(callback)
     }
 
-    override fun removeResultCallback(callback: ResultCallback3<Boolean>) {
+    override fun removeResultCallback(callback: TypedResultCallback<Boolean>) {
         callbacks.remove(callback)
     }
 }

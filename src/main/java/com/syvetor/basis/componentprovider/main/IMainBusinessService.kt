@@ -11,7 +11,7 @@ import unnamed.BannerConfig
 import unnamed.LinkInfo
 import unnamed.ReportConfig
 import unnamed.ResetCallback
-import unnamed.ResultCallback3
+import unnamed.TypedResultCallback
 
 /** The main business module as the launcher sees it: its main fragment, channel checks and activity events. */
 interface IMainBusinessService : IProvider {
@@ -45,7 +45,7 @@ interface IMainBusinessService : IProvider {
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?)
     fun onConfigUpdated(obj: JSONObject?)
     fun onFragmentResult(requestCode: Int, resultCode: Int, data: Intent?)
-    fun getRequestCallback(): ResultCallback3<Boolean>?
+    fun getRequestCallback(): TypedResultCallback<Boolean>?
     fun onPermissionCheck(activity: Activity?, permissionAction: Runnable?, denyAction: Runnable?)
     fun openFragment(activity: Activity?, linkInfo: LinkInfo?, callback: FragmentCallback?)
     fun onStopped()

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import unnamed.ResultCallback3;
+import unnamed.TypedResultCallback;
 
 /** In-app purchases of membership goods. */
 public interface ISyhInnerBuyService {
@@ -23,7 +23,7 @@ public interface ISyhInnerBuyService {
     }
 
     /** Pays for [params] with [mode]; one of the callbacks gets the server's answer. */
-    void pay(Activity activity, PayParams params, @PayMode int mode, ResultCallback3<JSONObject> success, ResultCallback3<JSONObject> failure);
+    void pay(Activity activity, PayParams params, @PayMode int mode, TypedResultCallback<JSONObject> success, TypedResultCallback<JSONObject> failure);
 
     class PayParams {
         private String commodityId;

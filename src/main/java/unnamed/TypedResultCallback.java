@@ -1,6 +1,6 @@
 package unnamed;
 
 /** Receives one result of an asynchronous call. */
-public abstract class ResultCallback3<T> {
+public abstract class TypedResultCallback<T> {
     public abstract void onResult(T result);
 }
