@@ -11,7 +11,7 @@ import java.io.File;
 public class DefaultDownloadListener extends DownloadCallbackFactory {
 
     @Override
-    public DownloadListener3 createListener(DownloadTask3 task, Activity activity) {
+    public DownloadProgressListener createListener(DownloadTask3 task, Activity activity) {
         ProgressDialog dialog = ActivityUtils.isActivityAlive(activity) ? new ProgressDialog(activity) : null;
         if (dialog != null) {
             dialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
@@ -19,7 +19,7 @@ public class DefaultDownloadListener extends DownloadCallbackFactory {
             dialog.setCancelable(false);
             dialog.setMax(100);
         }
-        return new DownloadListener3() {
+        return new DownloadProgressListener() {
             @Override
             public void onDownloadStart() {
                 if (dialog != null && ActivityUtils.isActivityAlive(activity)) {

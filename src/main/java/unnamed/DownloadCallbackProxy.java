@@ -6,15 +6,15 @@ import java.io.File;
 
 public class DownloadCallbackProxy extends DownloadCallbackFactory {
 
-    private DownloadListener3 listener;
+    private DownloadProgressListener listener;
 
-    public DownloadCallbackProxy(DownloadListener3 listener) {
+    public DownloadCallbackProxy(DownloadProgressListener listener) {
         this.listener = listener;
     }
 
     @Override
-    public DownloadListener3 createListener(DownloadTask3 worker, Activity activity) {
-        return new DownloadListener3() {
+    public DownloadProgressListener createListener(DownloadTask3 worker, Activity activity) {
+        return new DownloadProgressListener() {
             @Override
             public void onDownloadComplete(File file) {
                 listener.onDownloadComplete(file);

@@ -24,7 +24,7 @@ public final class DownloadManager2 {
         Context context = AppHelper.getApplication();
         Activity activity = ActivityTracker.getInstance().getTopActivity();
         DownloadCallbackFactory factory = builder.getDownloadListener();
-        DownloadListener3 listener = factory == null ? null : factory.createListener(task, activity);
+        DownloadProgressListener listener = factory == null ? null : factory.createListener(task, activity);
         BaseCheckTask checkTask = builder.getCheckTask();
         DownloadPathProvider paths = builder.getPathProvider();
 
@@ -94,7 +94,7 @@ public final class DownloadManager2 {
     }
 
     private static void onDownloaded(Context context, DownloadTask3 task, DownloadRequestBuilder builder, File file,
-                                     DownloadListener3 listener) {
+                                     DownloadProgressListener listener) {
         if (listener != null) {
             listener.onDownloadComplete(file);
         }

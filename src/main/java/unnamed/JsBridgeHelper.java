@@ -380,7 +380,7 @@ public final class JsBridgeHelper {
         builder.setPathProvider(new DownloadFileHelper(fileType));
         builder.setCheckTask(new FileExistenceCheckTask());
 
-        builder.setDownloadListener(new DownloadCallbackProxy(new DownloadListener3() {
+        builder.setDownloadListener(new DownloadCallbackProxy(new DownloadProgressListener() {
             @Override
             public void onDownloadComplete(File apkFile) {
                 JSONObject completeData = new JSONObject();

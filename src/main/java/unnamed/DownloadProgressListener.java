@@ -3,7 +3,7 @@ package unnamed;
 import java.io.File;
 
 /** Progress of one download task. */
-public interface DownloadListener3 {
+public interface DownloadProgressListener {
     void onDownloadStart();
 
     void onDownloadComplete(File file);
