@@ -19,6 +19,6 @@ public abstract class AdShowRequest {
     public abstract Intent buildIntent(Activity activity);
 
     public void show() {
-        DownloadManager2.getInstance().start(config, provider);
+        DownloadRequestRunner.getInstance().start(config, provider);
     }
 }

@@ -222,7 +222,7 @@ public final class JsBridgeHelper {
         }
         builder.setInstallCreator(new NotificationInstallCreator());
         builder.setCheckTask(new FileExistenceCheckTask());
-        DownloadManager2.getInstance()
+        DownloadRequestRunner.getInstance()
                 .start(task, builder);
     }
 
@@ -434,7 +434,7 @@ public final class JsBridgeHelper {
             }
         }));
 
-        DownloadManager2.getInstance().start(task, builder);
+        DownloadRequestRunner.getInstance().start(task, builder);
     }
 
     /**

@@ -10,14 +10,14 @@ import com.liulishuo.filedownloader.FileDownloader;
 import java.io.File;
 
 /** Runs download tasks through FileDownloader with what their {@link DownloadRequestBuilder} says. */
-public final class DownloadManager2 {
-    private static final DownloadManager2 INSTANCE = new DownloadManager2();
+public final class DownloadRequestRunner {
+    private static final DownloadRequestRunner INSTANCE = new DownloadRequestRunner();
 
-    public static DownloadManager2 getInstance() {
+    public static DownloadRequestRunner getInstance() {
         return INSTANCE;
     }
 
-    private DownloadManager2() {
+    private DownloadRequestRunner() {
     }
 
     public void start(DownloadTask3 task, DownloadRequestBuilder builder) {
