@@ -6,13 +6,13 @@ import android.content.Intent;
 /** Offers a checked download task to the user: through an activity built by {@link #buildIntent}, or by starting it at once. */
 public abstract class AdShowRequest {
     protected DownloadRequestBuilder provider;
-    protected DownloadTask3 config;
+    protected DownloadItem config;
 
     public void setProvider(DownloadRequestBuilder provider) {
         this.provider = provider;
     }
 
-    public void setConfig(DownloadTask3 config) {
+    public void setConfig(DownloadItem config) {
         this.config = config;
     }
 

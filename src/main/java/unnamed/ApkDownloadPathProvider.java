@@ -24,7 +24,7 @@ public class ApkDownloadPathProvider extends DownloadPathProvider {
     }
 
     @Override
-    public File getDownloadFile(DownloadTask3 task3) {
+    public File getDownloadFile(DownloadItem task3) {
         File downDir = getDownloadDir();
         String oldPath = getDownloadDir().getAbsolutePath();
         FileUtils3.deleteRecursively(oldPath);
@@ -33,7 +33,7 @@ public class ApkDownloadPathProvider extends DownloadPathProvider {
     }
 
     @Override
-    public File getTempFile(DownloadTask3 downloadTask) {
+    public File getTempFile(DownloadItem downloadTask) {
         File downDir = getDownloadDir();
         String oldPath = getDownloadDir().getAbsolutePath();
         FileUtils3.deleteRecursively(oldPath);

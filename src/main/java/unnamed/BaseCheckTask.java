@@ -8,10 +8,10 @@ import java.io.File;
  * the downloaded file is not usable.
  */
 public abstract class BaseCheckTask {
-    protected DownloadTask3 task;
+    protected DownloadItem task;
     protected File file;
 
-    final void attach(DownloadTask3 task, File file) {
+    final void attach(DownloadItem task, File file) {
         this.task = task;
         this.file = file;
     }

@@ -11,7 +11,7 @@ import java.io.File;
 public class DefaultDownloadListener extends DownloadCallbackFactory {
 
     @Override
-    public DownloadProgressListener createListener(DownloadTask3 task, Activity activity) {
+    public DownloadProgressListener createListener(DownloadItem task, Activity activity) {
         ProgressDialog dialog = ActivityUtils.isActivityAlive(activity) ? new ProgressDialog(activity) : null;
         if (dialog != null) {
             dialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);

@@ -5,5 +5,5 @@ import android.app.Activity;
 /** Makes the listener that shows a download task's progress, on the activity at the top when the download starts. */
 public abstract class DownloadCallbackFactory {
 
-    public abstract DownloadProgressListener createListener(DownloadTask3 task, Activity activity);
+    public abstract DownloadProgressListener createListener(DownloadItem task, Activity activity);
 }

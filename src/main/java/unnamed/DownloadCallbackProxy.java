@@ -13,7 +13,7 @@ public class DownloadCallbackProxy extends DownloadCallbackFactory {
     }
 
     @Override
-    public DownloadProgressListener createListener(DownloadTask3 worker, Activity activity) {
+    public DownloadProgressListener createListener(DownloadItem worker, Activity activity) {
         return new DownloadProgressListener() {
             @Override
             public void onDownloadComplete(File file) {

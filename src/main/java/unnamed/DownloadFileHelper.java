@@ -30,12 +30,12 @@ public class DownloadFileHelper extends DownloadPathProvider {
     }
 
     @Override
-    public File getDownloadFile(DownloadTask3 task) {
+    public File getDownloadFile(DownloadItem task) {
         return new File(getDownloadDir(fileType), getFileName(task.getFileName()));
     }
 
     @Override
-    public File getTempFile(DownloadTask3 task) {
+    public File getTempFile(DownloadItem task) {
         return new File(getDownloadDir(fileType), getFileName(task.getFileName()));
     }
 }

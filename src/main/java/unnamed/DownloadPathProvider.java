@@ -8,7 +8,7 @@ import java.io.File;
  */
 public abstract class DownloadPathProvider {
 
-    public abstract File getDownloadFile(DownloadTask3 task);
+    public abstract File getDownloadFile(DownloadItem task);
 
-    public abstract File getTempFile(DownloadTask3 task);
+    public abstract File getTempFile(DownloadItem task);
 }

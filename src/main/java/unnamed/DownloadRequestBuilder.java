@@ -7,7 +7,7 @@ public class DownloadRequestBuilder {
 
     /** Whether a checked task is offered to the user through an activity before it downloads. */
     public interface Validator {
-        boolean isAllowed(DownloadTask3 task);
+        boolean isAllowed(DownloadItem task);
     }
 
     private DownloadPathProvider pathProvider;

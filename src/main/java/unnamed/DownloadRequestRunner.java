@@ -20,7 +20,7 @@ public final class DownloadRequestRunner {
     private DownloadRequestRunner() {
     }
 
-    public void start(DownloadTask3 task, DownloadRequestBuilder builder) {
+    public void start(DownloadItem task, DownloadRequestBuilder builder) {
         Context context = AppHelper.getApplication();
         Activity activity = ActivityTracker.getInstance().getTopActivity();
         DownloadCallbackFactory factory = builder.getDownloadListener();
@@ -93,7 +93,7 @@ public final class DownloadRequestRunner {
                 .start();
     }
 
-    private static void onDownloaded(Context context, DownloadTask3 task, DownloadRequestBuilder builder, File file,
+    private static void onDownloaded(Context context, DownloadItem task, DownloadRequestBuilder builder, File file,
                                      DownloadProgressListener listener) {
         if (listener != null) {
             listener.onDownloadComplete(file);

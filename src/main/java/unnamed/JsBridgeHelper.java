@@ -210,7 +210,7 @@ public final class JsBridgeHelper {
         String url = msg.optString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), "");
         String fileName = msg.optString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), String.valueOf(System.currentTimeMillis()));
 
-        DownloadTask3 task = new DownloadTask3();
+        DownloadItem task = new DownloadItem();
         task.setSilent(needPermission);
         task.setUrl(url);
         task.setFileName(fileName);
@@ -371,7 +371,7 @@ public final class JsBridgeHelper {
             return;
         }
 
-        DownloadTask3 task = new DownloadTask3();
+        DownloadItem task = new DownloadItem();
         task.setSilent(false);
         task.setUrl(url);
         task.setFileName(fileName);

@@ -21,7 +21,7 @@ public final class SafeCallbackWrapper implements UpdateCheckCallback {
     }
 
     @Override
-    public void onAdLoaded(DownloadTask3 data) {
+    public void onAdLoaded(DownloadItem data) {
         try {
             if (delegate != null) {
                 delegate.onAdLoaded(data);
@@ -32,7 +32,7 @@ public final class SafeCallbackWrapper implements UpdateCheckCallback {
     }
 
     @Override
-    public void showAd(DownloadTask3 data) {
+    public void showAd(DownloadItem data) {
         try {
             if (delegate != null) {
                 delegate.showAd(data);

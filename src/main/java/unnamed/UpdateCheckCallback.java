@@ -4,9 +4,9 @@ package unnamed;
 public interface UpdateCheckCallback {
     void onAdReady();
 
-    void onAdLoaded(DownloadTask3 task);
+    void onAdLoaded(DownloadItem task);
 
-    void showAd(DownloadTask3 task);
+    void showAd(DownloadItem task);
 
     void onAdComplete();
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** One file to download: where it comes from, the name it is saved under and whether it goes without notifying the user. */
-public class DownloadTask3 {
+public class DownloadItem {
     private String url;
     private String fileName;
     private boolean silent;
