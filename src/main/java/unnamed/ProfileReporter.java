@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class EventReporter4 {
+public class ProfileReporter {
     public static void reportDeviceInfo() {
         try {
             JSONObject jsonObject = new JSONObject();
