@@ -2,7 +2,7 @@ package unnamed;
 
 import com.liulishuo.filedownloader.util.FileDownloadUtils;
 
-public class HashKeyGenerator2 implements DownloadTaskHelper.ConflictResolver {
+public class DownloadIdGenerator implements DownloadTaskHelper.ConflictResolver {
 
     @Override
     public int resolveById(int id, String suffix, String domain, boolean forceGenerate) {
