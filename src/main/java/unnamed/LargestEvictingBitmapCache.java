@@ -9,10 +9,10 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-public class BitmapLruCache2 extends BitmapLruCache {
+public class LargestEvictingBitmapCache extends BitmapLruCache {
     private final Map<Bitmap, Integer> sizeMap = Collections.synchronizedMap(new HashMap<>());
 
-    public BitmapLruCache2(int cacheSize) {
+    public LargestEvictingBitmapCache(int cacheSize) {
         super(cacheSize);
     }
 
