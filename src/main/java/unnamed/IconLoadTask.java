@@ -18,7 +18,7 @@ public class IconLoadTask implements Runnable {
     private final RemoteViews panelView;
     private final int iconViewId;
 
-    public IconLoadTask(NotificationHelper2 helper, Context context, String iconUrl, NotificationManager manager, int id,
+    public IconLoadTask(NotificationPoster helper, Context context, String iconUrl, NotificationManager manager, int id,
                         Notification notification, RemoteViews panelView, int iconViewId) {
         this.context = context;
         this.iconUrl = iconUrl;

@@ -26,7 +26,7 @@ import unnamed.DramaNotificationInvoker;
 import unnamed.NotificationChannelInfo;
 import unnamed.NotificationDismisser;
 import unnamed.NotificationHelper;
-import unnamed.NotificationHelper2;
+import unnamed.NotificationPoster;
 import unnamed.NotificationInvoker;
 import unnamed.PushEventTracker;
 import unnamed.TypedResultCallback;
@@ -172,7 +172,7 @@ public class DramaNotificationManagement {
             return null;
         }
         if (!UserGroupTestManager.Companion.getInstance().isNetTypeHit()) {
-            NotificationHelper2.getInstance(AppHelper.getApplication())
+            NotificationPoster.getInstance(AppHelper.getApplication())
                     .cancelNotification(notificationTag, notificationId);
         }
         return null;
@@ -224,10 +224,10 @@ public class DramaNotificationManagement {
 
         buildRemoteViews();
 
-        NotificationHelper2.getInstance(AppHelper.getApplication())
+        NotificationPoster.getInstance(AppHelper.getApplication())
                 .createOrUpdateChannel(defaultHandler, true, true);
 
-        NotificationHelper2.getInstance(AppHelper.getApplication())
+        NotificationPoster.getInstance(AppHelper.getApplication())
                 .createOrUpdateChannel(silentHandler, true, false);
     }
 
@@ -272,7 +272,7 @@ public class DramaNotificationManagement {
                 builder.setWhen(System.currentTimeMillis());
                 builder.setShowWhen(true);
 
-                NotificationHelper2.getInstance(AppHelper.getApplication()).notifyWithChannel(
+                NotificationPoster.getInstance(AppHelper.getApplication()).notifyWithChannel(
                         notificationTag,
                         notificationId,
                         silentHandler,
@@ -312,7 +312,7 @@ public class DramaNotificationManagement {
                 builder.setWhen(System.currentTimeMillis());
                 builder.setShowWhen(true);
 
-                NotificationHelper2.getInstance(AppHelper.getApplication()).notifyWithChannel(
+                NotificationPoster.getInstance(AppHelper.getApplication()).notifyWithChannel(
                         notificationTag,
                         notificationId,
                         defaultHandler,

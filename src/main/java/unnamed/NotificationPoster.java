@@ -28,7 +28,7 @@ import java.util.LinkedList;
  * 通知栏辅助类
  * Android 8.0+ 使用NotificationChannel
  */
-public class NotificationHelper2 {
+public class NotificationPoster {
     private final NotificationManager notificationManager;
     private final String soundKeyIphone = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
     private final String soundKeyGold = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
@@ -37,9 +37,9 @@ public class NotificationHelper2 {
     private final int STYLE_ONE = 1; // 系统通知栏样式-右大图
     private final int STYLE_TWO = 2; // 系统通知栏样式-左大图
     private final int STYLE_THREE = 3; // 系统通知栏样式-无大图
-    private static volatile NotificationHelper2 instance;
+    private static volatile NotificationPoster instance;
 
-    private NotificationHelper2(Context context) {
+    private NotificationPoster(Context context) {
         notificationManager = (NotificationManager) context.getSystemService(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
     }
 
@@ -179,11 +179,11 @@ public class NotificationHelper2 {
         }
     }
 
-    public static NotificationHelper2 getInstance(Context context) {
+    public static NotificationPoster getInstance(Context context) {
         if (instance == null) {
-            synchronized (NotificationHelper2.class) {
+            synchronized (NotificationPoster.class) {
                 if (instance == null) {
-                    instance = new NotificationHelper2(context);
+                    instance = new NotificationPoster(context);
                 }
             }
         }
