@@ -69,7 +69,7 @@ public class AdAutoStrategyManager {
                 DebugLogger.log(null, "");
             }
             for (TypedResultCallback<Boolean> callback : this.pendingCallbacks) {
-                ReportSender2.post(() -> callback.onResult(success));
+                ThreadDispatcher.post(() -> callback.onResult(success));
             }
             this.pendingCallbacks.clear();
         }

@@ -255,7 +255,7 @@ public class AdConfigConverter {
         config.waterfallDropNum = resp.getWaterfallDropNum();
         config.waterfallParallel = convertWaterfallParallel(resp.getWaterfallParallelNum());
         if (DebugConfig.isDebug()) {
-            ReportSender2.runAsync(() -> DebugLogger.debug("ygsdk_NET_REQUEST", "" + JSON.toJSONString(config)));
+            ThreadDispatcher.runAsync(() -> DebugLogger.debug("ygsdk_NET_REQUEST", "" + JSON.toJSONString(config)));
         }
         return config;
     }

@@ -110,7 +110,7 @@ public class AttributionManager {
      * Written off the calling thread, so a read straight after this may still see the older value.
      */
     private void saveAttributionBean(DeviceActivateBean bean) {
-        ReportSender2.runAsync(new Runnable() {
+        ThreadDispatcher.runAsync(new Runnable() {
             @Override
             public void run() {
                 sharedStore.saveString("key_source_attribution_bean", JSON.toJSONString(bean));
@@ -463,7 +463,7 @@ public class AttributionManager {
     }
 
     public void postActivate(final int type) {
-        ReportSender2.runOnMainThread(new Runnable() {
+        ThreadDispatcher.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 dispatchActivate(type);
@@ -633,7 +633,7 @@ public class AttributionManager {
                         @Override
                         public void onResult(boolean allowed) {
                             attributionBean.checkPassed = allowed;
-                            ReportSender2.runOnMainThread(new Runnable() {
+                            ThreadDispatcher.runOnMainThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     AttributionManager.applyBeanWithCallback(AttributionManager.this, attributionBean, allowed);

@@ -58,7 +58,7 @@ public class AutoStrategyManager {
                 latch.countDown();
             }
         }
-        ReportSender2.execute(() -> {
+        ThreadDispatcher.execute(() -> {
             try {
                 String prefix = latch.await(30, TimeUnit.SECONDS) ? "" : "";
                 long end = System.currentTimeMillis();

@@ -3,7 +3,7 @@ package unnamed;
 public class CallbackHelper {
     public static <T> void callSuccess(final DownloadCallback<T> callback, final T result) {
         if (callback != null) {
-            ReportSender2.post(new Runnable() {
+            ThreadDispatcher.post(new Runnable() {
                 @Override
                 public void run() {
                     callback.onSuccess(result);
@@ -13,7 +13,7 @@ public class CallbackHelper {
     }
     public static void callFailure(final DownloadCallback callback, final String error) {
         if (callback != null) {
-            ReportSender2.post(new Runnable() {
+            ThreadDispatcher.post(new Runnable() {
                 @Override
                 public void run() {
                     callback.onFailure(error);

@@ -15,6 +15,6 @@ public class ChannelCheckCallback implements ChannelChecker.ResultCallback {
     @Override
     public void onResult(boolean allowed) {
         bean.checkPassed = allowed;
-        ReportSender2.runOnMainThread(new ChannelCheckTask(this, allowed));
+        ThreadDispatcher.runOnMainThread(new ChannelCheckTask(this, allowed));
     }
 }

@@ -15,6 +15,6 @@ public class FirstAttributionCallback implements ChannelChecker.ResultCallback {
     @Override
     public void onResult(boolean allowed) {
         bean.checkPassed = allowed;
-        ReportSender2.runOnMainThread(new FirstAttributionTask(this, allowed));
+        ThreadDispatcher.runOnMainThread(new FirstAttributionTask(this, allowed));
     }
 }

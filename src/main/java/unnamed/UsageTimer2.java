@@ -58,7 +58,7 @@ public class UsageTimer2 {
         this.elapsedMs = this.computeElapsed();
         this.updateDailyCount(false);
         this.saveCounters();
-        ReportSender2.runAsync(new UsageRecord( elapsedMs, createCountToday));
+        ThreadDispatcher.runAsync(new UsageRecord( elapsedMs, createCountToday));
     }
 
     public static void flush(UsageTimer2 arg1) {
@@ -176,7 +176,7 @@ public class UsageTimer2 {
         @Override
         public void run() {
             UsageTimer2.flush(UsageTimer2.this);
-            ReportSender2.send(UsageTimer2.getReportTask(UsageTimer2.this));
+            ThreadDispatcher.send(UsageTimer2.getReportTask(UsageTimer2.this));
         }
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 // Runs work on the main thread or in the background
-public class ReportSender2 {
+public class ThreadDispatcher {
     public static void post(Runnable task) {
         MainThreadRunner.post(task);
     }
