@@ -22,7 +22,7 @@ public class ConfigRequestManager {
     }
 
     // 处理请求成功的响应，缓存 key
-    private void onRequestSuccess(String key, RequestParams3 params, JSONObject response) {
+    private void onRequestSuccess(String key, ConfigRequestParams params, JSONObject response) {
         MMKV mmkv = KeyValueStore.getInstance().getMMKV(CACHE_KEY);
         if (mmkv != null) {
             mmkv.encode(key, true);
@@ -35,7 +35,7 @@ public class ConfigRequestManager {
     }
 
     // 处理请求失败的响应
-    private void onRequestError(RequestParams3 params, String key, VolleyError error) {
+    private void onRequestError(ConfigRequestParams params, String key, VolleyError error) {
         StringDecryptor.decrypt(new byte[]{}, new byte[]{});
         String message = StringDecryptor.decrypt(new byte[]{}, new byte[]{})
                 + params.toString()
@@ -62,7 +62,7 @@ public class ConfigRequestManager {
      *
      * @param params  请求参数
      */
-    public void request(RequestParams3 params) {
+    public void request(ConfigRequestParams params) {
         // 生成唯一 key
         final String key = params.url + params.tag;
         try {

@@ -25,7 +25,7 @@ public class RequestManager2 extends BaseApiClient {
         return StringDecryptor.decrypt(new byte[]{}, new byte[]{});
     }
 
-    public ApiTask sendRequest(RequestParams3 params,
+    public ApiTask sendRequest(ConfigRequestParams params,
                               ApiCallbacks.SuccessCallback<JSONObject> successCallback,
                               ApiCallbacks.ErrorCallback errorCallback) throws Exception {
         String cacheKey = DeviceParamsBuilder.buildSignedKey(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), getAppId(), DebugConfig.isDebug());

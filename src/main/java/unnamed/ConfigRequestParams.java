@@ -1,7 +1,7 @@
 package unnamed;
 
 // A one-time configuration request: where it goes, its tag, and the resource it asks for
-public class RequestParams3 {
+public class ConfigRequestParams {
     public String url;
     public String tag;
     public String resId;
