@@ -92,7 +92,7 @@ public class ConfigRequestManager {
                     + params.toString()
                     + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             // 发起请求
-            RequestManager2.getInstance().sendRequest(
+            ConfigApiClient.getInstance().sendRequest(
                 params,
                 response -> onRequestSuccess(key, params, response),
                 error -> onRequestError(params, key, error)

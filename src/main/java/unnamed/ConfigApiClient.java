@@ -2,21 +2,21 @@ package unnamed;
 
 import org.json.JSONObject;
 
-public class RequestManager2 extends BaseApiClient {
-    private static volatile RequestManager2 instance;
+public class ConfigApiClient extends BaseApiClient {
+    private static volatile ConfigApiClient instance;
 
-    public static RequestManager2 getInstance() {
+    public static ConfigApiClient getInstance() {
         if (instance == null) {
-            synchronized (RequestManager2.class) {
+            synchronized (ConfigApiClient.class) {
                 if (instance == null) {
-                    instance = new RequestManager2();
+                    instance = new ConfigApiClient();
                 }
             }
         }
         return instance;
     }
 
-    public RequestManager2() {
+    public ConfigApiClient() {
         super(AppHelper.getApplication());
     }
 
