@@ -2,5 +2,5 @@ package unnamed;
 
 /** Answered once with the attribution result. */
 public interface AttributionCallback {
-    void onAttributionResult(RequestParams2 result);
+    void onAttributionResult(AttributionResult result);
 }

@@ -145,7 +145,7 @@ public class AttributionManager {
             triggerDeviceActivate();
         } else {
             attributionBlocked = true;
-            RequestParams2 bp2 = new RequestParams2();
+            AttributionResult bp2 = new AttributionResult();
             bp2.code = -2;
             notifyPendingCallbacks(bp2);
             DeviceActivateBean bean = new DeviceActivateBean();
@@ -186,7 +186,7 @@ public class AttributionManager {
      * A 200 result with no channel resets the login state of a logged-in user before the callbacks
      * run. Every queued callback is called once, then the queue is emptied.
      */
-    private void notifyPendingCallbacks(RequestParams2 bp2) {
+    private void notifyPendingCallbacks(AttributionResult bp2) {
         pendingAttribution = false;
         if (ComponentManager.Companion.getInstance().getAccountProvider().isLogin() && bp2.code == 200 && !bp2.hasChannel()) {
             ComponentManager.Companion.getInstance().getAccountProvider().logout(null, null);
@@ -220,7 +220,7 @@ public class AttributionManager {
                     setFirstRequestRunning(AttributionManager.this, false);
                     retryFirstAttribution(AttributionManager.this);
                 } else {
-                    RequestParams2 bp = new RequestParams2();
+                    AttributionResult bp = new AttributionResult();
                     bp.code = 500;
                     notifyAttributionResult(AttributionManager.this, bp);
                     AttributionManager.setFirstRequestRunning(AttributionManager.this, false);
@@ -322,7 +322,7 @@ public class AttributionManager {
      * Same rule as applyBeanResult: nature results are kept in memory only. The device id from the
      * response is stored as well.
      */
-    private void applyPreJudgeBean(RequestParams2 result, Boolean logicNature) {
+    private void applyPreJudgeBean(AttributionResult result, Boolean logicNature) {
         String channel = result.channel;
         boolean isNature = result.isNature;
         int type = result.attributionType;
@@ -337,7 +337,7 @@ public class AttributionManager {
      * With a checker, the result is applied later on the main thread, with the checker's verdict
      * as the logicNature override. Without one, null clears any override.
      */
-    private void dispatchPreJudgeResult(RequestParams2 result) {
+    private void dispatchPreJudgeResult(AttributionResult result) {
         if (AppContextProvider.getAdLoaderBuilder().getChannelChecker() != null) {
             AppContextProvider.getAdLoaderBuilder().getChannelChecker().checkChannel(result, new ChannelCheckCallback(this, result));
         } else {
@@ -353,7 +353,7 @@ public class AttributionManager {
             @Override
             public void onSuccess(JSONObject response) {
                 DebugLogger.info("ygsdk_USER", "纯预判归因接口(oaid+ip+ua)成功 " + response);
-                RequestParams2 result = AttributionParser.parsePreJudge(response);
+                AttributionResult result = AttributionParser.parsePreJudge(response);
                 result.code = 200;
                 reportAttributionEvent(AttributionManager.this, "纯预判", result.channel, result.isNature, result.attributionType, result.isAttributionSuccess);
                 // When the phone-state cache is not ready, the OAID is fetched first. A non-empty
@@ -366,7 +366,7 @@ public class AttributionManager {
                 }
             }
 
-            private void onOaidReady(RequestParams2 result, String oaid) {
+            private void onOaidReady(AttributionResult result, String oaid) {
                 if (!TextUtils.isEmpty(oaid)) {
                     result.isNature = true;
                 }
@@ -386,7 +386,7 @@ public class AttributionManager {
                     setPreJudgeRunning(AttributionManager.this, false);
                     startPreJudge(AttributionManager.this);
                 } else {
-                    RequestParams2 bp = new RequestParams2();
+                    AttributionResult bp = new AttributionResult();
                     bp.code = 500;
                     notifyAttributionResult(AttributionManager.this, bp);
                     setPreJudgeRunning(AttributionManager.this, false);
@@ -724,7 +724,7 @@ public class AttributionManager {
     public void getAttribution(final AttributionCallback callback, boolean forceOlder) {
         if (forceOlder || TextUtils.isEmpty(activityChannel)) {
             if (!DeviceInfoHelper.isNetworkConnected(AppContextProvider.getApplication().getApplicationContext())) {
-                RequestParams2 bp = new RequestParams2();
+                AttributionResult bp = new AttributionResult();
                 bp.code = -1;
                 callback.onAttributionResult(bp);
                 return;
@@ -741,7 +741,7 @@ public class AttributionManager {
                 }
             } else {
                 if (attributionBlocked) {
-                    RequestParams2 bp = new RequestParams2();
+                    AttributionResult bp = new AttributionResult();
                     bp.code = -2;
                     callback.onAttributionResult(bp);
                     return;
@@ -766,7 +766,7 @@ public class AttributionManager {
                 }
             }
         } else {
-            RequestParams2 bp = new RequestParams2();
+            AttributionResult bp = new AttributionResult();
             bp.code = 200;
             bp.channel = activityChannel;
             bp.isNature = isNatureChannel;
@@ -818,7 +818,7 @@ public class AttributionManager {
         manager.requestPreJudgeAttribution();
     }
 
-    public static void notifyAttributionResult(AttributionManager manager, RequestParams2 result) {
+    public static void notifyAttributionResult(AttributionManager manager, AttributionResult result) {
         manager.notifyPendingCallbacks(result);
     }
 
@@ -827,7 +827,7 @@ public class AttributionManager {
         return running;
     }
 
-    public static void applyPreJudgeResult(AttributionManager manager, RequestParams2 result, Boolean logicNature) {
+    public static void applyPreJudgeResult(AttributionManager manager, AttributionResult result, Boolean logicNature) {
         manager.applyPreJudgeBean(result, logicNature);
     }
 

@@ -6,8 +6,8 @@ import org.json.JSONObject;
 
 /** Reads the attribution responses into their beans (fastjson, by the beans' field names). */
 public class AttributionParser {
-    public static RequestParams2 parsePreJudge(JSONObject response) {
-        return JSON.parseObject(response.toString(), RequestParams2.class);
+    public static AttributionResult parsePreJudge(JSONObject response) {
+        return JSON.parseObject(response.toString(), AttributionResult.class);
     }
 
     public static DeviceActivateBean parseAttribution(JSONObject response) {

@@ -5,9 +5,9 @@ package unnamed;
  */
 public class ChannelCheckCallback implements ChannelChecker.ResultCallback {
     final AttributionManager manager;
-    final RequestParams2 bean;
+    final AttributionResult bean;
 
-    public ChannelCheckCallback(AttributionManager manager, RequestParams2 bean) {
+    public ChannelCheckCallback(AttributionManager manager, AttributionResult bean) {
         this.manager = manager;
         this.bean = bean;
     }

@@ -2,7 +2,7 @@ package unnamed;
 
 /** Checks an attribution result and answers with its verdict. */
 public interface ChannelChecker {
-    void checkChannel(RequestParams2 params, ResultCallback callback);
+    void checkChannel(AttributionResult params, ResultCallback callback);
 
     interface ResultCallback {
         void onResult(boolean allowed);

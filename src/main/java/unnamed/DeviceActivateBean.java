@@ -8,7 +8,7 @@ import java.util.List;
  * Device activation (attribution) result: the attribution fields, the server time, the business
  * codes allowed to be reported back, and the stop-operation and account-logout state.
  */
-public class DeviceActivateBean extends RequestParams2 {
+public class DeviceActivateBean extends AttributionResult {
     @JSONField(name = "serverInfo")
     public ServerInfo serverInfo;
     @JSONField(name = "businessCodes")

@@ -31,7 +31,7 @@ public class SettingsLoader implements ChannelChecker {
     }
 
     @Override
-    public void checkChannel(RequestParams2 params, ChannelChecker.ResultCallback callback) {
+    public void checkChannel(AttributionResult params, ChannelChecker.ResultCallback callback) {
         loadSettings();
         if (cachedFlag != null && cachedFlag) {
             StringDecryptor.decrypt(new byte[]{}, new byte[]{});

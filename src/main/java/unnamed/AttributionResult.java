@@ -7,7 +7,7 @@ import com.alibaba.fastjson.annotation.JSONField;
  * the result code, the activity channel, the nature flag, the attribution type and success, the
  * device id, and the channel checker's verdict.
  */
-public class RequestParams2 {
+public class AttributionResult {
     @JSONField(name = "code")
     public int code;
     @JSONField(name = "channel")
