@@ -4,10 +4,10 @@ import org.jetbrains.annotations.NotNull;
 
 public final class DataBundle {
     @NotNull
-    public final ResponseData2 data;
+    public final HttpResponseData data;
     public boolean flag;
 
-    public DataBundle(ResponseData2 data, boolean flag, int defaultsMask) {
+    public DataBundle(HttpResponseData data, boolean flag, int defaultsMask) {
         if ((defaultsMask & 2) != 0) {
             flag = false;
         }
