@@ -34,7 +34,7 @@ public class ApiRequestManager extends BaseApiClient {
         JSONObject body = DeviceParamsBuilder.buildWrappedParams(context);
         body.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), content);
 
-        ServerJsonRequest2 request = new ServerJsonRequest2(url,
+        HttpsServerJsonRequest request = new HttpsServerJsonRequest(url,
                 DeviceParamsBuilder.wrapJsonObject(body, DebugConfig.isDebugMode()),
                 success,
                 failure);
@@ -54,7 +54,7 @@ public class ApiRequestManager extends BaseApiClient {
         body.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), deviceToken);
         body.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), number);
 
-        ServerJsonRequest2 request = new ServerJsonRequest2(url,
+        HttpsServerJsonRequest request = new HttpsServerJsonRequest(url,
                 DeviceParamsBuilder.wrapJsonObject(body, DebugConfig.isDebugMode()),
                 success,
                 failure);
@@ -93,7 +93,7 @@ public class ApiRequestManager extends BaseApiClient {
             e.printStackTrace();
         }
 
-        ServerJsonRequest2 request = new ServerJsonRequest2(url,
+        HttpsServerJsonRequest request = new HttpsServerJsonRequest(url,
                 DeviceParamsBuilder.wrapJsonObject(body, DebugConfig.isDebugMode()),
                 success,
                 failure);
@@ -114,7 +114,7 @@ public class ApiRequestManager extends BaseApiClient {
                 DebugConfig.isDebugMode()
         );
         JSONObject body = DeviceParamsBuilder.wrapParamsJson(context, false);
-        ServerJsonRequest2 request = new ServerJsonRequest2(url,
+        HttpsServerJsonRequest request = new HttpsServerJsonRequest(url,
                 DeviceParamsBuilder.wrapJsonObject(body, DebugConfig.isDebugMode()),
                 success,
                 failure);
@@ -131,7 +131,7 @@ public class ApiRequestManager extends BaseApiClient {
                 getSignKey(),
                 DebugConfig.isDebugMode()
         );
-        ServerJsonRequest2 request = new ServerJsonRequest2(url, null, success, failure);
+        HttpsServerJsonRequest request = new HttpsServerJsonRequest(url, null, success, failure);
         request.setUseHttps(true);
         NetworkUtilsCompat.addRequest(request);
         return ApiTask.fromRequest(request);

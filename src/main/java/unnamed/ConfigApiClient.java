@@ -33,7 +33,7 @@ public class ConfigApiClient extends BaseApiClient {
         dataJson.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), params.resId);
         dataJson.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), params.cityId);
         dataJson.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), params.reserve);
-        ServerJsonRequest2 request = new ServerJsonRequest2(cacheKey, DeviceParamsBuilder.wrapJsonObject(dataJson, DebugConfig.isDebug()), successCallback, errorCallback);
+        HttpsServerJsonRequest request = new HttpsServerJsonRequest(cacheKey, DeviceParamsBuilder.wrapJsonObject(dataJson, DebugConfig.isDebug()), successCallback, errorCallback);
         request.setUseHttps(true);
         requestQueue.add(request);
         return ApiTask.wrap(request);

@@ -45,7 +45,7 @@ public class SignedRequestService extends BaseApiClient {
         //封装请求体
         JSONObject wrappedBody = DeviceParamsBuilder.wrapJsonObject(jSONObject, DebugConfig.isDebug());
         //创建请求对象
-        ServerJsonRequest2 request = new ServerJsonRequest2(requestKey, wrappedBody, successListener, errorListener);
+        HttpsServerJsonRequest request = new HttpsServerJsonRequest(requestKey, wrappedBody, successListener, errorListener);
         request.setUseHttps(true);
         //加入请求队列
         NetworkUtilsCompat.enqueue(request);

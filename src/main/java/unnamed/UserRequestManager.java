@@ -49,7 +49,7 @@ public class UserRequestManager extends BaseApiClient {
 
         JSONObject fullRequest = DeviceParamsBuilder.wrapJsonObject(params, DebugConfig.isDebugEnabled());
 
-        ServerJsonRequest2 request = new ServerJsonRequest2(url, fullRequest, success, error);
+        HttpsServerJsonRequest request = new HttpsServerJsonRequest(url, fullRequest, success, error);
         request.setUseHttps(true);
         NetworkUtilsCompat.enqueue(request);
         return ApiTask.wrap(request);
@@ -67,7 +67,7 @@ public class UserRequestManager extends BaseApiClient {
 
         JSONObject fullRequest = DeviceParamsBuilder.wrapJsonObject(wrapped, DebugConfig.isDebugEnabled());
 
-        ServerJsonRequest2 request = new ServerJsonRequest2(url, fullRequest, success, error);
+        HttpsServerJsonRequest request = new HttpsServerJsonRequest(url, fullRequest, success, error);
         request.setUseHttps(true);
         NetworkUtilsCompat.enqueue(request);
 
@@ -98,7 +98,7 @@ public class UserRequestManager extends BaseApiClient {
 
         JSONObject fullRequest = DeviceParamsBuilder.wrapJsonObject(params, DebugConfig.isDebugEnabled());
 
-        ServerJsonRequest2 request = new ServerJsonRequest2(url, fullRequest, response -> {
+        HttpsServerJsonRequest request = new HttpsServerJsonRequest(url, fullRequest, response -> {
             try { response.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), base); } catch (JSONException e) {}
             success.onSuccess(response);
         }, error);
@@ -116,7 +116,7 @@ public class UserRequestManager extends BaseApiClient {
 
         JSONObject fullRequest = DeviceParamsBuilder.wrapJsonObject(params, DebugConfig.isDebugEnabled());
 
-        ServerJsonRequest2 request = new ServerJsonRequest2(url, fullRequest, success, error);
+        HttpsServerJsonRequest request = new HttpsServerJsonRequest(url, fullRequest, success, error);
         request.setUseHttps(true);
         NetworkUtilsCompat.enqueue(request);
 
@@ -131,7 +131,7 @@ public class UserRequestManager extends BaseApiClient {
 
         JSONObject fullRequest = DeviceParamsBuilder.wrapJsonObject(params, DebugConfig.isDebugEnabled());
 
-        ServerJsonRequest2 request = new ServerJsonRequest2(url, fullRequest, success, error);
+        HttpsServerJsonRequest request = new HttpsServerJsonRequest(url, fullRequest, success, error);
         request.setUseHttps(true);
         NetworkUtilsCompat.enqueue(request);
         return ApiTask.wrap(request);
@@ -146,7 +146,7 @@ public class UserRequestManager extends BaseApiClient {
 
         JSONObject fullRequest = DeviceParamsBuilder.wrapJsonObject(params, DebugConfig.isDebugEnabled());
 
-        ServerJsonRequest2 request = new ServerJsonRequest2(url, fullRequest, success, error);
+        HttpsServerJsonRequest request = new HttpsServerJsonRequest(url, fullRequest, success, error);
         request.setUseHttps(true);
         NetworkUtilsCompat.enqueue(request);
 
@@ -164,7 +164,7 @@ public class UserRequestManager extends BaseApiClient {
 
         JSONObject fullRequest = DeviceParamsBuilder.wrapJsonObject(params, DebugConfig.isDebugEnabled());
 
-        ServerJsonRequest2 request = new ServerJsonRequest2(url, fullRequest, success, error);
+        HttpsServerJsonRequest request = new HttpsServerJsonRequest(url, fullRequest, success, error);
         request.setUseHttps(true);
         NetworkUtilsCompat.enqueue(request);
         return ApiTask.wrap(request);
@@ -181,7 +181,7 @@ public class UserRequestManager extends BaseApiClient {
 
         JSONObject fullRequest = DeviceParamsBuilder.wrapJsonObject(params, DebugConfig.isDebugEnabled());
 
-        ServerJsonRequest2 request = new ServerJsonRequest2(url, fullRequest, success, error);
+        HttpsServerJsonRequest request = new HttpsServerJsonRequest(url, fullRequest, success, error);
         request.setUseHttps(true);
         NetworkUtilsCompat.enqueue(request);
         return ApiTask.wrap(request);

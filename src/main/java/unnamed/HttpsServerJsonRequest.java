@@ -3,10 +3,10 @@ package unnamed;
 import org.json.JSONObject;
 
 // A server JSON request that can be sent over https
-public class ServerJsonRequest2 extends ServerJsonRequest {
+public class HttpsServerJsonRequest extends ServerJsonRequest {
     private boolean useHttps;
 
-    public ServerJsonRequest2(String url, JSONObject request, ApiCallbacks.SuccessCallback<JSONObject> listener, ApiCallbacks.ErrorCallback errorListener) {
+    public HttpsServerJsonRequest(String url, JSONObject request, ApiCallbacks.SuccessCallback<JSONObject> listener, ApiCallbacks.ErrorCallback errorListener) {
         super(url, request, listener, errorListener);
     }
 
