@@ -11,7 +11,7 @@ import org.json.JSONObject;
 public class ShenceUploadController {
     private volatile static ShenceUploadController instance;
     public final static String TAG = "UploadShenceController";
-    private ShenceUploadController2 uploader;
+    private ShenceUploadNetController uploader;
     private Context appContext;
 
     public static ShenceUploadController getInstance(Context context) {
@@ -27,7 +27,7 @@ public class ShenceUploadController {
 
     private ShenceUploadController(Context context) {
         appContext = context.getApplicationContext();
-        uploader = new ShenceUploadController2(context);
+        uploader = new ShenceUploadNetController(context);
     }
 
     public void uploadActivityChannel(final String activityChannel) {

@@ -8,9 +8,9 @@ import org.json.JSONObject;
 /**
  * 神策相关请求
  */
-public class ShenceUploadController2 extends NetController {
+public class ShenceUploadNetController extends NetController {
     private final String TAG = "UploadShenceNetController";
-    public ShenceUploadController2(Context context) {
+    public ShenceUploadNetController(Context context) {
         super(context);
     }
     @Override
