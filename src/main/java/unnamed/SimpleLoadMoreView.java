@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.syvetor.basis.R;
 
-public class SimpleLoadMoreView extends SimpleLoadMoreView2 {
+public class SimpleLoadMoreView extends BaseSimpleLoadMoreView {
     private String noMoreDataText;
     private String failPrompt;
 

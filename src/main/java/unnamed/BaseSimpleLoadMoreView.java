@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.loadmore.LoadMoreView;
 import com.syvetor.basis.R;
 
-public class SimpleLoadMoreView2 extends LoadMoreView {
+public class BaseSimpleLoadMoreView extends LoadMoreView {
 
     private String noMoreText;
     private String failText;
