@@ -36,8 +36,8 @@ public class TimeoutConfig {
         return Holder.getInstance();
     }
 
-    private void applyEntries(List<SplashAdLoader2.AdConfig> entries) {
-        for (SplashAdLoader2.AdConfig entry : entries) {
+    private void applyEntries(List<FallbackSplashAdLoader.AdConfig> entries) {
+        for (FallbackSplashAdLoader.AdConfig entry : entries) {
             String[] userGroups = entry.getUserGroups();
             for (String userGroup : userGroups) {
                 if (CodeChecksum.containsCurrentDigit(userGroup)) {
@@ -54,7 +54,7 @@ public class TimeoutConfig {
             String configJson = store.decodeString(CONFIG_JSON_KEY, "");
             if (!TextUtils.isEmpty(configJson)) {
                 try {
-                    List<SplashAdLoader2.AdConfig> configs = JSON.parseArray(configJson, SplashAdLoader2.AdConfig.class);
+                    List<FallbackSplashAdLoader.AdConfig> configs = JSON.parseArray(configJson, FallbackSplashAdLoader.AdConfig.class);
                     if (configs != null) {
                         applyEntries(configs);
                     }
@@ -84,7 +84,7 @@ public class TimeoutConfig {
     public void updateFromJson(String configJson) {
         if (!TextUtils.isEmpty(configJson)) {
             try {
-                List<SplashAdLoader2.AdConfig> configs = JSON.parseArray(configJson, SplashAdLoader2.AdConfig.class);
+                List<FallbackSplashAdLoader.AdConfig> configs = JSON.parseArray(configJson, FallbackSplashAdLoader.AdConfig.class);
                 if (configs != null) {
                     applyEntries(configs);
                 }

@@ -16,7 +16,7 @@ import com.syvetor.basis.componentprovider.ComponentManager;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public class SplashAdLoader2 {
+public class FallbackSplashAdLoader {
 
     public final String tag = StringDecoder.decode(new byte[]{},
             new byte[]{});
