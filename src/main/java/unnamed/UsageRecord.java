@@ -20,8 +20,8 @@ public class UsageRecord implements Runnable {
     public void run() {
         JSONObject json = new JSONObject();
         try {
-            json.put(UsageTimer2.ALIVE_TIME_KEY, aliveTime);
-            json.put(UsageTimer2.CREATE_TIMES_KEY, createTimesToday);
+            json.put(ForegroundTimeTracker.ALIVE_TIME_KEY, aliveTime);
+            json.put(ForegroundTimeTracker.CREATE_TIMES_KEY, createTimesToday);
         } catch (JSONException e) {
             e.printStackTrace();
         }

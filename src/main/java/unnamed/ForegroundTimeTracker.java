@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import java.util.Calendar;
 
-public class UsageTimer2 {
+public class ForegroundTimeTracker {
     private static final int HEARTBEAT_DELAY_MS = 60000;
     private static final int HEARTBEAT_PERIOD_MS = 180000; // 间隔三分钟上报一次时长
     public static final String CREATE_TIMES_KEY = "key_create_activity_times_today"; // 当天点亮次数
@@ -21,7 +21,7 @@ public class UsageTimer2 {
     private SharedPreferencesHelper prefs;
     public static final String[] EMPTY_WHITELIST = new String[0];
 
-    public UsageTimer2(String arg23) {
+    public ForegroundTimeTracker(String arg23) {
         super();
         this.foregroundStart = 0L;
         this.elapsedMs = 0L;
@@ -29,7 +29,7 @@ public class UsageTimer2 {
         this.mainActivityName = arg23;
         this.reportTask = () -> {
             DebugLogger.info(TAG, "成功触发上报任务，重置计时器状态");
-            UsageTimer2.this.resetStartTime();
+            ForegroundTimeTracker.this.resetStartTime();
         };
         this.loadCounters();
     }
@@ -61,16 +61,16 @@ public class UsageTimer2 {
         ThreadDispatcher.runAsync(new UsageRecord( elapsedMs, createCountToday));
     }
 
-    public static void flush(UsageTimer2 arg1) {
+    public static void flush(ForegroundTimeTracker arg1) {
         arg1.reportAndSave();
     }
 
-    public static Runnable getReportTask(UsageTimer2 arg1) {
+    public static Runnable getReportTask(ForegroundTimeTracker arg1) {
         return arg1.reportTask;
     }
 
     private boolean isWhitelisted(String arg5) {
-        String[] v0 = UsageTimer2.EMPTY_WHITELIST;
+        String[] v0 = ForegroundTimeTracker.EMPTY_WHITELIST;
         for(String item:v0){
             if(arg5.contains(item)){
                 return true;
@@ -175,8 +175,8 @@ public class UsageTimer2 {
 
         @Override
         public void run() {
-            UsageTimer2.flush(UsageTimer2.this);
-            ThreadDispatcher.send(UsageTimer2.getReportTask(UsageTimer2.this));
+            ForegroundTimeTracker.flush(ForegroundTimeTracker.this);
+            ThreadDispatcher.send(ForegroundTimeTracker.getReportTask(ForegroundTimeTracker.this));
         }
     }
 }
