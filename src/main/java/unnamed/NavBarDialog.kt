@@ -5,13 +5,13 @@ import android.content.Context
 import androidx.core.content.ContextCompat
 
 import com.blankj.utilcode.util.BarUtils
-import com.syvetor.basis.base.dialog.AnimationDialog2
+import com.syvetor.basis.base.dialog.WindowStyleDialog
 import com.syvetor.drama.R
 
 /**
  * 将导航栏设为黑色的弹窗基类
  */
-abstract class NavBarDialog(context: Context, theme: Int) : AnimationDialog2(
+abstract class NavBarDialog(context: Context, theme: Int) : WindowStyleDialog(
     context, theme
 ) {
 

@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Bundle
 
 /** A dialog whose subclasses style its window in [initWindowStyle] when it is created. */
-abstract class AnimationDialog2(context: Context, theme: Int) : Dialog(context, theme) {
+abstract class WindowStyleDialog(context: Context, theme: Int) : Dialog(context, theme) {
 
     protected open fun initWindowStyle() {
     }
