@@ -26,7 +26,7 @@ import com.syvetor.basis.base.dialog.LoadingV2Dialog
 import com.syvetor.drama.R
 import com.syvetor.drama.a.style.CPOnLPage
 import com.syvetor.drama.a.style.CPOnSPage
-import com.syvetor.drama.base.BasePresenterActivity2
+import com.syvetor.drama.base.BasePresenterActivity
 import com.syvetor.drama.constant.DramaRouterPath
 import com.syvetor.drama.datacenter.DataCenter
 import com.syvetor.drama.play.csj.CSJDramaPlayFragment
@@ -62,7 +62,7 @@ import unnamed.WindowHelper
 
 @SuppressLint("ResourceAsColor")
 @Route(path = "/Drama/DramaPlayActivity")
-class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), DramaPlayView {
+class DramaPlayActivity : BasePresenterActivity<DramaPlayPresenter>(), DramaPlayView {
 
     companion object {
         @JvmField

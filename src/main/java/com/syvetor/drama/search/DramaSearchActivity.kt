@@ -20,7 +20,7 @@ import com.blankj.utilcode.util.KeyboardUtils
 import com.syvetor.basis.base.decoration.RecycleViewDivider
 import com.syvetor.basis.base.dialog.LoadingV2Dialog
 import com.syvetor.drama.R
-import com.syvetor.drama.base.BasePresenterActivity2
+import com.syvetor.drama.base.BasePresenterActivity
 import com.syvetor.drama.util.DramaUtil
 import com.syvetor.drama.view.ScrollStateScrollView
 import com.syvetor.drama.view.SearchFlowLayout
@@ -34,7 +34,7 @@ import unnamed.SensorsEventTracker
 import unnamed.StringDecryptor
 import unnamed.TitleBarOptions
 
-class DramaSearchActivity : BasePresenterActivity2<DramaSearchPresenter>(), DramaListCallbacks {
+class DramaSearchActivity : BasePresenterActivity<DramaSearchPresenter>(), DramaListCallbacks {
 
     companion object {
         // 剧名搜索_显示类型_推荐搜索

@@ -10,7 +10,7 @@ import unnamed.PresenterLifecycle
 import unnamed.TitleBarOptions
 
 /** An activity with a presenter: fills its @Autowired fields, sets its window up, shows [layoutResID] and calls [initView]. */
-abstract class BasePresenterActivity2<T : PresenterLifecycle> : AppCompatActivity() {
+abstract class BasePresenterActivity<T : PresenterLifecycle> : AppCompatActivity() {
 
     val presenter: T by lazy { newBasePresenter() }
 
