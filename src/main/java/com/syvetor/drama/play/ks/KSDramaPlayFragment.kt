@@ -9,7 +9,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.syvetor.basis.componentprovider.ComponentManager
 import com.syvetor.basis.componentprovider.thridggsdk.drama.ks.GZKsContentPage
 import com.syvetor.drama.R
-import com.syvetor.drama.base.BasePresenterFragment2
+import com.syvetor.drama.base.BaseLazyPresenterFragment
 import com.syvetor.drama.datacenter.DataCenter
 import com.syvetor.drama.notification.DramaNotificationManagement
 import com.syvetor.drama.play.DramaPlayActivity
@@ -27,7 +27,7 @@ import unnamed.MovieTicketBalanceBean
 import unnamed.NoOpLifecycleObserver
 
 @Route(path = "/Drama/KSDramaPlayFragment")
-class KSDramaPlayFragment : BasePresenterFragment2<NoOpLifecycleObserver>(), DramaPlayFragmentApi {
+class KSDramaPlayFragment : BaseLazyPresenterFragment<NoOpLifecycleObserver>(), DramaPlayFragmentApi {
     private var loadTubeContentPage: GZKsContentPage.ContentPage? = null
     private var dramaItem: DramaItem? = null
     var dramaPlayCallBack: DramaPlayActivity.DramaPlayListener? = null

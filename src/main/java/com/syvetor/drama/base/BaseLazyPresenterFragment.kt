@@ -3,7 +3,7 @@ package com.syvetor.drama.base
 import unnamed.PresenterLifecycle
 
 /** A presenter fragment that fetches its data when it is first shown. */
-abstract class BasePresenterFragment2<T : PresenterLifecycle> : BasePresenterFragment<T>() {
+abstract class BaseLazyPresenterFragment<T : PresenterLifecycle> : BasePresenterFragment<T>() {
 
     private var fetched = false
 
