@@ -7,7 +7,7 @@ import unnamed.BackgroundExecutor
 import unnamed.DramaItem
 import unnamed.MainThreadRunner
 
-class DataCenterRequestDramaDetail3(
+class DramaDetailEpisodesCallback(
     private val dramaId: List<String>,
     private val center: DataCenter,
     private val successCallback: (List<DramaItem>) -> Unit
