@@ -10,7 +10,7 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.syvetor.basis.componentprovider.ComponentManager;
 import com.syvetor.basis.widget.AdTipView;
 import com.syvetor.drama.debug.DramaDebug;
-import com.syvetor.web.view.webdialog.Dialog2;
+import com.syvetor.web.view.webdialog.TipDialog;
 
 // 广告加载控制器
 public class AdLoadController {
@@ -19,7 +19,7 @@ public class AdLoadController {
     // set when the load timeout fired, so the late load result is swallowed once
     private boolean timedOut = false;
 
-    private Dialog2.DialogConfig pendingDialog = null;
+    private TipDialog.DialogConfig pendingDialog = null;
     private String tipText;
     private ForwardingAdListener listener;
 
@@ -107,7 +107,7 @@ public class AdLoadController {
             if (pendingDialog != null) {
                 Activity ctx = ActivityUtils.getTopActivity();
                 if (ctx != null) {
-                    Dialog2 dialog = new Dialog2(ctx);
+                    TipDialog dialog = new TipDialog(ctx);
                     dialog.show(pendingDialog);
                 }
                 pendingDialog = null;
@@ -201,7 +201,7 @@ public class AdLoadController {
             }
         }
 
-        Dialog2.DialogConfig config = new Dialog2.DialogConfig();
+        TipDialog.DialogConfig config = new TipDialog.DialogConfig();
         pendingDialog = config;
         pendingDialog.timeout = -1;
         pendingDialog.tip = text;
@@ -329,7 +329,7 @@ public class AdLoadController {
     }
 
 
-    public void showDialogWithConfig(Activity ctx, String text, Dialog2.DialogConfig config) {
+    public void showDialogWithConfig(Activity ctx, String text, TipDialog.DialogConfig config) {
         handler.removeCallbacksAndMessages(null);
         if (DebugConfig.isDebugMode()) {
             String mode = MediaPropertyStore.getInstance().getValue(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), StringDecryptor.decrypt(new byte[]{}, new byte[]{}));

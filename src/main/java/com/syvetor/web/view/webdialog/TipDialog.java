@@ -9,12 +9,12 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 /** A tip dialog shown over the top page; it closes itself after {@link DialogConfig#timeout} ms (none when < 0). */
-public class Dialog2 extends Dialog {
+public class TipDialog extends Dialog {
 
     private final Activity activity;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
-    public Dialog2(Activity activity) {
+    public TipDialog(Activity activity) {
         super(activity);
         this.activity = activity;
     }
