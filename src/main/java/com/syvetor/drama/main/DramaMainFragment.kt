@@ -278,7 +278,7 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), FloatWind
                     StringDecoder.decrypt(byteArrayOf(), byteArrayOf()),
                     null
                 )
-                DataCenter.getInstance().getBalanceInfo(DoubleItSuccessCallback1(this, innerRedpackBean, it))
+                DataCenter.getInstance().getBalanceInfo(DoubleItSuccessCloseCallback(this, innerRedpackBean, it))
             }
             doubleItSuccessRedEnvelopeViewDialog?.goRunnable = {
                 DramaAnalytics.trackPopButtonClick(

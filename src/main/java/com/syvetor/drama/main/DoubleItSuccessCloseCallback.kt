@@ -6,7 +6,7 @@ import unnamed.DoubleRedPacket
 import unnamed.MainThreadRunner
 import unnamed.UserInfo2
 
-class DoubleItSuccessCallback1(
+class DoubleItSuccessCloseCallback(
     private val fragment: DramaMainFragment,
     private val redPackBean: DoubleRedPacket,
     private val ivRedPocketPosition: IntArray?
