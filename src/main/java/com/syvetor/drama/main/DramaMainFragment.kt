@@ -286,7 +286,7 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), FloatWind
                     StringDecoder.decrypt(byteArrayOf(), byteArrayOf()),
                     null
                 )
-                DataCenter.getInstance().getBalanceInfo(DoubleItSuccessCallback2(this, innerRedpackBean, it))
+                DataCenter.getInstance().getBalanceInfo(DoubleItSuccessGoCallback(this, innerRedpackBean, it))
             }
         }
         DramaAnalytics.trackPopShow(StringDecoder.decrypt(byteArrayOf(), byteArrayOf()), null)

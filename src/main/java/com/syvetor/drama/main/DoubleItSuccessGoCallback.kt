@@ -6,7 +6,7 @@ import unnamed.DoubleRedPacket
 import unnamed.MainThreadRunner
 import unnamed.UserInfo2
 
-class DoubleItSuccessCallback2(
+class DoubleItSuccessGoCallback(
     private val fragment: DramaMainFragment,
     private val redPackBean: DoubleRedPacket,
     private val ivRedPocketPosition: IntArray?
