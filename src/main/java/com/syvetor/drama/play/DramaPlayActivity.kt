@@ -521,7 +521,7 @@ class DramaPlayActivity : BasePresenterActivity<DramaPlayPresenter>(), DramaPlay
 
     override fun addMovieTicketSuccess(balanceData: MovieTicketBalanceBean, dramaId: Int, episode: DramaItem.Episode) {
         hideLoading()
-        DataCenter.getInstance().userMode(DramaPlayActivityAddMovieTicketSuccess1(balanceData, this, episode))
+        DataCenter.getInstance().userMode(AddMovieTicketSuccessCallback(balanceData, this, episode))
     }
 
     fun dramaRewardArrived(

@@ -12,7 +12,7 @@ import unnamed.MovieTicketBalanceBean
 import unnamed.StringDecryptor
 import unnamed.TestGroupTexts
 
-class DramaPlayActivityAddMovieTicketSuccess1(val movieTicketBalanceBean: MovieTicketBalanceBean, val activity: DramaPlayActivity, val episode: DramaItem.Episode) : (String?) -> Unit {
+class AddMovieTicketSuccessCallback(val movieTicketBalanceBean: MovieTicketBalanceBean, val activity: DramaPlayActivity, val episode: DramaItem.Episode) : (String?) -> Unit {
     override fun invoke(channel: String?) {
         if (DataCenter.getInstance().hasLotteryFlag(channel) ||
             DataCenter.getInstance().containsText(channel) || movieTicketBalanceBean.ticketType != 0) {
