@@ -10,7 +10,7 @@ import org.json.JSONObject
 import unnamed.FloatWindowApi
 import unnamed.StringDecryptor
 
-class FloatWindow1 : FloatWindowApi {
+class WindowManagerFloatWindow : FloatWindowApi {
 
     private var windowManager: WindowManager? = null
     private val windowParams: WindowManager.LayoutParams by lazy { WindowManager.LayoutParams() }
