@@ -1,13 +1,13 @@
 package com.syvetor.drama.web
 
-import com.syvetor.drama.windows.FloatWindow2
+import com.syvetor.drama.windows.ActivityContentFloatWindow
 import unnamed.FloatWindowApi
 
 class DramaCommonWebView {
 
     companion object {
         internal val floatWindow by lazy {
-            FloatWindow2()
+            ActivityContentFloatWindow()
         }
 
         val instance: FloatWindowApi

@@ -27,7 +27,7 @@ import unnamed.StringDecryptor
 import unnamed.WebViewHelper
 import unnamed.WebViewUtils
 
-class FloatWindow2 : FloatWindowApi {
+class ActivityContentFloatWindow : FloatWindowApi {
 
     private var webView: DramaOverallWebView? = null
     private val activityLifecycleLazy = lazy { FloatWindowLifecycleCallbacks(this) }
@@ -82,7 +82,7 @@ class FloatWindow2 : FloatWindowApi {
                     return
                 }
                 // 保存原Activity页面状态
-                WebViewUtils.detach(this@FloatWindow2.webView)
+                WebViewUtils.detach(this@ActivityContentFloatWindow.webView)
                 this.webView?.onPause()
             }
             mainHandler().removeCallbacksAndMessages(null)
@@ -252,11 +252,11 @@ class FloatWindow2 : FloatWindowApi {
                     if (needCloseWindow) {
                         if (ready) {
                             MainThreadRunner.postDelayed({
-                                this@FloatWindow2.sendMessage(pageName)
-                                this@FloatWindow2.ready = false
+                                this@ActivityContentFloatWindow.sendMessage(pageName)
+                                this@ActivityContentFloatWindow.ready = false
                             }, 200)
                         } else {
-                            this@FloatWindow2.sendMessage(pageName)
+                            this@ActivityContentFloatWindow.sendMessage(pageName)
                         }
                     }
                 }
