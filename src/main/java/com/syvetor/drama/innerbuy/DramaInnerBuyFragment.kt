@@ -31,7 +31,7 @@ import com.syvetor.basis.widget.RoundImageView
 import com.syvetor.drama.R
 import com.syvetor.drama.constant.DramaRouterPath
 import com.syvetor.drama.util.DramaStringUtil
-import com.syvetor.drama.util.GridSpaceItemDecoration2
+import com.syvetor.drama.util.EdgelessGridSpaceItemDecoration
 import com.syvetor.drama.util.UserGroupTestManager
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -464,7 +464,7 @@ class DramaInnerBuyFragment : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>() 
                 override fun canScrollVertically(): Boolean = false
             }
             recyclerView.addItemDecoration(
-                GridSpaceItemDecoration2(
+                EdgelessGridSpaceItemDecoration(
                     3, DimenUtils.getPixelSize(R.dimen.gz_dp_12), DimenUtils.getPixelSize(R.dimen.gz_dp_12)
                 )
             )

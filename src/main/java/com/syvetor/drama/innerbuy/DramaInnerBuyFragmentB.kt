@@ -34,7 +34,7 @@ import com.syvetor.drama.R
 import com.syvetor.drama.constant.DramaRouterPath
 import com.syvetor.drama.model.InnerBuyCommentBean
 import com.syvetor.drama.util.DramaStringUtil
-import com.syvetor.drama.util.GridSpaceItemDecoration2
+import com.syvetor.drama.util.EdgelessGridSpaceItemDecoration
 import com.syvetor.drama.util.UserGroupTestManager
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -910,7 +910,7 @@ class DramaInnerBuyFragmentB : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>()
             layoutManager = object : GridLayoutManager(context, 3) {
                 override fun canScrollVertically(): Boolean = false
             }
-            addItemDecoration(GridSpaceItemDecoration2(3, DimenUtils.getPixelSize(R.dimen.gz_dp_12), DimenUtils.getPixelSize(R.dimen.gz_dp_12)))
+            addItemDecoration(EdgelessGridSpaceItemDecoration(3, DimenUtils.getPixelSize(R.dimen.gz_dp_12), DimenUtils.getPixelSize(R.dimen.gz_dp_12)))
 
             goodsAdapter = object : RecyclerView.Adapter<InnerBuyGoodsHolder>() {
                 override fun getItemCount(): Int {

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * 网格间距：列间距均分到每列，首行以下留行间距，四周不留白
  */
-class GridSpaceItemDecoration2(
+class EdgelessGridSpaceItemDecoration(
     private val spanCount: Int,
     private val rowSpacing: Int,
     private val columnSpacing: Int
