@@ -61,7 +61,7 @@ class AddMovieTicketSuccessCallback(val movieTicketBalanceBean: MovieTicketBalan
 
                             //为升级显示弹窗
                             activity.upLevelDramaDialog.closeRunnable = (
-                                MovieTicketSuccessRunnable2(
+                                UpLevelDialogCloseCallback(
                                     activity,
                                     movieTicketBalanceBean,
                                     episode

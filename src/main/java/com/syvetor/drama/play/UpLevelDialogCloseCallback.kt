@@ -7,7 +7,7 @@ import unnamed.DramaTrackUtils
 import unnamed.MovieTicketBalanceBean
 import unnamed.StringDecryptor
 
-class MovieTicketSuccessRunnable2(
+class UpLevelDialogCloseCallback(
     private val activity: DramaPlayActivity,
     private val movieTicketBalanceBean: MovieTicketBalanceBean,
     private val episode: DramaItem.Episode
