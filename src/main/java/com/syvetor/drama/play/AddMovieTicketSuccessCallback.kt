@@ -68,7 +68,7 @@ class AddMovieTicketSuccessCallback(val movieTicketBalanceBean: MovieTicketBalan
                                 )
                             )
                             activity.upLevelDramaDialog.iSeeRunnable = (
-                                MovieTicketSuccessRunnable3(
+                                UpLevelDialogISeeCallback(
                                     activity,
                                     episode,
                                     movieTicketBalanceBean

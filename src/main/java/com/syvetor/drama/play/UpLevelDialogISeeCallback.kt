@@ -7,7 +7,7 @@ import unnamed.DramaTrackUtils
 import unnamed.MovieTicketBalanceBean
 import unnamed.StringDecryptor
 
-class MovieTicketSuccessRunnable3(
+class UpLevelDialogISeeCallback(
     private val activity: DramaPlayActivity,
     private val episode: DramaItem.Episode,
     private val movieTicketBalanceBean: MovieTicketBalanceBean
