@@ -654,7 +654,7 @@ class DramaPlayActivity : BasePresenterActivity<DramaPlayPresenter>(), DramaPlay
 
     override fun applyProgressRedpackBean(bean: DoubleRedPacket) {
         MainThreadRunner.runOnMainThread {
-            doubleItRedEnvelopeViewLargePayoutsModel.setOnDoneCallback(DramaPlayActivityApplyProgressRedpackBeanAction1(this))
+            doubleItRedEnvelopeViewLargePayoutsModel.setOnDoneCallback(DoubleItDoneQueryAction(this))
 
             doubleItRedEnvelopeViewLargePayoutsModel.setOnStartWatchCallback(DramaPlayActivityApplyProgressRedpackBeanAction2(this, bean))
 

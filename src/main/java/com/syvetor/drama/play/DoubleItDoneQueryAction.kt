@@ -1,6 +1,6 @@
 package com.syvetor.drama.play
 
-class DramaPlayActivityApplyProgressRedpackBeanAction1(val activity: DramaPlayActivity) : () -> Unit {
+class DoubleItDoneQueryAction(val activity: DramaPlayActivity) : () -> Unit {
     override fun invoke() {
         activity.presenter.queryEarnProgressRedEnvelope()
     }
