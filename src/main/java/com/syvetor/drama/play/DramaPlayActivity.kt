@@ -656,7 +656,7 @@ class DramaPlayActivity : BasePresenterActivity<DramaPlayPresenter>(), DramaPlay
         MainThreadRunner.runOnMainThread {
             doubleItRedEnvelopeViewLargePayoutsModel.setOnDoneCallback(DoubleItDoneQueryAction(this))
 
-            doubleItRedEnvelopeViewLargePayoutsModel.setOnStartWatchCallback(DramaPlayActivityApplyProgressRedpackBeanAction2(this, bean))
+            doubleItRedEnvelopeViewLargePayoutsModel.setOnStartWatchCallback(DoubleItWatchVideoAction(this, bean))
 
             doubleItRedEnvelopeViewLargePayoutsModel.setOnDoubleCallback(DramaPlayActivityApplyProgressRedpackBeanAction3(this))
 

@@ -6,7 +6,7 @@ import unnamed.DoubleRedPacket
 import unnamed.DramaTrackUtils
 import unnamed.StringDecryptor
 
-class DramaPlayActivityApplyProgressRedpackBeanAction2(val activity: DramaPlayActivity, val progressRedpackBean: DoubleRedPacket) : ((String) -> Unit) -> Unit {
+class DoubleItWatchVideoAction(val activity: DramaPlayActivity, val progressRedpackBean: DoubleRedPacket) : ((String) -> Unit) -> Unit {
     override fun invoke(startWatchVideoFunctionIt: (String) -> Unit){
         activity.showLoadingWithAni()
         activity.presenter.watchRedEnvelopeAd(
