@@ -672,7 +672,7 @@ class DramaPlayActivity : BasePresenterActivity<DramaPlayPresenter>(), DramaPlay
 
             doubleItRedEnvelopeViewLargePayoutsModel.setOnTipCallback(DramaPlayActivityApplyProgressRedpackBeanLambda9(this))
 
-            doubleItRedEnvelopeViewLargePayoutsModel.setOnBalanceTextCallback(DramaPlayActivityApplyProgressRedpackBeanAction10(this))
+            doubleItRedEnvelopeViewLargePayoutsModel.setOnBalanceTextCallback(DoubleItBalanceTextTracker(this))
 
             doubleItRedEnvelopeViewLargePayoutsModel.bindRedEnvelope(bean)
         }

@@ -3,7 +3,7 @@ package com.syvetor.drama.play
 import unnamed.DramaTrackUtils
 import unnamed.StringDecryptor
 
-class DramaPlayActivityApplyProgressRedpackBeanAction10(val activity: DramaPlayActivity) : (String?) -> Unit {
+class DoubleItBalanceTextTracker(val activity: DramaPlayActivity) : (String?) -> Unit {
     override fun invoke(channel: String?) {
         if (channel != null) {
             DramaTrackUtils.trackFloatingRedpacket7(
