@@ -660,7 +660,7 @@ class DramaPlayActivity : BasePresenterActivity<DramaPlayPresenter>(), DramaPlay
 
             doubleItRedEnvelopeViewLargePayoutsModel.setOnDoubleCallback(DramaPlayActivityApplyProgressRedpackBeanAction3(this))
 
-            doubleItRedEnvelopeViewLargePayoutsModel.setOnRedPocketCallback(DramaPlayActivityApplyProgressRedpackBeanLambda4(this))
+            doubleItRedEnvelopeViewLargePayoutsModel.setOnRedPocketCallback(DoubleItDialogShowTracker(this))
 
             doubleItRedEnvelopeViewLargePayoutsModel.setOnTipClickCallback(DramaPlayActivityApplyProgressRedpackBeanLambda5(this))
 

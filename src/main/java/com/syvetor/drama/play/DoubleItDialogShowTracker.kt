@@ -5,7 +5,7 @@ import unnamed.DoubleRedPacket
 import unnamed.DramaTrackUtils
 import unnamed.StringDecryptor
 
-class DramaPlayActivityApplyProgressRedpackBeanLambda4(private val activity: DramaPlayActivity) : Lambda<Unit>(1), Function1<DoubleRedPacket?, Unit> {
+class DoubleItDialogShowTracker(private val activity: DramaPlayActivity) : Lambda<Unit>(1), Function1<DoubleRedPacket?, Unit> {
 
     override fun invoke(packet: DoubleRedPacket?) {
         if (packet != null) {
