@@ -690,7 +690,7 @@ class DramaPlayActivity : BasePresenterActivity<DramaPlayPresenter>(), DramaPlay
 
             doubleItRedEnvelopeViewLargeRebateModel.setOnInfoCallback(DramaPlayActivityApplyRadarRedpackBean1_3(this))
 
-            doubleItRedEnvelopeViewLargeRebateModel.setOnProgressCallback(DramaPlayActivityApplyRadarRedpackBeanLambda1(this))
+            doubleItRedEnvelopeViewLargeRebateModel.setOnProgressCallback(RadarUnlockAdIdAction(this))
 
             doubleItRedEnvelopeViewLargeRebateModel.setOnBalanceCallback(DramaPlayActivityApplyRadarRedpackBean1_7(this))
 
