@@ -710,7 +710,7 @@ class DramaPlayActivity : BasePresenterActivity<DramaPlayPresenter>(), DramaPlay
 
             doubleItRedEnvelopeViewLargeRebateModel.setOnPayCallback(DramaPlayActivityApplyRadarRedpackBeanLambda14(this))
 
-            doubleItRedEnvelopeViewLargeRebateModel.setOnFanliSuccessCallback(DramaPlayActivityApplyRadarRedpackBeanLambda12(this))
+            doubleItRedEnvelopeViewLargeRebateModel.setOnFanliSuccessCallback(RadarBigDialogShowTracker(this))
 
             doubleItRedEnvelopeViewLargeRebateModel.setOnCancelCallback(DramaPlayActivityApplyRadarRedpackBean1_17(this))
 

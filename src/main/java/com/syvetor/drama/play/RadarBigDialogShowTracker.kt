@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Lambda
 import unnamed.DramaTrackUtils
 import unnamed.StringDecryptor
 
-class DramaPlayActivityApplyRadarRedpackBeanLambda12(private val activity: DramaPlayActivity) : Lambda<Unit>(3), Function3<String?, String, Boolean, Unit> {
+class RadarBigDialogShowTracker(private val activity: DramaPlayActivity) : Lambda<Unit>(3), Function3<String?, String, Boolean, Unit> {
 
     override fun invoke(prdid: String?, ecpm: String, isCache: Boolean) {
         if (isCache) {
