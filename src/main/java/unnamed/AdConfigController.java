@@ -60,14 +60,14 @@ public class AdConfigController extends BaseNetController {
                 adResquestParam.put("bidSupport", true);
             }
 
-            ((HttpRequest) HttpRequest.newBuilder(SidManager.getContext())
+            HttpRequest.newBuilder(SidManager.getContext())
                     .setUrl(url)
                     .setJsonBody(adResquestParam)
                     .setSuccessListener(listener)
                     .setErrorListener(error)
                     .setMethod(Request.Method.POST)
                     .setRetryPolicy(new AdRetryPolicy(15000, 3, 1))
-                    .build())
+                    .build()
                     .execute();
         } catch (Exception exception) {
             error.onError(new VolleyError(exception));
@@ -141,14 +141,14 @@ public class AdConfigController extends BaseNetController {
                 getNewUrl("/api/ad/group/config/preLoad") :
                 getNewUrl("/api/ad/config/v2/preLoadList");
         JSONObject adResquestParam = new JSONObject();
-        ((HttpRequest) HttpRequest.newBuilder(SidManager.getContext())
+        HttpRequest.newBuilder(SidManager.getContext())
                 .setUrl(url)
                 .setJsonBody(adResquestParam)
                 .setSuccessListener(listener)
                 .setErrorListener(error)
                 .setMethod(Request.Method.POST)
                 .setRetryPolicy(new AdRetryPolicy(15000, 3, 1))
-                .build())
+                .build()
                 .execute();
     }
 
@@ -164,14 +164,14 @@ public class AdConfigController extends BaseNetController {
                 getNewUrl("/api/ad/group/config/posList") :
                 getNewUrl("/api/ad/config/v2/posList");
         JSONObject adResquestParam = new JSONObject();
-        ((HttpRequest) HttpRequest.newBuilder(SidManager.getContext())
+        HttpRequest.newBuilder(SidManager.getContext())
                 .setUrl(url)
                 .setJsonBody(adResquestParam)
                 .setSuccessListener(listener)
                 .setErrorListener(error)
                 .setMethod(Request.Method.POST)
                 .setRetryPolicy(new AdRetryPolicy(15000, 3, 1))
-                .build())
+                .build()
                 .execute();
     }
 
@@ -189,14 +189,14 @@ public class AdConfigController extends BaseNetController {
         JSONObject adResquestParam = new JSONObject();
         try {
             adResquestParam.put("operationCount", OperationCounter.getInstance().getCount());
-            ((HttpRequest) HttpRequest.newBuilder(SidManager.getContext())
+            HttpRequest.newBuilder(SidManager.getContext())
                     .setUrl(url)
                     .setJsonBody(adResquestParam)
                     .setSuccessListener(listener)
                     .setErrorListener(error)
                     .setMethod(Request.Method.POST)
                     .setRetryPolicy(new AdRetryPolicy(15000, 3, 1))
-                    .build())
+                    .build()
                     .execute();
         } catch (Exception exception) {
             error.onError(new VolleyError(exception));

@@ -78,15 +78,14 @@ public class GlobalConfigController extends NetController {
         } catch (JSONException ignore) {
         }
 
-        ((HttpRequest)
-                        HttpRequest.newBuilder(AppContextProvider.getContext())
+        HttpRequest.newBuilder(AppContextProvider.getContext())
                                 .url(url)
                                 .requestJson(requestObject)
                                 .success(successListener)
                                 .fail(errorListener)
                                 .method(1)
                                 .retryPolicy(new RequestRetryPolicy(10 * 1000, 1, 1.0f))
-                                .build())
+                                .build()
                 .request();
     }
 
