@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import com.android.volley.Request;
+
 import org.json.JSONObject;
 
 public class AccountNetController extends BaseNetController {
@@ -22,7 +24,7 @@ public class AccountNetController extends BaseNetController {
         requestBuilder().url(host)
                 .callback(success)
                 .error(error)
-                .method(1)
+                .method(Request.Method.POST)
                 .build()
                 .execute();
     }
@@ -32,7 +34,7 @@ public class AccountNetController extends BaseNetController {
         requestBuilder().url(host)
                 .callback(success)
                 .error(error)
-                .method(0)
+                .method(Request.Method.GET)
                 .build()
                 .execute();
     }

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import com.android.volley.Request;
+
 import com.yao.guang.adcore.ad.data.pb.GlobalConfigBeanPb;
 
 import org.json.JSONException;
@@ -43,7 +45,7 @@ public class GlobalConfigController extends NetController {
                                         GlobalConfigBeanPb.Resp.getDefaultInstance())
                                 .requestData(reqBuilder.build())
                                 .url(url)
-                                .method(1)
+                                .method(Request.Method.POST)
                                 .success(
                                         resp -> {
                                             if (successListener != null) {
@@ -83,7 +85,7 @@ public class GlobalConfigController extends NetController {
                                 .requestJson(requestObject)
                                 .success(successListener)
                                 .fail(errorListener)
-                                .method(1)
+                                .method(Request.Method.POST)
                                 .retryPolicy(new RequestRetryPolicy(10 * 1000, 1, 1.0f))
                                 .build()
                 .request();
