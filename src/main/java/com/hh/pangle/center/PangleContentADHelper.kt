@@ -123,7 +123,7 @@ class PangleContentADHelper private constructor() {
 
     fun requestDrama(context: Context, dramaId: Long, callBack: (DramaInfo) -> Unit) {
         initOrRun(context, {
-            dramaLoader.requestDrama2(dramaId) { it?.let(callBack) }
+            dramaLoader.requestDrama(dramaId) { it?.let(callBack) }
         }, {
             MainThreadRunner.postDelayed({
                 requestDrama(context, dramaId, callBack)

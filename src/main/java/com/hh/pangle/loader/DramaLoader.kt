@@ -23,7 +23,7 @@ class DramaLoader {
     /**
      * 获取短剧
      */
-    fun requestDrama2(id: Long, callback: (DramaInfo?) -> Unit) {
+    fun requestDrama(id: Long, callback: (DramaInfo?) -> Unit) {
         requestDramaDramaIdRetryCountHandler.removeCallbacksAndMessages(null)
         DPSdk.factory().requestDrama(
             listOf(id),
@@ -46,7 +46,7 @@ class DramaLoader {
                     if (dramaRetryCount < 3) {
                         requestDramaDramaIdRetryCountHandler.removeCallbacksAndMessages(null)
                         requestDramaDramaIdRetryCountHandler.postDelayed({
-                            requestDrama2(id, callback)
+                            requestDrama(id, callback)
                             dramaRetryCount++
                         }, 200)
                     } else {
