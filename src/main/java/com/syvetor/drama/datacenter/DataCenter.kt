@@ -138,7 +138,7 @@ class DataCenter {
                 object2.put(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), optInt)
                 JsonCacheHelper.putCachedValue(object2)
                 MainThreadRunner.runOnMainThread { pickCallbacks(center, optInt) }
-            }
+            } else { MainThreadRunner.runOnMainThread { pickCallbacksWithValueOne(center) } }
         }
 
         private fun handleDramaListResponse(

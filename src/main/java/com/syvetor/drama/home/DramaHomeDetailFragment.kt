@@ -26,9 +26,8 @@ class DramaHomeDetailFragment : BaseDramaHomeDetailFragment() {
     private var mTypeName: String = ""
     private var recyclerViewScrollY = 0
 
-    private val mRecyclerView: RecyclerView? by lazy {
-        view?.findViewById(R.id.recycler_view)
-    }
+    private val mRecyclerView: RecyclerView?
+        get() = view?.findViewById(R.id.recycler_view)
 
     var dramaList: List<Drama>? = null
     private val gradientHeight = DimenUtils.getPixelSize(R.dimen.gz_dp_584)

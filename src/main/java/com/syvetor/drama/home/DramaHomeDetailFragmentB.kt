@@ -37,9 +37,8 @@ class DramaHomeDetailFragmentB : BaseDramaHomeDetailFragment() {
 
     var dramaList: List<Drama>? = null
 
-    private val mRecyclerView: RecyclerView? by lazy {
-        view?.findViewById(R.id.recycler_view)
-    }
+    private val mRecyclerView: RecyclerView?
+        get() = view?.findViewById(R.id.recycler_view)
 
     private val pageItemViewHolder: MutableList<BaseViewHolder> = mutableListOf()
     private var recyclerViewScrollY = 0

@@ -939,11 +939,12 @@ class DramaInnerBuyFragmentB : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>()
                     if (UserGroupTestManager.getInstance().checkGroupMatch() && position == 0) {
                         holder.expireTimeCallback = { time ->
                             stayDialog?.expireTime = time
+                            dramaInnerPlayStayDialog?.expireTime = time
                         }
-                    }
-
-                    holder.expireTimeCallback = { time ->
-                        dramaInnerPlayStayDialog?.expireTime = time
+                    } else {
+                        holder.expireTimeCallback = { time ->
+                            dramaInnerPlayStayDialog?.expireTime = time
+                        }
                     }
                 }
 

@@ -182,8 +182,9 @@ class RadarRedPacketsCenter {
     }
 
     fun checkScanRedPacked(isTimerResult: Boolean = false) {
-        //清空定时器
+        //重新计时
         scheduledScanning.removeCallbacks(scheduledScanningRunnable)
+        scheduledScanning.postDelayed(scheduledScanningRunnable, scanIntervalMillis)
 
         if (bigVideoWatching) {
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())

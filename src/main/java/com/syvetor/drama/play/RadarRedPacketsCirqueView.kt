@@ -104,7 +104,7 @@ class RadarRedPacketsCirqueView @JvmOverloads constructor(
 
     fun addCircle(){
         animator?.let {
-            val repeatCount = it.repeatCount + 1
+            val repeatCount = if (it.repeatCount == ValueAnimator.INFINITE) it.repeatCount else it.repeatCount + 1
             it.repeatCount = repeatCount
             it.start()
         }

@@ -87,7 +87,7 @@ class UnlockDramaDialog(
             byteArrayOf(),
             byteArrayOf()
         ) + countDownTotalSecond
-
+        countDownSecond = 0.0
         openTimberDisposable = Observable.interval(1, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread()).subscribe {
                 if (!pauseOpenCountDown) {

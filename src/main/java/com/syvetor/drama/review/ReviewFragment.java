@@ -126,14 +126,15 @@ public class ReviewFragment extends LayoutBaseFragment {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         mine.setOnClickListener(v -> {
-            setCurrentItem(2);
+            setCurrentItem(fragments.size() - 1);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         refreshUI(0);
     }
 
     private void refreshUI(int position) {
-        switch (position) {
+        // the last page is the mine tab, also when the middle tab is hidden
+        switch (position == commonFragmentAdapter.getCount() - 1 ? 2 : position) {
             case 0:
                 ivShoutianxia.setSelected(true);
                 tvShoutianxia.setSelected(true);

@@ -138,6 +138,7 @@ public class ReviewFragment4 extends LayoutBaseFragment {
 
             @Override
             public void onPageSelected(int position) {
+                setCurrentItem(position);
             }
 
             @Override

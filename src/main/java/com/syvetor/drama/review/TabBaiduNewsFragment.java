@@ -83,6 +83,7 @@ public class TabBaiduNewsFragment extends LayoutBaseFragment {
 
     private Unit addChannelTabs(List<String> channels){
         if(channels != null){
+            SHOW_TABS.clear();
             for(String channel : channels){
                 if(channel.contains(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))){
                     String[] titleAndChannel = channel.split(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));

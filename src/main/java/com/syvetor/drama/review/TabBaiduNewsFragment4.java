@@ -86,6 +86,7 @@ public class TabBaiduNewsFragment4 extends LayoutBaseFragment {
 
     private Unit addChannelTabs(List<String> channels){
         if(channels != null){
+            SHOW_TABS.clear();
             for(String channel : channels){
                 if(channel.contains(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))){
                     String[] titleAndChannel = channel.split(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));

@@ -287,7 +287,7 @@ object DramaUtil {
                                 if (index % 2 == 0) {
                                     return@forEachIndexed
                                 }
-                                if (!upDramaIds.contains(it.heatNum.toString())) {
+                                if (!upDramaIds.contains(it.getHeatNum().toString())) {
                                     hasLoadCount++
                                     pendingDramas.add(it)
                                 }
@@ -301,7 +301,7 @@ object DramaUtil {
                         run breaking@{
                             allDramaList.forEachIndexed { index, it ->
                                 if (index % 2 != 0) return@forEachIndexed
-                                if (!upDramaIds.contains(it.heatNum.toString())) {
+                                if (!upDramaIds.contains(it.getHeatNum().toString())) {
                                     hasLoadCount++
                                     pendingDramas.add(it)
                                 }
@@ -314,7 +314,7 @@ object DramaUtil {
                     3 -> {
                         run breaking@{
                             allDramaList.forEach {
-                                if (!upDramaIds.contains(it.heatNum.toString())) {
+                                if (!upDramaIds.contains(it.getHeatNum().toString())) {
                                     hasLoadCount++
                                     pendingDramas.add(it)
                                 }
@@ -380,7 +380,7 @@ object DramaUtil {
                 var pushIndex = 0
                 run breaking@{
                     allDramaList.forEachIndexed { _, drama ->
-                        val dramaId = drama.heatNum.toString()
+                        val dramaId = drama.getHeatNum().toString()
                         val hasSameData = upDramaIds.contains(dramaId)
                         if (!hasSameData) {
                             currentAll.add(indexMapList[pushIndex], drama)

@@ -72,7 +72,7 @@ class TabSwitchUtil private constructor() {
                             return
                         }
 
-                        if (adSwitchEnabled) {
+                        if (!adSwitchEnabled) {
                             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                             return

@@ -150,7 +150,10 @@ class DramaAdLoadingView @JvmOverloads constructor(
                                     val logMessage: String =
                                         StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + msg
 
-                                    resultCallback?.invoke(false)
+                                    if (!adShown) {
+                                        adShown = true
+                                        resultCallback?.invoke(false)
+                                    }
                                 }
                             }
                         }

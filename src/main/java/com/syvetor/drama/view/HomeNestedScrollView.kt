@@ -130,6 +130,7 @@ class HomeNestedScrollView @JvmOverloads constructor(
                 MotionEvent.ACTION_DOWN -> {
                     mDownX = curX
                     mDownY = curY
+                    isInSameEvent = false
                     super.onInterceptTouchEvent(ev)
                 }
                 MotionEvent.ACTION_MOVE -> {

@@ -115,6 +115,7 @@ class HomeNestedScrollViewB @JvmOverloads constructor(
                 MotionEvent.ACTION_DOWN -> {
                     mDownY = y
                     mDownX = x
+                    isInSameEvent = false
                     super.onInterceptTouchEvent(ev)
                 }
                 MotionEvent.ACTION_MOVE -> {

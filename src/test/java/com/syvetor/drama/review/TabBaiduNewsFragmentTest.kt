@@ -44,4 +44,21 @@ class TabBaiduNewsFragmentTest {
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
     }
+
+    @Test
+    fun aNewsTabWhoseViewIsMadeAgainKeepsOnePagePerChannel() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fm = activity.supportFragmentManager
+        for (tab in listOf(TabBaiduNewsFragment.newInstance(), TabBaiduNewsFragment4.newInstance(), TabNewsFragment.newInstance())) {
+            fm.beginTransaction().add(android.R.id.content, tab).commitNow()
+            shadowOf(Looper.getMainLooper()).idle()
+            val pages = tab.requireView().findViewById<ViewPager>(R.id.tab_news_view_pager).adapter!!.count
+            // back from the back stack: the same fragment makes its view again and loads its channels again
+            fm.beginTransaction().detach(tab).commitNow()
+            fm.beginTransaction().attach(tab).commitNow()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(pages, tab.requireView().findViewById<ViewPager>(R.id.tab_news_view_pager).adapter!!.count)
+            fm.beginTransaction().remove(tab).commitNow()
+        }
+    }
 }

@@ -129,6 +129,7 @@ class KSDramaPlayFragment : BaseLazyPresenterFragment<NoOpLifecycleObserver>(), 
                                             }
                                             currentViewFinishEpisode?.let { delay ->
                                                 viewDramaFinishRunnable = Runnable {
+                                                    currentViewFinishEpisode = null
                                                     DataCenter.getInstance()
                                                         .requestPageData(dramaItem!!, info.dramaId,
                                                             info.episodeNumber, 2, info.contentId, "", 2, {
