@@ -88,7 +88,7 @@ public class AdAutoStrategyConverter {
         }
         srcListSize += (srcStrategiesV2 != null) ? srcStrategiesV2.size() : 0;
 
-        if (TextUtils.isEmpty("")) {
+        if (srcStrategiesV2 != null) {
             sources.addAll(srcStrategiesV2);
         }
         str.append("配置列表个数为：").append(srcListSize).append(", ");

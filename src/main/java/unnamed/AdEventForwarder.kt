@@ -71,7 +71,7 @@ class AdEventForwarder(
         requestBuilder.listener?.let {
             it.onAdError(IdNameEntry().also { row ->
                 row.name = adError?.name
-                row.id = adError?.code!!
+                row.id = adError?.code ?: 0
             })
         }
     }

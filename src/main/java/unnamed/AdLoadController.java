@@ -311,9 +311,9 @@ public class AdLoadController {
             );
             return;
         }
-        adLoader.load();
         timedOut = false;
         handler.postDelayed(this::onTimeoutFired, timeout);
+        adLoader.load();
     }
 
     private void onTimeoutFired() {

@@ -45,6 +45,7 @@ public class ApiRequestHelper {
                                 obj.setCode(ygServerError.getErrorCode());
                                 obj.setSuccess(false);
                                 callback.accept(ApiResult.success(clazz.cast(obj)));
+                                return;
                             } catch (InstantiationException e) {
                                 e.printStackTrace();
                             } catch (IllegalAccessException e) {

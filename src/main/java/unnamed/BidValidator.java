@@ -83,14 +83,15 @@ public class BidValidator {
                         historyEcpmsList = historyEcpmsList.subList(arrSize - arrCount, historyEcpmsList.size());
                     }
 
-                    BigDecimal sumCount = new BigDecimal(0);
-
-                    for (String historyEcpm : historyEcpmsList) {
-                        BigDecimal bigDecimal = new BigDecimal(historyEcpm);
-                        sumCount = sumCount.add(bigDecimal);
-                    }
-// 除数可能为0，需捕获异常，不然会崩溃
+// 除数可能为0、历史价格可能不是数字，需捕获异常，不然会崩溃
                     try {
+                        BigDecimal sumCount = new BigDecimal(0);
+
+                        for (String historyEcpm : historyEcpmsList) {
+                            BigDecimal bigDecimal = new BigDecimal(historyEcpm);
+                            sumCount = sumCount.add(bigDecimal);
+                        }
+
                         BigDecimal thresholdPrice = sumCount.divide(new BigDecimal(historyEcpmsList.size()), RoundingMode.HALF_UP).multiply(new BigDecimal(threshold.ratio).multiply(new BigDecimal(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))));
 
                         if (DebugConfig.isDebug()) {

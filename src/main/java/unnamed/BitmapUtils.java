@@ -126,7 +126,9 @@ public class BitmapUtils {
         Rect dst = new Rect(0, 0, v.getWidth() - right - left, v.getHeight() - top - bottom);
         canvas.drawColor(Color.WHITE);
         canvas.drawBitmap(viewBitmap, src, dst, null);
-        viewBitmap.recycle();
+        if (!(v instanceof ImageView) || !(((ImageView) v).getDrawable() instanceof BitmapDrawable)) {
+            viewBitmap.recycle();
+        }
         return output;
     }
 

@@ -126,6 +126,10 @@ public class ConfigManager {
                 new byte[]{})), UserInfo2.class);
         String serverUrl = response.optString(StringDecryptor.decrypt(new byte[]{},
                 new byte[]{}), "");
+        if (strategy == null) {
+            notifyDefaultError();
+            return;
+        }
         saveStrategy(serverUrl, strategy);
         loading.set(false);
         for (StrategyCallback callback : callbacks) {

@@ -42,7 +42,8 @@ public class DateUtil {
     }
     
     public static long parseToMillis(String t) {
-        return new SimpleDateFormat((StringDecryptor.decrypt(new byte[]{}, new byte[]{}))).parse(t, new ParsePosition(0)).getTime();
+        Date date = new SimpleDateFormat((StringDecryptor.decrypt(new byte[]{}, new byte[]{}))).parse(t, new ParsePosition(0));
+        return date == null ? 0 : date.getTime();
     }
     
     public static String formatCurrentDateTime() {

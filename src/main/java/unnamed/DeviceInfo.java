@@ -323,7 +323,11 @@ public class DeviceInfo {
         TelephonyManager telManager = (TelephonyManager) context
                 .getSystemService(StringDecryptor.decrypt(new byte[]{},
                         new byte[]{}));
-        return telManager.getDeviceId();
+        try {
+            return telManager.getDeviceId();
+        } catch (Throwable e) {
+            return null;
+        }
     }
 
     public static void setOverrideId(String overrideId) {

@@ -52,7 +52,7 @@ public class DownloadQueueSetBuilder {
             }
             Boolean bool2 = this.wifiOnly;
             if (bool2 != null) {
-                downloadTask2.setSyncCallback(bool2);
+                downloadTask2.setWifiRequired(bool2);
             }
             Integer num2 = this.maxRetry;
             if (num2 != null) {
@@ -78,7 +78,7 @@ public class DownloadQueueSetBuilder {
             }
             Boolean autoOpen2 = this.autoOpen;
             if (autoOpen2 != null) {
-                downloadTask2.setWifiRequired(autoOpen2);
+                downloadTask2.setSyncCallback(autoOpen2);
             }
 
             downloadTask2.asInQueueTask().enqueue();

@@ -124,6 +124,7 @@ public class DramaInfo {
         copy.scriptName = dramaInfo.scriptName;
         copy.scriptAuthor = dramaInfo.scriptAuthor;
         copy.csjDramaData = dramaInfo.csjDramaData;
+        copy.dramaCode = dramaInfo.dramaCode;
         return copy;
     }
 

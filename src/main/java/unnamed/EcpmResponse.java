@@ -24,7 +24,7 @@ public class EcpmResponse {
             if (this == o) return 0;
 
             if (adType != o.adType) {
-                return 1;
+                return Integer.compare(adType, o.adType);
             } else {
                 return Long.compare(o.execTime, execTime);
             }
@@ -46,10 +46,10 @@ public class EcpmResponse {
             if (this == o) return 0;
 
             if (!adPlatform.equals(o.adPlatform)) {
-                return 1;
+                return adPlatform.compareTo(o.adPlatform);
             } else {
                 if (!codeId.equals(o.codeId)) {
-                    return 1;
+                    return codeId.compareTo(o.codeId);
                 } else {
                     return Long.compare(o.execTime, execTime);
                 }

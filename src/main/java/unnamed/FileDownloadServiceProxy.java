@@ -79,7 +79,7 @@ public class FileDownloadServiceProxy extends BaseServiceConnector<FileDownloadS
         if (isConnected()) {
 
             try {
-                getService().isIdle();
+                return getService().isIdle();
             } catch (RemoteException e) {
                 e.printStackTrace();
             }

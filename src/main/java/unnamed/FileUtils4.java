@@ -247,7 +247,7 @@ public class FileUtils4 {
             File[] fileList = file.listFiles(filter);
             if (fileList != null) {
                 for (File fileTemp : fileList) {
-                    size += getFileSize(fileTemp);
+                    size += getFolderSize(fileTemp, filter);
                 }
             }
         } else {

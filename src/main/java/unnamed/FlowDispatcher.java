@@ -78,7 +78,9 @@ public class FlowDispatcher {
                 @Override
                 public void run() {
                     listener.onMessage(messageSnapshot);
-                    ids.remove((Integer) messageSnapshot.getId());
+                    synchronized (workers) {
+                        ids.remove((Integer) messageSnapshot.getId());
+                    }
                 }
             });
         }

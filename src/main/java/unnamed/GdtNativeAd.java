@@ -62,7 +62,7 @@ public class GdtNativeAd extends BaseAdItem<NativeUnifiedADData> {
 
     @Override
     public void registerViews(@NonNull ViewGroup container, @NonNull List<View> clickViews) {
-        if (container == null && clickViews != null && clickViews.size() > 0) {
+        if (container == null || clickViews == null || clickViews.size() <= 0) {
             return;
         }
 

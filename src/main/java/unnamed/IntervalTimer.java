@@ -77,6 +77,10 @@ public abstract class IntervalTimer {
     }
 
     public synchronized IntervalTimer pause() {
+        if (this.paused) {
+            return this;
+        }
+        this.paused = true;
         this.handler.removeMessages(MSG_TICK);
         long pre = this.startTime;
         this.startTime = SystemClock.elapsedRealtime();
@@ -102,7 +106,7 @@ public abstract class IntervalTimer {
     }
 
     public final synchronized long getCurrentElapsed() {
-        return (this.elapsedTime + SystemClock.elapsedRealtime()) - this.startTime;
+        return this.paused ? this.elapsedTime : (this.elapsedTime + SystemClock.elapsedRealtime()) - this.startTime;
     }
 
     public synchronized void stop() {

@@ -39,7 +39,7 @@ public class MediaLoader {
    *******************************************************************/
 
   private static void loadUrlAnimation(LottieAnimationView lav, String url) {
-    MainThreadRunner.post(new Runnable() {
+    ThreadDispatcher.runAsync(new Runnable() {
       @Override
       public void run() {
         try {
@@ -77,9 +77,11 @@ public class MediaLoader {
           } else if (contentType.contains(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
 
             //直接包含有json文件
-            lav.setAnimationFromUrl(url);
-            lav.setRepeatCount(-1);// 设置重复播放
-            lav.playAnimation();
+            MainThreadRunner.post(() -> {
+              lav.setAnimationFromUrl(url);
+              lav.setRepeatCount(-1);// 设置重复播放
+              lav.playAnimation();
+            });
             //关闭连接
             httpURLConnection.disconnect();
           }

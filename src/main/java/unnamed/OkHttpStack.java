@@ -72,7 +72,7 @@ public class OkHttpStack implements HttpStack {
     private static RequestBody createRequestBody(com.android.volley.Request request) throws AuthFailureError {
         byte[] body = request.getBody();
         if (body == null) {
-            return null;
+            body = new byte[0];
         }
         return RequestBody.create(MediaType.parse(request.getBodyContentType()), body);
     }

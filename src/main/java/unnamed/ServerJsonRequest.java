@@ -30,6 +30,9 @@ public class ServerJsonRequest extends JsonBaseRequest {
     public ServerJsonRequest(int method, String url, JSONObject request, ApiCallbacks.SuccessCallback<JSONObject> listener, ApiCallbacks.ErrorCallback errorListener) {
         super(method, url, request, listener, errorListener);
         this.url = url;
+        if (request == null) {
+            request = new JSONObject();
+        }
         requestBody = request.toString();
         setRetryPolicy();
     }

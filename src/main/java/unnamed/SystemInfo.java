@@ -38,7 +38,7 @@ public class SystemInfo {
         try {
             fileReader = new FileReader("/proc/version");
             bufferedReader = new BufferedReader(fileReader, 8192);
-            String[] array = bufferedReader.readLine().split("");
+            String[] array = bufferedReader.readLine().split("\\s+");
             value[0] = array[2]; // third entry of the first line
         } catch (IOException ignored) {
         } finally {
@@ -59,12 +59,12 @@ public class SystemInfo {
         try {
             fileReader = new FileReader("/proc/cpuinfo");
             bufferedReader = new BufferedReader(fileReader, 8192);
-            String[] parts = bufferedReader.readLine().split("");
+            String[] parts = bufferedReader.readLine().split("\\s+");
             for (int i = 2; i < parts.length; i++) {
                 String[] result = value;
                 result[0] = result[0] + parts[i] + " ";
             }
-            parts = bufferedReader.readLine().split("");
+            parts = bufferedReader.readLine().split("\\s+");
             value[1] = value[1] + parts[2];
         } catch (IOException ignored) {
         } finally {

@@ -10,6 +10,7 @@ import com.liulishuo.filedownloader.services.FileDownloadService
 import com.liulishuo.filedownloader.util.FileDownloadUtils
 import com.sun.net.httpserver.HttpServer
 import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -20,6 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.net.InetSocketAddress
+import java.util.concurrent.CountDownLatch
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
@@ -37,19 +39,9 @@ class FileDownloadManagerTest {
         server.start()
         try {
             val app = RuntimeEnvironment.getApplication()
-            FileDownloader.setup(app)
-            // the download service runs in this JVM: hand its binder to the bind the proxy makes
-            val serviceClass = FileDownloadService.SeparateProcessService::class.java
-            val service = Robolectric.buildService(serviceClass).create().get()
-            val binder = service.onBind(Intent(app, serviceClass))
-            shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, serviceClass), binder)
             val snapshots = LinkedBlockingQueue<MessageSnapshot>()
             DownloadDispatcher.getInstance().setListener { snapshots.add(it) }
-
-            val manager = FileDownloadManager.getInstance()
-            manager.bindService(app)
-            shadowOf(Looper.getMainLooper()).idle()
-            assertTrue(manager.isConnected)
+            val manager = connectedManager()
 
             val url = "http://127.0.0.1:${server.address.port}/file.bin"
             val path = File(app.cacheDir, "file.bin").absolutePath
@@ -66,5 +58,41 @@ class FileDownloadManagerTest {
         } finally {
             server.stop(0)
         }
+    }
+
+    @Test
+    fun aConnectedServiceIsNotIdleWhileATaskDownloads() {
+        val release = CountDownLatch(1)
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/slow.bin") { exchange ->
+            exchange.sendResponseHeaders(200, 1)
+            release.await(15, TimeUnit.SECONDS)
+            exchange.responseBody.use { it.write(1) }
+        }
+        server.start()
+        try {
+            val manager = connectedManager()
+            val path = File(RuntimeEnvironment.getApplication().cacheDir, "slow.bin").absolutePath
+            assertTrue(manager.createTask("http://127.0.0.1:${server.address.port}/slow.bin", path, true, 10, 10, 0, false, null, false))
+            assertFalse(manager.isIdle)
+        } finally {
+            release.countDown()
+            server.stop(0)
+        }
+    }
+
+    private fun connectedManager(): FileDownloadManager {
+        val app = RuntimeEnvironment.getApplication()
+        FileDownloader.setup(app)
+        // the download service runs in this JVM: hand its binder to the bind the proxy makes
+        val serviceClass = FileDownloadService.SeparateProcessService::class.java
+        val service = Robolectric.buildService(serviceClass).create().get()
+        val binder = service.onBind(Intent(app, serviceClass))
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, serviceClass), binder)
+        val manager = FileDownloadManager.getInstance()
+        manager.bindService(app)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(manager.isConnected)
+        return manager
     }
 }

@@ -73,7 +73,7 @@ public class SearchFlowLayout extends FlowLayout {
         if (flowLayoutTagList == null) return;
         tagList.clear();
         tagList.addAll(flowLayoutTagList);
-        post(this::refreshTags);
+        refreshTags();
     }
 
     public void setOnTagClickListener(OnTagClickListener onTagClickListener) {

@@ -51,10 +51,6 @@ internal class ShowDramaListener(
             .resetAdState(
             )
 
-        controller.show(
-            view
-                .getActivity(
-                ),
-        )
+        view.goToWatch()
     }
 }

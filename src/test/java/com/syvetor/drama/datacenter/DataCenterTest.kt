@@ -5,6 +5,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import unnamed.DramaInfo
+import unnamed.DramaItem
 
 @RunWith(RobolectricTestRunner::class)
 class DataCenterTest {
@@ -17,5 +19,12 @@ class DataCenterTest {
         DataCenter.getInstance().getUserLevel { answers.add("second $it") }
         DebugHost.idleUntil { answers.size == 2 }
         assertEquals(listOf("first 1", "second 1"), answers)
+    }
+
+    @Test
+    fun aCopiedDramaWithoutAHeatNumberTakesItFromItsCode() {
+        val item = DramaItem().apply { dpDrama = DramaInfo().apply { dramaCode = "D1" } }
+        val copy = DramaItem.copy(item)
+        assertEquals(DramaItem.toBoundedId("D1".hashCode()), copy.heatNum)
     }
 }
