@@ -3,6 +3,7 @@ package unnamed;
 import com.alibaba.fastjson.annotation.JSONField;
 
 import java.util.List;
+import java.util.Objects;
 
 public class EcpmResponse {
     @JSONField(name = "seriesEcpmList")
@@ -45,11 +46,11 @@ public class EcpmResponse {
         public int compareTo(AdIdEcpm o) {
             if (this == o) return 0;
 
-            if (!adPlatform.equals(o.adPlatform)) {
-                return adPlatform.compareTo(o.adPlatform);
+            if (!Objects.equals(adPlatform, o.adPlatform)) {
+                return adPlatform == null ? -1 : o.adPlatform == null ? 1 : adPlatform.compareTo(o.adPlatform);
             } else {
-                if (!codeId.equals(o.codeId)) {
-                    return codeId.compareTo(o.codeId);
+                if (!Objects.equals(codeId, o.codeId)) {
+                    return codeId == null ? -1 : o.codeId == null ? 1 : codeId.compareTo(o.codeId);
                 } else {
                     return Long.compare(o.execTime, execTime);
                 }

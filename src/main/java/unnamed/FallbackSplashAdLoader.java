@@ -129,10 +129,7 @@ public class FallbackSplashAdLoader {
                         }
                     } else {
                         if (splashLoaded.get() || primaryReady.get()) {
-                            cancelTimeout();
-                            if (callback != null) {
-                                callback.onAdLoaded();
-                            }
+                            onAdLoaded();
                         }
                     }
                 } else {

@@ -50,8 +50,10 @@ public class FileUtils3 {
             fileReader = new InputStreamReader(new FileInputStream(file));
             reader = new BufferedReader(fileReader);
             String line;
+            String separator = "";
             while ((line = reader.readLine()) != null) {
-                sb.append(line);
+                sb.append(separator).append(line);
+                separator = "\n";
             }
 
         } catch (Exception e) {
@@ -75,8 +77,10 @@ public class FileUtils3 {
             reader = new InputStreamReader(context.getResources().getAssets().open(name));
             br = new BufferedReader(reader);
             String line;
+            String separator = "";
             while ((line = br.readLine()) != null) {
-                sb.append(line);
+                sb.append(separator).append(line);
+                separator = "\n";
             }
 
         } catch (Exception e) {

@@ -20,7 +20,7 @@ public class Hashes {
             MessageDigest md5 = MessageDigest.getInstance(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
             md5.update(byteBuffer);
             BigInteger bi = new BigInteger(1, md5.digest());
-            result = bi.toString(16);
+            result = String.format("%032x", bi);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

@@ -28,7 +28,6 @@ import android.util.Log;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 
 public class ImageUtils2 {
@@ -233,9 +232,10 @@ public class ImageUtils2 {
         String[] proj = {MediaStore.Audio.Media.DATA};
         Cursor cursor = context.getContentResolver().query(uri, proj, null, null, null);
         if (cursor != null) {
-            cursor.moveToFirst();
-            int column_index = cursor.getColumnIndex(proj[0]);//MediaStore.Audio.Media.DATA
-            path = cursor.getString(column_index);
+            if (cursor.moveToFirst()) {
+                int column_index = cursor.getColumnIndex(proj[0]);//MediaStore.Audio.Media.DATA
+                path = cursor.getString(column_index);
+            }
             cursor.close();
         }
         return path;
@@ -452,14 +452,18 @@ public class ImageUtils2 {
             File imageFile = new File(filePth);
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(imageFile), null, options);
+            try (FileInputStream in = new FileInputStream(imageFile)) {
+                BitmapFactory.decodeStream(in, null, options);
+            }
             while (options.outWidth / inSampleSize / 2 >= reqWidth && options.outHeight / inSampleSize / 2 >= reqHeight) {
                 inSampleSize = inSampleSize * 2;
             }
             BitmapFactory.Options options2 = new BitmapFactory.Options();
             options2.inSampleSize = inSampleSize;
-            return BitmapFactory.decodeStream(new FileInputStream(imageFile), null, options2);
-        } catch (FileNotFoundException e) {
+            try (FileInputStream in = new FileInputStream(imageFile)) {
+                return BitmapFactory.decodeStream(in, null, options2);
+            }
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return null;

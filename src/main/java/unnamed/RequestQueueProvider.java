@@ -21,7 +21,7 @@ public class RequestQueueProvider {
     public static synchronized RequestQueue getApplicationQueue() {
         int procNum = Runtime.getRuntime().availableProcessors();
         if (applicationQueue == null) {
-            applicationQueue = createQueue(AppHelper.getApplication(), Math.min(4, procNum - 1));
+            applicationQueue = createQueue(AppHelper.getApplication(), Math.max(1, Math.min(4, procNum - 1)));
         }
         return applicationQueue;
     }

@@ -285,7 +285,7 @@ object SettingsStore {
         val drama = data?.dpDrama ?: return 0L
         val json = mmkv.decodeString(drama.dramaId.toString(), "")
         if (!TextUtils.isEmpty(json) && json != null) {
-            val parts = json.split(*arrayOf<String>(), ignoreCase = true, limit = 0)
+            val parts = json.split(",")
             if (parts[0] == drama.currentEpisode.toString()) {
                 try {
                     return parts[1].toString().toLong()

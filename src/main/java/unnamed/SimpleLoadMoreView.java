@@ -45,11 +45,13 @@ public class SimpleLoadMoreView extends BaseSimpleLoadMoreView {
 
     @Override
     public void setNoMoreText(String text) {
+        super.setNoMoreText(text);
         this.noMoreDataText = text;
     }
 
     @Override
     public void setFailText(String text) {
+        super.setFailText(text);
         this.failPrompt = text;
     }
 }

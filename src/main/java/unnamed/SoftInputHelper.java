@@ -130,9 +130,7 @@ public final class SoftInputHelper {
         final View decorView = window.getDecorView();
         final Rect rect = new Rect();
         decorView.getWindowVisibleDisplayFrame(rect);
-        if (maxWindowHeight == 0) {
-            maxWindowHeight = Math.max(decorView.getBottom(), rect.bottom);
-        }
+        maxWindowHeight = Math.max(decorView.getBottom(), rect.bottom);
         // 键盘的高度 = 窗口高度 - 可用高度
         int softHeight = maxWindowHeight - rect.bottom;
         if (softHeight <= getDimensionIfPresent() + getDimension()) {

@@ -1088,8 +1088,8 @@ class DataCenter {
         request.put(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()),
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
         val cached = JsonCacheHelper.getCachedValue(request)
-        val root = JSONObject(cached)
-        val data = root.optJSONObject(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
+        val root = try { JSONObject(cached) } catch (e: Exception) { null }
+        val data = root?.optJSONObject(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
         val info = balanceInfo
         if (info != null) {
             if (balance != null) {
@@ -1105,8 +1105,8 @@ class DataCenter {
                 data.put(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), secondCount)
             }
         }
-        root.put(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), data)
-        sendIfDue(root)
+        root?.put(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), data)
+        root?.let { sendIfDue(it) }
     }
 
     // Maps loaded dramas to items carrying their unlock and group settings

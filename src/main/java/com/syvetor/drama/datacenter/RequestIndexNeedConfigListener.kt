@@ -63,5 +63,6 @@ class RequestIndexNeedConfigListener(
     }
     
     override fun onError(message: String?) {
+        MainThreadRunner.post { callback.invoke(false) }
     }
 }

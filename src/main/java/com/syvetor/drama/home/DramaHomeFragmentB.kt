@@ -70,30 +70,22 @@ internal class DramaHomeFragmentB : BasePresenterFragment<DramaHomePresenter>(),
         }
     }
 
-    private val refreshLayout: SmartRefreshLayout? by lazy {
-        view?.findViewById(R.id.refresh_layout)
-    }
-    private val searchIconV: View? by lazy {
-        view?.findViewById(R.id.search_icon_v)
-    }
-    private val recentWatchTitleTv: TextView? by lazy {
-        view?.findViewById(R.id.recent_watch_title_tv)
-    }
-    private val recentWatchRecyclerView: RecyclerView? by lazy {
-        view?.findViewById(R.id.recent_watch_recycler_view)
-    }
-    private val dramaViewPager: ViewPager2? by lazy {
-        view?.findViewById(R.id.drama_view_pager)
-    }
-    private val tabLayout: TabLayout? by lazy {
-        view?.findViewById(R.id.drama_tab_layout)
-    }
-    private val pageLoadingView: View? by lazy {
-        view?.findViewById(R.id.page_loading)
-    }
-    private val dramaBalanceView: DramaBalanceView? by lazy {
-        view?.findViewById(R.id.drama_balance_view)
-    }
+    private val refreshLayout: SmartRefreshLayout?
+        get() = view?.findViewById(R.id.refresh_layout)
+    private val searchIconV: View?
+        get() = view?.findViewById(R.id.search_icon_v)
+    private val recentWatchTitleTv: TextView?
+        get() = view?.findViewById(R.id.recent_watch_title_tv)
+    private val recentWatchRecyclerView: RecyclerView?
+        get() = view?.findViewById(R.id.recent_watch_recycler_view)
+    private val dramaViewPager: ViewPager2?
+        get() = view?.findViewById(R.id.drama_view_pager)
+    private val tabLayout: TabLayout?
+        get() = view?.findViewById(R.id.drama_tab_layout)
+    private val pageLoadingView: View?
+        get() = view?.findViewById(R.id.page_loading)
+    private val dramaBalanceView: DramaBalanceView?
+        get() = view?.findViewById(R.id.drama_balance_view)
     private val recentWatchList = mutableListOf<DramaItem>()
 
     private val dramaListByHeatList = mutableListOf<Drama>()

@@ -136,7 +136,7 @@ class SuccessMovieTicketDramaDialog2(activity: Activity) : ActivityDialog(activi
             moveTicketImage?.let { moveTicketRect = it.toRect() }
             redPocketImage?.let { redPocketRect = it.toRect() }
         }
-        if (balanceGroup?.visibility == View.VISIBLE || expGroup?.visibility == View.VISIBLE) {
+        if (balanceGroup?.visibility != View.VISIBLE && expGroup?.visibility == View.VISIBLE) {
             moveTicketImage2?.let { moveTicketRect = it.toRect() }
         }
         resultCallback?.invoke(redPocketRect, moveTicketRect)
@@ -236,7 +236,7 @@ class SuccessMovieTicketDramaDialog2(activity: Activity) : ActivityDialog(activi
             moveTicketImage?.let { moveTicketRect = it.toRect() }
             redPocketImage?.let { redPocketRect = it.toRect() }
         }
-        if (balanceGroup?.visibility == View.VISIBLE || expGroup?.visibility == View.VISIBLE) {
+        if (balanceGroup?.visibility != View.VISIBLE && expGroup?.visibility == View.VISIBLE) {
             moveTicketImage2?.let { moveTicketRect = it.toRect() }
         }
         touchListener?.let {

@@ -618,6 +618,7 @@ class NewUserTipView @JvmOverloads constructor(context: Context, attrs: Attribut
                     holder.itemView.setOnClickListener {
                         // 点击时取消倒计时
                         cancelCountdown()
+                        currentIndex = position
                         getCallback()?.onClick()
                         var dramaItem: DramaItem? = null
                         if (position < dramaItems.size) {

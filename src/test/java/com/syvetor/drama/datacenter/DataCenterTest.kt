@@ -6,7 +6,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import unnamed.DramaInfo
+import org.json.JSONObject
 import unnamed.DramaItem
+import unnamed.JsonCacheHelper
 
 @RunWith(RobolectricTestRunner::class)
 class DataCenterTest {
@@ -19,6 +21,13 @@ class DataCenterTest {
         DataCenter.getInstance().getUserLevel { answers.add("second $it") }
         DebugHost.idleUntil { answers.size == 2 }
         assertEquals(listOf("first 1", "second 1"), answers)
+    }
+
+    @Test
+    fun aBalanceChangeBeforeAnyUserInfoIsCachedLeavesTheCacheAlone() {
+        DebugHost.use()
+        DataCenter.getInstance().updateBalance(1.5, null, null, null) // as a ticket's reward hands on the new balance
+        assertEquals("", JsonCacheHelper.getCachedValue(JSONObject()))
     }
 
     @Test

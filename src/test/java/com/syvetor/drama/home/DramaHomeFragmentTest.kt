@@ -10,7 +10,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.syvetor.drama.DebugHost
 import com.syvetor.drama.R
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -33,6 +35,27 @@ class DramaHomeFragmentTest {
         assertEquals(View.VISIBLE, header.visibility)
         DebugHost.idleUntil { header.visibility == View.GONE }
         assertEquals(View.GONE, header.visibility) // checkRefresh() finished the refresh when the data came back
+    }
+
+    @Test
+    fun theHomeAnswersAPullOnItsNewViewWhenItsViewIsMadeAgain() {
+        DebugHost.use()
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fm = activity.supportFragmentManager
+        for (home in listOf(DramaHomeFragment(), DramaHomeFragmentB())) {
+            fm.beginTransaction().add(android.R.id.content, home).commitNow()
+            DebugHost.idleUntil { true }
+            // the pager's adapter keeps the home and makes its view again
+            fm.beginTransaction().detach(home).commitNow()
+            fm.beginTransaction().attach(home).commitNow()
+            val refresh = home.requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout)
+            val header = refresh.getChildAt(0)
+            assertTrue(refresh.autoRefresh())
+            DebugHost.idleUntil { header.visibility == View.GONE }
+            assertEquals(View.GONE, header.visibility) // the new view's refresh was finished
+            fm.beginTransaction().remove(home).commitNow()
+            assertFalse(EventBus.getDefault().isRegistered(home)) // a removed home gets no more balance events
+        }
     }
 
     @Test

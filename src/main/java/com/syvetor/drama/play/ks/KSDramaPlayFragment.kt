@@ -323,6 +323,7 @@ class KSDramaPlayFragment : BaseLazyPresenterFragment<NoOpLifecycleObserver>(), 
                                     callback.onRewardArrived()
                                     dramaPlayCallBack?.onProgressUpdated(info.episodeNumber)
                                 }) {
+                                callback.onRewardFail(2)
                                 dramaPlayCallBack?.onProgressUpdated(info.episodeNumber)
                             }
                     }

@@ -16,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import unnamed.DramaInfo
 import unnamed.DramaItem
+import unnamed.SettingsStore
 
 @RunWith(RobolectricTestRunner::class)
 class CSJDramaPlayFragmentTest {
@@ -40,6 +41,15 @@ class CSJDramaPlayFragmentTest {
         DebugHost.idleUntil { item.remark != null }
         assertNotNull(findButton(fragment.requireView().findViewById(R.id.fl_container), "Next"))
         assertEquals(1, item.remark) // the fragment's listener (onDPVideoPlay) took the started episode
+    }
+
+    @Test
+    fun theRecordedPlayTimeIsReadBackOnlyForTheEpisodeItWasTakenIn() {
+        val item = DramaItem().apply { dpDrama = DramaInfo().apply { dramaId = 7; currentEpisode = 3 } }
+        SettingsStore.saveRecordTimestamp(item, 12000) // as the fragment records it when its view goes
+        assertEquals(12000L, SettingsStore.getRecordTimestamp(item))
+        item.dpDrama.currentEpisode = 4
+        assertEquals(0L, SettingsStore.getRecordTimestamp(item))
     }
 
     private fun findButton(view: View, text: String): Button? = when {
