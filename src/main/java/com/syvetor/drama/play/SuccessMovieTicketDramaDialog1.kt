@@ -155,7 +155,7 @@ class SuccessMovieTicketDramaDialog1 constructor(activity: Activity):ActivityDia
             ivMoveTicket?.also { ticketBounds = computeBounds(it) }
             ivRedPocket?.also { redPocketBounds = computeBounds(it) }
         }
-        if(gExpBalance?.visibility==View.VISIBLE||gExp?.visibility==View.VISIBLE||gTickect?.visibility==View.VISIBLE){
+        if(gExp?.visibility==View.VISIBLE||gTickect?.visibility==View.VISIBLE){
             ivMoveTicket2?.also { ticketBounds = computeBounds(it) }
         }
 
