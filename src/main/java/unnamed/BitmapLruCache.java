@@ -51,6 +51,9 @@ public abstract class BitmapLruCache extends BaseMemoryCache {
     @Override
     public boolean put(String key, Bitmap value) {
         boolean putSuccessfully = false;
+        if (super.get(key) != null) {
+            remove(key);
+        }
         // Track the value against the size limit, evicting until it fits
         int valueSize = sizeOf(value);
         int sizeLimit = getSizeLimit();

@@ -44,7 +44,7 @@ public class BitmapUtils {
     public static Bitmap getResourceBitmap(Context context, @DrawableRes int drawableResId) {
         Drawable drawable = getDrawableSafely(context, drawableResId);
         if (drawable != null) {
-            Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+            Bitmap bitmap = Bitmap.createBitmap(Math.max(1, drawable.getIntrinsicWidth()), Math.max(1, drawable.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
             drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
             drawable.draw(canvas);
@@ -180,7 +180,7 @@ public class BitmapUtils {
             return drawable;
         } catch (Exception e) {
             String errorMessage = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + resId
-                    + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + context.getResources().getResourceName(resId) + e.getMessage();
+                    + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + (e instanceof Resources.NotFoundException ? "" : context.getResources().getResourceName(resId)) + e.getMessage();
             LogUtils.eTag(EMPTY, errorMessage);
         }
         return null;

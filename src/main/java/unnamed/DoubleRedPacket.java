@@ -7,7 +7,6 @@ public class DoubleRedPacket {
     public int activityId;
     public int redPacketId;
     public double amount;
-    public double value;
     public double rewardAmount;
     public BalanceInfo balanceInfo;
     public AmountInfo amountInfo = new AmountInfo();

@@ -12,12 +12,12 @@ public class DownloadQueueSetBuilder {
     private FileDownloadListener target;
     private BaseDownloadTask[] tasks;
     private boolean parallel;
-    private Boolean autoRetry;
+    private Boolean forceReDownload;
     private Boolean wifiOnly;
     private Boolean autoOpen;
-    private Integer maxRetry;
+    private Integer callbackProgressTimes;
     private Integer priority;
-    private String tag;
+    private String directory;
     private Object data;
     private List<BaseDownloadTask.FinishListener> listeners;
 
@@ -28,8 +28,8 @@ public class DownloadQueueSetBuilder {
         this.target = taskCallback;
     }
 
-    public DownloadQueueSetBuilder setAutoRetry(boolean autoRetry) {
-        this.autoRetry = autoRetry;
+    public DownloadQueueSetBuilder setForceReDownload(boolean forceReDownload) {
+        this.forceReDownload = forceReDownload;
         return this;
     }
 
@@ -46,7 +46,7 @@ public class DownloadQueueSetBuilder {
             if (num != null) {
                 downloadTask2.setAutoRetryTimes(num);
             }
-            Boolean bool = this.autoRetry;
+            Boolean bool = this.forceReDownload;
             if (bool != null) {
                 downloadTask2.setForceReDownload(bool);
             }
@@ -54,7 +54,7 @@ public class DownloadQueueSetBuilder {
             if (bool2 != null) {
                 downloadTask2.setWifiRequired(bool2);
             }
-            Integer num2 = this.maxRetry;
+            Integer num2 = this.callbackProgressTimes;
             if (num2 != null) {
                 downloadTask2.setCallbackProgressTimes(num2);
             }
@@ -72,7 +72,7 @@ public class DownloadQueueSetBuilder {
                     downloadTask2.addFinishListener(listener);
                 }
             }
-            String str = this.tag;
+            String str = this.directory;
             if (str != null) {
                 downloadTask2.setPath(str, true);
             }
@@ -86,8 +86,8 @@ public class DownloadQueueSetBuilder {
         FileDownloader.getImpl().start(this.target, !this.parallel);
     }
 
-    public DownloadQueueSetBuilder setMaxRetry(int i) {
-        this.maxRetry = Integer.valueOf(i);
+    public DownloadQueueSetBuilder setCallbackProgressTimes(int i) {
+        this.callbackProgressTimes = Integer.valueOf(i);
         return this;
     }
 
@@ -105,8 +105,8 @@ public class DownloadQueueSetBuilder {
     }
 
 
-    public DownloadQueueSetBuilder disableRetry() {
-        return setMaxRetry(0);
+    public DownloadQueueSetBuilder disableCallbackProgressTimes() {
+        return setCallbackProgressTimes(0);
     }
 
     public DownloadQueueSetBuilder setSerialTasks(BaseDownloadTask... downloadTask2Arr) {
@@ -126,8 +126,8 @@ public class DownloadQueueSetBuilder {
         return this;
     }
 
-    public DownloadQueueSetBuilder setTag(String str) {
-        this.tag = str;
+    public DownloadQueueSetBuilder setDirectory(String str) {
+        this.directory = str;
         return this;
     }
 
@@ -165,8 +165,8 @@ public class DownloadQueueSetBuilder {
     }
 
 
-    public DownloadQueueSetBuilder setInfiniteRetry() {
-        setMaxRetry(-1);
+    public DownloadQueueSetBuilder ignoreEachTaskInternalProgress() {
+        setCallbackProgressTimes(-1);
         return this;
     }
 }

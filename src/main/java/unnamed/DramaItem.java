@@ -144,7 +144,7 @@ public class DramaItem
     {
         if (dpDrama != null)
         {
-            return dpDrama.currentEpisode;
+            return dpDrama.totalEpisodes;
         }
         if (ksDrama != null)
         {

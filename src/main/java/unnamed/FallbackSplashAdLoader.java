@@ -229,7 +229,7 @@ public class FallbackSplashAdLoader {
 
                     @Override
                     public void onAdShown() {
-                        timeoutHandler.removeCallbacksAndMessages(null);
+                        cancelTimeout();
                         listener.onAdShown(isAdReady());
                     }
 

@@ -20,7 +20,7 @@ public class GradientText {
      */
     public static void highlightText(String key, String content, TextView textView) {
         // 将我们要要显示的文字放入标签里面
-        String stuff = content.replaceAll(key, StringDecryptor.decrypt(new byte[] {},new byte[] {}) + spanTag + StringDecryptor.decrypt(new byte[] {},new byte[] {}) + key + StringDecryptor.decrypt(new byte[] {},new byte[] {}));
+        String stuff = content.replaceAll(key, StringDecryptor.decrypt(new byte[] {},new byte[] {}) + spanTag + StringDecryptor.decrypt(new byte[] {},new byte[] {}) + "$0" + StringDecryptor.decrypt(new byte[] {},new byte[] {}));
         textView.setText(Html.fromHtml(stuff));
     }
 

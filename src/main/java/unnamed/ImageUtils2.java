@@ -90,6 +90,9 @@ public class ImageUtils2 {
                 } else if (StringDecryptor.decrypt(new byte[]{}, new byte[]{}).equals(type)) {
                     contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                 }
+                if (contentUri == null) {
+                    return null;
+                }
 
                 final String selection = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                 final String[] selectionArgs = new String[]{

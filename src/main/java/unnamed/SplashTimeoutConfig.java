@@ -45,6 +45,11 @@ public class SplashTimeoutConfig {
 
 
     public String getGroupValue() {
+        if (TextUtils.isEmpty(groupPairs)) {
+            groupPairs = store.decodeString(StringDecryptor.decrypt(new byte[] {
+            }, new byte[] {
+            }));
+        }
         if (groupPairs != null) {
             String[] pairs = groupPairs.split(StringDecryptor.decrypt(new byte[] {
             }, new byte[] {

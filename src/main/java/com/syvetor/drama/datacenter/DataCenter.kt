@@ -1568,7 +1568,7 @@ class DataCenter {
         )
         var jsonStr = JsonCacheHelper.getCachedValue(json)
 
-        val rootJson = JSONObject(jsonStr)
+        val rootJson = try { JSONObject(jsonStr) } catch (e: JSONException) { return }
 
         val data = rootJson.optJSONObject(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())) ?: return
         val withdrawInfo = data.optJSONObject(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())) ?: return
@@ -2325,10 +2325,13 @@ class DataCenter {
                                 }
                             }
                         }
+                        MainThreadRunner.post { notifyItemLoaded(onItemLoaded, dramaItem) }
                         return@loadWithDefaultTimeout
                     }
                 }
+                MainThreadRunner.post { notifyItemLoaded(onItemLoaded, dramaItem) }
             }
+            return
         }
         MainThreadRunner.post { notifyItemLoaded(onItemLoaded, dramaItem) }
     }

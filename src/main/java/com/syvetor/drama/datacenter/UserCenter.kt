@@ -97,6 +97,7 @@ class UserCenter {
                 }
 
                 override fun onError(errorMessage: String?) {
+                    n?.invoke(null)
                 }
             }, checkCache)
     }
@@ -142,6 +143,7 @@ class UserCenter {
                                     byteArrayOf()
                                 )
                             )
+                            callback?.invoke(null)
                         })
                 }
 

@@ -845,6 +845,7 @@ class DramaInnerBuyFragmentB : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>()
         confirmTv?.clearAnimation()
         dramaLooper?.dispose()
         loadingPayV2DialogHandler.removeCallbacksAndMessages(null)
+        loadingV2DialogHandler.removeCallbacksAndMessages(null)
         paySuccessDialog?.dismiss()
         paySuccessDialog = null
     }

@@ -270,7 +270,6 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), FloatWind
                 DoubleItSuccessRedEnvelopeViewDialog(requireContext())
             doubleItSuccessRedEnvelopeViewDialog?.goTvText = StringDecoder.decrypt(byteArrayOf(), byteArrayOf())
             val innerRedpackBean = DoubleRedPacket()
-            innerRedpackBean.value = awardInfo?.value ?: 0.0
             doubleItSuccessRedEnvelopeViewDialog?.progressRedpackBean = innerRedpackBean
             doubleItSuccessRedEnvelopeViewDialog?.closeRunnable = {
                 DramaAnalytics.trackPopButtonClick(
@@ -289,6 +288,7 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), FloatWind
                 DataCenter.getInstance().getBalanceInfo(DoubleItSuccessGoCallback(this, innerRedpackBean, it))
             }
         }
+        doubleItSuccessRedEnvelopeViewDialog?.progressRedpackBean?.amount = awardInfo?.value ?: 0.0
         DramaAnalytics.trackPopShow(StringDecoder.decrypt(byteArrayOf(), byteArrayOf()), null)
         doubleItSuccessRedEnvelopeViewDialog?.show()
         StringDecoder.decrypt(byteArrayOf(), byteArrayOf())

@@ -48,6 +48,7 @@ public class ReviewFragment2 extends LayoutBaseFragment {
     private void initData() {
         tabAdapter = new TabAdapter();
         rlTab.setAdapter(tabAdapter);
+        tabs.clear();
 
         LayoutBaseFragment fragment = (LayoutBaseFragment) ARouter.getInstance().build(StringDecryptor.decrypt(new byte[]{}, new byte[]{})).navigation();
         Tab<LayoutBaseFragment> tab = new Tab<>(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), fragment);

@@ -65,6 +65,7 @@ public class ReviewFragment3 extends LayoutBaseFragment {
     private void initData() {
         tabAdapter = new TabAdapter();
         rlTab.setAdapter(tabAdapter);
+        tabs.clear();
 
         final BaseFragment reviewFragment = (LayoutBaseFragment) ARouter.getInstance().build(StringDecryptor.decrypt(new byte[]{}, new byte[]{})).withString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), DeviceParamsBuilder.getSuffixOrDefault(DebugConfig.isDebug()) + StringDecryptor.decrypt(new byte[]{}, new byte[]{}))
                 .withBoolean(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), false)

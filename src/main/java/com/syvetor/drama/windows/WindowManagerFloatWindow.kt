@@ -81,6 +81,18 @@ class WindowManagerFloatWindow : FloatWindowApi {
     }
 
     override fun release() {
+        handler.removeCallbacksAndMessages(null)
+        try {
+            if (viewAdded) {
+                viewAdded = false
+                windowManager?.removeView(webView)
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        webView?.webView?.destroy()
+        webView = null
+        activity = null
     }
 
     override fun isShowing(): Boolean {

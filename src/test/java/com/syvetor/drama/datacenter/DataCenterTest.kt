@@ -2,6 +2,7 @@ package com.syvetor.drama.datacenter
 
 import com.syvetor.drama.DebugHost
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,10 +25,21 @@ class DataCenterTest {
     }
 
     @Test
-    fun aBalanceChangeBeforeAnyUserInfoIsCachedLeavesTheCacheAlone() {
+    fun aBalanceOrWithdrawGuideChangeBeforeAnyUserInfoIsCachedLeavesTheCacheAlone() {
         DebugHost.use()
         DataCenter.getInstance().updateBalance(1.5, null, null, null) // as a ticket's reward hands on the new balance
         assertEquals("", JsonCacheHelper.getCachedValue(JSONObject()))
+        DataCenter.getInstance().setWithdrawGuide(1) // as WithdrawThresholdCheck hands on a reached threshold
+        assertEquals("", JsonCacheHelper.getCachedValue(JSONObject()))
+    }
+
+    @Test
+    fun aFailedUserInfoRequestStillAnswersTheCaller() {
+        DebugHost.use() // nothing answers: the account service's request fails
+        var answered = false
+        UserCenter.getInstance().loadUserInfo(false) { answered = it == null }
+        DebugHost.idleUntil { answered }
+        assertTrue(answered)
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.syvetor.drama.notification
 import android.content.Intent
 import com.syvetor.drama.DebugHost
 import com.syvetor.main.MainActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -12,6 +13,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.AppSettings
+import unnamed.DramaInfo
+import unnamed.DramaItem
+import unnamed.TypedResultCallback
 
 @RunWith(RobolectricTestRunner::class)
 class DramaNotificationTest {
@@ -30,5 +34,14 @@ class DramaNotificationTest {
         assertTrue(shadowOf(app).registeredReceivers.any { it.broadcastReceiver is DramaNotificationManagement.RouterBroadcastReceiver })
         val click = Intent(DramaNotificationManagement.notificationAction).setClass(app, NotificationPolytechnicActivity::class.java)
         assertTrue(Robolectric.buildActivity(NotificationPolytechnicActivity::class.java, click).setup().get().isFinishing)
+    }
+
+    @Test
+    fun theNotificationsSubtitleCarriesTheDramasEpisodeCount() {
+        val views = DramaNotificationRemoteViews(RuntimeEnvironment.getApplication())
+        val drama = DramaInfo().apply { dramaCode = "D"; totalEpisodes = 60; currentEpisode = 3 }
+        views.bindItems(object : TypedResultCallback<Boolean>() { override fun onResult(result: Boolean) {} },
+            listOf(DramaItem().apply { dramaSourceType = 1; dpDrama = drama }))
+        assertEquals("60", views.pushSubTitle)
     }
 }

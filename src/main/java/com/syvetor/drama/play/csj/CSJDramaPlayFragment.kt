@@ -494,7 +494,7 @@ class CSJDramaPlayFragment :
 
             override fun onVideoPaused(hashMap: Map<String, Any>?) {
                 super.onVideoPaused(hashMap)
-                cumulativeViewsMiss = (SystemClock.elapsedRealtime() - startPlayTimeByRecord)
+                cumulativeViewsMiss += (SystemClock.elapsedRealtime() - startPlayTimeByRecord)
                 startPlayTimeByRecord = SystemClock.elapsedRealtime()
                 startPlayTime = SystemClock.elapsedRealtime()
                 viewDramaFinishRunnable?.let { runnable ->
@@ -596,6 +596,7 @@ class CSJDramaPlayFragment :
 
             override fun onPlayStarted(hashMap: Map<String, Any>?) {
                 super.onPlayStarted(hashMap)
+                startPlayTimeByRecord = SystemClock.elapsedRealtime()
                 viewDramaFinishRunnable?.let {
                     MainThreadRunner.cancel(it)
                 }

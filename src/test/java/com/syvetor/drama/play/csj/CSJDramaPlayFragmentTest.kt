@@ -14,6 +14,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
 import unnamed.DramaInfo
 import unnamed.DramaItem
 import unnamed.SettingsStore
@@ -50,6 +52,21 @@ class CSJDramaPlayFragmentTest {
         assertEquals(12000L, SettingsStore.getRecordTimestamp(item))
         item.dpDrama.currentEpisode = 4
         assertEquals(0L, SettingsStore.getRecordTimestamp(item))
+    }
+
+    @Test
+    fun theWatchTimeAddsUpOverPausesFromARestoredPosition() {
+        val item = DramaItem().apply { dpDrama = DramaInfo() }
+        val fragment = ARouter.getInstance().build("/Drama/CSJDramaPlayFragment").navigation() as CSJDramaPlayFragment
+        val listener = fragment.requestDramaDetailOnIGZDPDramaListener(item)
+        listener.onProgressRestored(1, 10000) // the widget seeks to the recorded position
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+        listener.onVideoPaused(null)
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5)) // paused
+        listener.onPlayStarted(null)
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(3))
+        listener.onVideoPaused(null)
+        assertEquals(15000L, fragment.cumulativeViewsMiss)
     }
 
     private fun findButton(view: View, text: String): Button? = when {
